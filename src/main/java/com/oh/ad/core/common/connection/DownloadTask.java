@@ -1,0 +1,56 @@
+package com.oh.ad.core.common.connection;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Runnable that fetches request.url into request.file, then clears request.downloading and calls
+ * the callback exactly once, whether or not the download worked.
+ */
+public class DownloadTask implements Runnable {
+    public final DownloadRequest request;
+    public final DownloadRequest.DownloadCallback callback;
+
+    public DownloadTask(DownloadRequest request, DownloadRequest.DownloadCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL downUrl = new URL(request.url);
+            URLConnection conn = downUrl.openConnection();
+            conn.connect();
+            InputStream in = conn.getInputStream();
+            // A missing or zero Content-Length skips writing entirely, so no file is created and
+            // the callback still fires.
+            if (conn.getContentLength() > 0 && in != null) {
+                if (!request.file.getParentFile().exists()) {
+                    request.file.getParentFile().mkdirs();
+                }
+                FileOutputStream outStream = new FileOutputStream(request.file);
+                byte[] bytes = new byte[1024];
+                int readLen;
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                while ((readLen = in.read(bytes)) != -1) {
+                    outStream.write(bytes, 0, readLen);
+                }
+                in.close();
+                outStream.close();
+            }
+        } catch (Throwable e) {
+            // download failures are ignored; the callback is still notified below
+        }
+        // Reset before the callback so a new download of the same request can start from inside
+        // onFinish.
+        request.downloading.set(false);
+        if (callback != null) {
+            // Always passes null, even when the fetch threw, so callers cannot tell success from
+            // failure here.
+            callback.onFinish(null);
+        }
+    }
+}

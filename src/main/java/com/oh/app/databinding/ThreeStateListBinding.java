@@ -1,0 +1,81 @@
+package com.oh.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.oh.app.common.BottomActionButton;
+import com.oh.app.view.ThreeStateView;
+
+/**
+ * Binding for a screen with a list, a ThreeStateView, and left and right containers; fields are
+ * final and set only in the constructor.
+ */
+public final class ThreeStateListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final BottomActionButton actionButton;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final LinearLayout leftContainer;
+
+  @NonNull
+  public final LinearLayout rightContainer;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final ThreeStateView stateView;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Two TextViews and two LinearLayouts sit among the parameters, so swapping title with subtitle
+   * or left with right still compiles but binds the wrong view.
+   */
+  public ThreeStateListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull BottomActionButton actionButton, @NonNull AppCompatImageView icon,
+      @NonNull TextView subtitle, @NonNull LinearLayout leftContainer,
+      @NonNull LinearLayout rightContainer, @NonNull ProgressBar progress,
+      @NonNull RecyclerView list, @NonNull ThreeStateView stateView, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.leftContainer = leftContainer;
+    this.rightContainer = rightContainer;
+    this.progress = progress;
+    this.list = list;
+    this.stateView = stateView;
+    this.title = title;
+  }
+
+  /**
+   * The root is the ConstraintLayout that contains every other field.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

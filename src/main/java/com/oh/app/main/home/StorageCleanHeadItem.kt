@@ -1,0 +1,55 @@
+package com.oh.app.main.home
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.oh.app.R
+import com.oh.app.databinding.TitledFrameBinding
+import com.oh.app.modules.ModuleNavigator
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.viewholders.d
+
+class StorageCleanHeadItem(private val context: Context) : a_2() {
+    /**
+     * Identity equality with a class-wide hash code; each instance is a distinct adapter item.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other === this
+    }
+
+    override fun hashCode(): Int {
+        return StorageCleanHeadItem::class.java.hashCode()
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.home_storage_clean_head_item
+    }
+
+    override fun createViewHolder(
+        view: View,
+        adapter: FlexibleAdapter<*>
+    ): RecyclerView.ViewHolder {
+        return StorageCleanHeadViewHolder(TitledFrameBinding.bind(view), adapter)
+    }
+
+    override fun bindViewHolder(
+        adapter: FlexibleAdapter<*>,
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        payloads: List<Any>
+    ) {
+        val typedHolder = holder as StorageCleanHeadViewHolder
+
+        // Only the "more" label is clickable; the rest of the header has no listener.
+        typedHolder.binding.tvMore.setOnClickListener { onHeaderMoreClicked(it) }
+    }
+
+    private fun onHeaderMoreClicked(view: View) {
+        // The click view is ignored; navigation needs only the stored context.
+        ModuleNavigator.ModuleLauncher.gotoStorageClean(context)
+    }
+
+    class StorageCleanHeadViewHolder(val binding: TitledFrameBinding, adapter: FlexibleAdapter<*>) :
+        d(binding.root, adapter, false)
+}

@@ -1,0 +1,39 @@
+package com.oh.app.modules.antivirus.item
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.oh.app.R
+import eu.davidea.flexibleadapter.f
+import eu.davidea.viewholders.d
+
+/**
+ * Holds the five child views of one antivirus row, looked up once when the holder is built.
+ */
+class AntivirusItemViewHolder(view: View, adapter: f<*>) : d(view, adapter, false) {
+    val iconView: ImageView
+
+    val titleView: TextView
+
+    val subTitleView: TextView
+
+    val processButton: Button
+
+    val checkMarkView: AppCompatImageView
+
+    init {
+        // Each cast throws if the layout lacks the id (null result) or the view has another type.
+        val findViewById = itemView.findViewById(R.id.iconImageView) as ImageView
+        this.iconView = findViewById
+        val findViewById2 = itemView.findViewById(R.id.title) as TextView
+        this.titleView = findViewById2
+        val findViewById3 = itemView.findViewById(R.id.subTitle) as TextView
+        this.subTitleView = findViewById3
+        val findViewById4 = itemView.findViewById(R.id.processButton) as Button
+        this.processButton = findViewById4
+        val findViewById5 = itemView.findViewById(R.id.checkMarkImageView) as AppCompatImageView
+        this.checkMarkView = findViewById5
+    }
+}

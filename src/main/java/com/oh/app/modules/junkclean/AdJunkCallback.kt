@@ -1,0 +1,21 @@
+package com.oh.app.modules.junkclean
+
+import com.oh.clean.api.JunkInfoRequester
+import com.oh.clean.data.AppJunkInfo
+
+class AdJunkCallback(val onFinished: (() -> Unit)?) : JunkInfoRequester.ResultCallback {
+    override fun onJunkInfo(junkInfo: AppJunkInfo) {
+        // Entries of size 0 are dropped and add nothing to the total.
+        if (junkInfo.b == 0L) {
+            return
+        }
+        JunkCleanManager.adJunkInfos.add(junkInfo)
+        JunkCleanManager.scannedSize.addAndGet(junkInfo.b)
+        JunkCleanManager.notifyProgressThrottled()
+    }
+
+    override fun onFinished() {
+        // Step 3 marks ad junk scanning done.
+        JunkCleanManager.onTaskFinished(3, onFinished)
+    }
+}

@@ -1,0 +1,6 @@
+package com.oh.app.modules.preventback
+
+interface PreventBackCallback {
+    fun onResult(allow : Boolean)
+    fun isEnabled() : Boolean
+}

@@ -1,0 +1,9 @@
+package com.oh.app.modules.preventback.data
+
+data class PreventBackScanData(
+    val type: String,
+    val title: CharSequence,
+    val content: CharSequence,
+    val positiveButtonText: String,
+    val negativeButtonText: String
+)

@@ -1,0 +1,28 @@
+package com.oh.app.modules.storageclean;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Passes each observed list to the activity.
+ */
+public final class StorageCleanObserverS implements Observer {
+
+    /**
+     * Observes the duplicated photo list for the activity.
+     */
+    public StorageCleanObserverS(final StorageCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(final Object o) {
+        // The list arrives as a raw Object and is cast unchecked to List.
+        StorageCleanActivity.onDuplicatedPhotosChanged(activity, (List) o);
+        // always ends by throwing a NullPointerException
+        throw null;
+    }
+
+    public final StorageCleanActivity activity;
+}

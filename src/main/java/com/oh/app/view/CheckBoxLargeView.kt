@@ -1,0 +1,56 @@
+package com.oh.app.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.google.common.base.k
+import com.oh.app.common.R
+
+class CheckBoxLargeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
+
+    private var checked = false
+
+    var clickListener: OnClickListener? = null
+
+    init {
+        setImageResource(R.drawable.svg_check_box_unselected)
+    }
+
+    /**
+     * Width and height each grow by k.R0(16) after the superclass measures, and the matching
+     * k.R0(8) padding on every side keeps the drawable at its measured size inside the larger box.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(
+                this.measuredWidth + k.R0(16),
+                this.measuredHeight + k.R0(16))
+        setPadding(k.R0(8), k.R0(8), k.R0(8), k.R0(8))
+
+        // The default toggle is only installed while no external listener has been given, so a
+        // later onMeasure never replaces the wrapped listener.
+        if (clickListener == null) {
+            super.setOnClickListener {
+                setChecked(!checked)
+            }
+        }
+    }
+
+    fun setChecked(c: Boolean) {
+        checked = c
+        setImageResource(if (c) {
+            R.drawable.svg_check_box_selected
+        } else {
+            R.drawable.svg_check_box_unselected
+        })
+    }
+
+    override fun setOnClickListener(l: OnClickListener?) {
+        clickListener = l
+        // Toggling runs before the external listener, so the listener sees the new state.
+        super.setOnClickListener {
+            setChecked(!checked)
+            l?.onClick(it)
+        }
+    }
+}

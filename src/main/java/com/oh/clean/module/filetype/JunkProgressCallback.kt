@@ -1,0 +1,42 @@
+package com.oh.clean.module.filetype
+
+import android.text.format.Formatter
+import com.oh.clean.data.AppJunkInfo
+import com.oh.clean.module.common.INativeCallback
+import java.util.Locale
+
+/**
+ * Receives each file found by the native junk scan and forwards it to the scanner's listener.
+ */
+class JunkProgressCallback(private val sizeCounter: LongArray, private val scanner: JunkFileScanner) : INativeCallback {
+    override fun onProgress(path: String?, type: Int, length: Long, modifyDate: Long, count: Long) {
+        if (null == path) {
+            return
+        }
+
+        val szStr: String
+        // Every reported length is added to the total before the duplicate check, so files already
+        // seen through MediaStore are counted again.
+        sizeCounter[0] += length
+        szStr = Formatter.formatFileSize(scanner.context, length)
+
+        // Same lowercase key as the MediaStore pass, so a path found there is not reported twice.
+        val parsedPath = path.toLowerCase(Locale.CHINA)
+        if (scanner.scannedPaths.contains(parsedPath)) {
+            return
+        }
+        scanner.scannedPaths.add(parsedPath)
+
+        val appInfo = AppJunkInfo().apply {
+            appLabel = ""
+            packageName = ""
+            junkType = "apk|log"
+            size = length
+            this.path = path
+            this.modifyDate = modifyDate
+            this.count = count
+        }
+
+        scanner.listener.onJunkFound(appInfo)
+    }
+}
