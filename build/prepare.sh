@@ -62,3 +62,11 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.oh.app
 CONF
+
+# 4. Native stand-ins from stubs/ (C files), built for this machine into target/native; surefire
+#    puts that folder on java.library.path.
+mkdir -p "$T/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for c in $(find stubs -name 'lib*.c'); do
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" "$c" -o "$T/native/$(basename "$c" .c).so"
+done

@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import com.oh.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,5 +57,39 @@ public final class DotProgressBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static DotProgressBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dot;
+      DotView dot = rootView.findViewById(id);
+      if (dot == null) {
+        break missingId;
+      }
+      id = R.id.image;
+      ImageView image = rootView.findViewById(id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.id.progress_bar;
+      ProgressBar progressBar = rootView.findViewById(id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.value_text;
+      TypefaceTextView valueText = rootView.findViewById(id);
+      if (valueText == null) {
+        break missingId;
+      }
+      id = R.id.label;
+      TextView label = rootView.findViewById(id);
+      if (label == null) {
+        break missingId;
+      }
 
+      return new DotProgressBinding((LinearLayout) rootView, dot, image, progressBar, valueText, label);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import com.oh.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,5 +53,41 @@ public final class ThreeStateBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ThreeStateBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.state_view;
+      ThreeStateView stateView = rootView.findViewById(id);
+      if (stateView == null) {
+        break missingId;
+      }
+      id = R.id.icon_view;
+      ImageView iconView = rootView.findViewById(id);
+      if (iconView == null) {
+        break missingId;
+      }
+      id = R.id.label_one;
+      TextView labelOne = rootView.findViewById(id);
+      if (labelOne == null) {
+        break missingId;
+      }
+      id = R.id.label_two;
+      TextView labelTwo = rootView.findViewById(id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+      id = R.id.typeface_text;
+      TypefaceTextView typefaceText = rootView.findViewById(id);
+      if (typefaceText == null) {
+        break missingId;
+      }
+
+      return new ThreeStateBinding((LinearLayout) rootView, stateView, iconView, labelOne, labelTwo, typefaceText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import com.oh.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,5 +36,26 @@ public final class TwoLineTextBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TwoLineTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.primary_text;
+      TextView primaryText = rootView.findViewById(id);
+      if (primaryText == null) {
+        break missingId;
+      }
+      id = R.id.secondary_text;
+      TextView secondaryText = rootView.findViewById(id);
+      if (secondaryText == null) {
+        break missingId;
+      }
+
+      return new TwoLineTextBinding((LinearLayout) rootView, primaryText, secondaryText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oh.app.R
 import com.oh.app.databinding.ThreeStateListBinding
-import com.oh.app.modules.apkmanager.item.ApkManagerItem
+import com.oh.app.modules.apkmanager.item.ApkFileItem
 import com.oh.app.modules.database.entity.ApkFileInfo
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
@@ -36,12 +36,12 @@ import java.io.File
  * after permission checks and a confirmation dialog.
  */
 internal class ApkManagerFragment : Fragment() {
-    private val adapter: FlexibleAdapter<ApkManagerItem> = FlexibleAdapter(emptyList())
+    private val adapter: FlexibleAdapter<ApkFileItem> = FlexibleAdapter(emptyList())
     /**
      * The fragment's own copy of the shown rows; selection totals and deletion read this list, and
      * the adapter is refilled from it.
      */
-    private val items = ArrayList<ApkManagerItem>()
+    private val items = ArrayList<ApkFileItem>()
     private var viewModel = ApkManagerViewModel(ApkScanManager.repository)
     private lateinit var binding: ThreeStateListBinding
     private var allSelected = false
@@ -57,7 +57,7 @@ internal class ApkManagerFragment : Fragment() {
         binding.list.adapter = adapter
         binding.subtitle.text = getString(R.string.apk_manager_selected, 0, 0)
         binding.actionButton.isActive = false
-        binding.actionButton.text = getString(R.string.apk_manager_delete_action, FileSizeFormatter.formatFileSize(0L, false))
+        binding.actionButton.text = getString(R.string.apk_manager_delete_action, FileSizeFormatter.formatSize(0L, false))
         binding.stateView.setOnClickListener { toggleSelectAll(it) }
         binding.actionButton.setOnClickListener { onDeleteButtonClick(it) }
         viewModel.apkFiles.observe(viewLifecycleOwner, Observer {
@@ -129,7 +129,7 @@ internal class ApkManagerFragment : Fragment() {
     /**
      * The row leaves the list before the file is removed, so the totals shown never count it.
      */
-    private fun onDelete(item: ApkManagerItem) {
+    private fun onDelete(item: ApkFileItem) {
         items.remove(item)
         adapter.updateDataSet(items, false)
         refreshSelectionUi()
@@ -156,11 +156,11 @@ internal class ApkManagerFragment : Fragment() {
                 // branch.
                 requireContext().packageManager.getPackageInfo(info.packageName, 0)
                 if (type != null && type == 0) {
-                    items.add(ApkManagerItem(requireActivity(), info, this::onUserSelectChanged, this::onDelete))
+                    items.add(ApkFileItem(requireActivity(), info, this::onUserSelectChanged, this::onDelete))
                 }
             } catch (e: Exception) {
                 if (type != null && type == 1) {
-                    items.add(ApkManagerItem(requireActivity(), info, this::onUserSelectChanged, this::onDelete))
+                    items.add(ApkFileItem(requireActivity(), info, this::onUserSelectChanged, this::onDelete))
                 }
             }
         }
@@ -204,7 +204,7 @@ internal class ApkManagerFragment : Fragment() {
         // Deleting is allowed only when the selected bytes are above zero, so checked files of
         // size 0 cannot be deleted alone.
         binding.actionButton.isActive = totalSize > 0L
-        binding.actionButton.text = getString(R.string.apk_manager_delete_action, FileSizeFormatter.formatFileSize(totalSize))
+        binding.actionButton.text = getString(R.string.apk_manager_delete_action, FileSizeFormatter.formatSize(totalSize))
     }
 
     private fun showDeleteDialog() {
@@ -243,7 +243,7 @@ internal class ApkManagerFragment : Fragment() {
         dialog.element?.dismiss()
         val cleanedSize = Ref.LongRef()
         val deleteItemList = ArrayList<ApkFileInfo>()
-        val itemList = ArrayList<ApkManagerItem>()
+        val itemList = ArrayList<ApkFileItem>()
         // This walks the adapter's rows, not the items list, and files are removed one by one
         // before the view model is told.
         for (item in adapter.currentItems) {
@@ -301,7 +301,7 @@ internal class ApkManagerFragment : Fragment() {
         if (requireActivity().isFinishing) {
             return
         }
-        val sizeText = FileSizeFormatter.formatFileSize(cleanedSize.element, false)
+        val sizeText = FileSizeFormatter.formatSize(cleanedSize.element, false)
         val desc = getString(R.string.app_manager_apk_clean_result_desc, sizeText)
         val title = getString(R.string.app_manager_apk_clean_result_title)
         // Highlights the size text, taken as starting at character 9 of the description.
@@ -333,15 +333,18 @@ internal class ApkManagerFragment : Fragment() {
         }
     }
 
-    private class SizeDescComparator : Comparator<ApkManagerItem> {
-        override fun compare(o1: ApkManagerItem, o2: ApkManagerItem): Int {
+    private class SizeDescComparator : Comparator<ApkFileItem> {
+        override fun compare(o1: ApkFileItem, o2: ApkFileItem): Int {
             return compareValues(o2.apkFileInfo.size, o1.apkFileInfo.size)
         }
     }
 
-    private class DateDescComparator : Comparator<ApkManagerItem> {
-        override fun compare(o1: ApkManagerItem, o2: ApkManagerItem): Int {
+    private class DateDescComparator : Comparator<ApkFileItem> {
+        override fun compare(o1: ApkFileItem, o2: ApkFileItem): Int {
             return compareValues(o2.apkFileInfo.modifiedTime, o1.apkFileInfo.modifiedTime)
         }
     }
 }
+
+private val Int.dp: Int
+    get() = DisplayUtils.dpToPx(toFloat()).toInt()

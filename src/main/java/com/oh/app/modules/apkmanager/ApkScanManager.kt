@@ -23,9 +23,13 @@ import java.util.Vector
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ApkScanManager {
+    @get:JvmName("repository")
     val repository: ApkFileRepository by lazy {
         ApkFileRepository(NewStorageCleanManager.database.apkFileDao)
     }
+
+    /** The same repository, under the getter name that the home card calls. */
+    fun getRepository() = repository
 
     /**
      * Icons are cached under the app-specific external files directory in a hidden ".icons"
@@ -47,7 +51,7 @@ object ApkScanManager {
         scanConfig.filesOnly = true
         scanConfig.showHidden = false
         // Scans external storage for non-hidden files with the "apk" extension only.
-        scanner = FileScanner(FileScanner.getExternalStorageDirectory()).apply {
+        scanner = FileScanner(FileScanner.externalStorageDirectory).apply {
             nameFilter = ScanFilenameFilter(scanConfig)
         }
     }
@@ -60,7 +64,7 @@ object ApkScanManager {
         ) return
         // Skips the scan when the last successful save was at most ten minutes ago; the time is
         // only stored after a successful insert, so a failed insert allows an immediate rescan.
-        if (System.currentTimeMillis() - sessionStore[LAST_SCAN_TIME, 0L] <= MIN_UPDATE_INTERVAL) {
+        if (System.currentTimeMillis() - sessionStore.getLong(LAST_SCAN_TIME, 0L) <= MIN_UPDATE_INTERVAL) {
             return
         }
 

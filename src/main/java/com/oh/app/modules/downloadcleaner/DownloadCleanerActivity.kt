@@ -74,7 +74,7 @@ class DownloadCleanerActivity : BaseActivity() {
             addShadow()
         }
         findViewById<ViewGroup>(R.id.root_view).apply {
-            setPadding(0, StatusBarTintHelper.getStatusBarHeight(), 0, 0)
+            setPadding(0, StatusBarTintHelper.statusBarHeight, 0, 0)
         }
         // toolbar
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
@@ -100,7 +100,7 @@ class DownloadCleanerActivity : BaseActivity() {
      */
     fun loadDownloadFiles() {
         // loading downloads group
-        val executor = ExecutorHolder.getExecutor()
+        val executor = ExecutorHolder.executor
         val refreshTabCallback = RefreshTabCallback()
         val downloadItems = ArrayList<DownloadFileInfo>()
 
@@ -251,7 +251,7 @@ class DownloadCleanerActivity : BaseActivity() {
             // formatted size's length. This depends on the string placing the size there.
             val sizeStart = 5
             val params = DonePageParam(title, desc,
-                    sizeStart to (sizeStart + sizeText.length))
+                    arrayOf(sizeStart to (sizeStart + sizeText.length)))
 
             val intent = Intent(activity, DonePageActivity::class.java).apply {
                 putExtra("EXTRA_DONE_PAGE_PARAM", params)

@@ -20,6 +20,8 @@ import com.oh.framework.app.base.BaseApplication
 import com.oh.image.DctImageHash
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Vector
@@ -31,9 +33,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object NewStorageCleanManager {
 
-    private val database: AppDatabase by lazy {
+    val database: AppDatabase by lazy {
         Room.databaseBuilder(
-            BaseApplication.getContext(),
+            BaseApplication.appContext,
             AppDatabase::class.java,
             "storage_files"
         ).build()
@@ -43,10 +45,10 @@ object NewStorageCleanManager {
         FileRepository(database.fileDao)
     }
 
-    private val sessionStore: KvStore = KvStore.openSingleProcess("SPACE_CLEAN_SESSION")
-    private val scanner: FileScanner = FileScanner(FileScanner.getExternalStorageDirectory())
+    val sessionStore: KvStore = KvStore.openSingleProcess("SPACE_CLEAN_SESSION")
+    private val scanner: FileScanner = FileScanner(FileScanner.externalStorageDirectory)
 
-    private var isScanning = AtomicBoolean(false)
+    val isScanning = AtomicBoolean(false)
     private val scanFinished = AtomicBoolean(false)
 
     init {
@@ -65,14 +67,14 @@ object NewStorageCleanManager {
         }
         // Hidden entries are excluded, which keeps the .recycle trash folder out of scan results.
         config.showHidden = false
-        scanner.setNameFilter(ScanFilenameFilter(config))
+        scanner.nameFilter = ScanFilenameFilter(config)
         // The walk stops five levels below external storage.
-        scanner.setMaxDepth(5)
+        scanner.maxDepth = 5
     }
 
     fun startScan() {
         if (PermissionChecker.checkSelfPermission(
-                BaseApplication.getContext(),
+                BaseApplication.appContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PermissionChecker.PERMISSION_GRANTED
         ) {
@@ -93,7 +95,7 @@ object NewStorageCleanManager {
         isScanning.set(true)
         // Each scan gets a fresh list. Vector is synchronized, so adds from the scanner callback
         // are serialized.
-        scanner.setListener(StorageScanListener(Vector()))
+        scanner.listener = StorageScanListener(Vector())
         scanner.startScan()
     }
 
@@ -118,7 +120,7 @@ object NewStorageCleanManager {
                 val file = File(entity.path)
                 // Trash lives under the app's external files dir. A file keeps its name with
                 // ".hide" appended.
-                val folderPath = "${BaseApplication.getContext().getExternalFilesDir(null)!!.absolutePath}/.recycle"
+                val folderPath = "${BaseApplication.appContext.getExternalFilesDir(null)!!.absolutePath}/.recycle"
                 val newFilePath = "$folderPath/${file.name}.hide"
                 try {
                     val folder = File(folderPath)
@@ -133,7 +135,7 @@ object NewStorageCleanManager {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val contentResolver = BaseApplication.getContext().contentResolver
+                val contentResolver = BaseApplication.appContext.contentResolver
                 // Drops the media index row for the old path so galleries stop listing the moved
                 // image.
                 contentResolver.delete(
@@ -178,7 +180,7 @@ object NewStorageCleanManager {
                         put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
                         put(MediaStore.Images.Media.DATA, recoveredFile.path)
                     }
-                    val contentResolver = BaseApplication.getContext().contentResolver
+                    val contentResolver = BaseApplication.appContext.contentResolver
                     // Re-registers the restored file with the media index at its original path.
                     contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 } catch (e: Exception) {
@@ -195,6 +197,7 @@ object NewStorageCleanManager {
     private class StorageScanListener(
         private var files: Vector<FileEntity>
     ) : FileScanner.ScanListener {
+        private val hashJobs = Vector<Job>()
 
         override fun onStart() {
         }
@@ -203,7 +206,7 @@ object NewStorageCleanManager {
          * Runs once per matched file; the extension decides the type code (1 image, 2 video, 3
          * audio, 4 document, 0 other).
          */
-        override fun onProgress(file: File) {
+        override fun onFileFound(file: File) {
             if (TextUtils.isEmpty(file.absolutePath)) {
                 return
             }
@@ -232,9 +235,9 @@ object NewStorageCleanManager {
                 files.add(entity)
                 // Only larger images get perceptual hashes
                 if (fileType == 1 && file.length() >= 1024_000) {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    hashJobs.add(CoroutineScope(Dispatchers.IO).launch {
                         computeHash(entity)
-                    }
+                    })
                 }
             } catch (ignored: Exception) {
             }
@@ -242,14 +245,14 @@ object NewStorageCleanManager {
 
         private suspend fun computeHash(entity: FileEntity) {
             val startTime = System.currentTimeMillis()
-            val context = BaseApplication.getContext()
+            val context = BaseApplication.appContext
             val imagePath = entity.path
 
             var bitmap: Bitmap? = null
             try {
                 val drawable = Glide.with(context)
                     .load(imagePath)
-                    .d()
+                    .centerCrop()
                     .submit(256, 256)
                     .get()
                 val originalBitmap = drawable.toBitmap()
@@ -302,12 +305,14 @@ object NewStorageCleanManager {
             val endTime = System.currentTimeMillis()
         }
 
-        override fun onFinish(size: Long) {
+        override fun onFinished(size: Long) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val time = size / 1_000
                     files.size.toLong()
-                    files = Vector(kotlin.collections.k.b(files))
+                    files = Vector(files.distinct())
+                    // Stored only once every image hash has been computed.
+                    hashJobs.joinAll()
                     repository.fileDao.insert(files)
                     val currentTime = System.currentTimeMillis()
                     sessionStore.putLong("LAST_SCAN_TIME", currentTime)

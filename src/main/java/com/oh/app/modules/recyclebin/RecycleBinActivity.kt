@@ -48,7 +48,7 @@ class RecycleBinActivity : BaseActivity() {
     private var fileList: List<FileEntity> = emptyList()
     private lateinit var bottomContainer: ViewGroup
     private val viewModel: StorageCleanViewModel by viewModels {
-        StorageCleanDataSource(NewStorageCleanManager.getRepository())
+        StorageCleanDataSource(NewStorageCleanManager.repository)
     }
 
     private fun onCheckStateClick(view: View) {
@@ -60,7 +60,7 @@ class RecycleBinActivity : BaseActivity() {
             }
         }
         // The list is pushed back to the adapter so the checkboxes redraw with the new selection.
-        adapter.W(items, false)
+        adapter.updateDataSet(items, false)
     }
 
     private fun onRecoverClick(view: View) {
@@ -130,10 +130,10 @@ class RecycleBinActivity : BaseActivity() {
         // calls neither.
         if (putBackList.isNotEmpty()) {
             // Restores the files on a background coroutine
-            NewStorageCleanManager.putBackFiles(putBackList)
+            NewStorageCleanManager.putBack(putBackList)
         }
         if (deleteList.isNotEmpty()) {
-            NewStorageCleanManager.deleteFiles(deleteList)
+            NewStorageCleanManager.delete(deleteList)
         }
         // A full refresh is used because children were removed from several groups at once.
         adapter.notifyDataSetChanged()
@@ -156,14 +156,14 @@ class RecycleBinActivity : BaseActivity() {
         recyclerView = findViewById(R.id.recycler_view)
         bottomContainer = findViewById(R.id.bottom_container)
         adapter = FlexibleAdapter(items)
-        adapter.u()
+        adapter.expandItemsAtStartUp()
         // The span count here must match the 3 returned for full-width rows in getSpanSize.
         val layoutManager = SmoothScrollGridLayoutManager(this, 3)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // A non-null result for a position is given the full row of 3 spans, otherwise the
-                // cell takes 1 span, giving three thumbnails per row.
-                return if (adapter.B(position) != null) {
+                // A group header is given the full row of 3 spans, otherwise the cell takes 1 span,
+                // giving three thumbnails per row.
+                return if (adapter.getItem(position) is RecycleBinGroupItem<*>) {
                     3
                 } else {
                     1
@@ -196,7 +196,7 @@ class RecycleBinActivity : BaseActivity() {
                 recycleBinDescTextView.text = getString(R.string.recycle_bin_empty_video)
                 title = getString(R.string.item_senior_module_video_recycle_bin)
                 toolbar.title = getString(R.string.item_senior_module_video_recycle_bin)
-                viewModel.videoList.observe(this) { onVideosChanged(it) }
+                viewModel.recycleVideoList.observe(this) { onVideosChanged(it) }
             }
             else -> {
                 emptyTextView.text = getString(R.string.recycle_bin_empty)
@@ -285,7 +285,7 @@ class RecycleBinActivity : BaseActivity() {
                     group = RecycleBinGroupItem(dateString, ::updateGlobalInfo)
                     // Groups start collapsed, so only the date headers show until a group is
                     // expanded.
-                    group.collapsed = true
+                    group.setExpanded(false)
                     items.add(group)
                     groupMap[dateString] = group
                 }
@@ -295,7 +295,7 @@ class RecycleBinActivity : BaseActivity() {
                 // removed.
                 group.totalSize += recycleBinImageItem.size
             }
-            adapter.W(items, false)
+            adapter.updateDataSet(items, false)
         }
     }
 }

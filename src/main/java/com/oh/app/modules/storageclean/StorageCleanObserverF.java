@@ -19,8 +19,6 @@ public final class StorageCleanObserverF implements Observer {
     public void onChanged(final Object o) {
         // The list arrives as a raw Object and is cast unchecked to List.
         StorageCleanActivity.onZipFilesChanged(activity, (List) o);
-        // always ends by throwing a NullPointerException
-        throw null;
     }
 
     public final StorageCleanActivity activity;

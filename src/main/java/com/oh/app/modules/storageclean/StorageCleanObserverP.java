@@ -20,8 +20,6 @@ public final class StorageCleanObserverP implements Observer {
     public void onChanged(final Object o) {
         // The list arrives as a raw Object and is cast unchecked to List.
         StorageCleanActivity.onPhotosAndVideosChanged(activity, (List) o);
-        // always ends by throwing a NullPointerException
-        throw null;
     }
 
     public final StorageCleanActivity activity;

@@ -20,8 +20,6 @@ public final class StorageCleanObserverS implements Observer {
     public void onChanged(final Object o) {
         // The list arrives as a raw Object and is cast unchecked to List.
         StorageCleanActivity.onDuplicatedPhotosChanged(activity, (List) o);
-        // always ends by throwing a NullPointerException
-        throw null;
     }
 
     public final StorageCleanActivity activity;

@@ -23,7 +23,7 @@ import java.util.Locale
 
 class ApkFileItem(
     private val context: Context,
-    private val apkFileInfo: ApkFileInfo,
+    val apkFileInfo: ApkFileInfo,
     private val onSelect: () -> Unit,
     private val onDelete: (ApkFileItem) -> Unit
 ) : AbstractFlexibleItem<ApkFileItem.ApkItemViewHolder>() {

@@ -2,11 +2,11 @@ package com.oh.app.modules.downloadcleaner.item
 
 import com.oh.app.modules.downloadcleaner.data.BaseDownloadData
 import com.oh.app.modules.downloadcleaner.data.DownloadFileInfo
-import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
-abstract class AbstractDownloadItem<D : BaseDownloadData, T: eu.davidea.viewholders.d>
+abstract class AbstractDownloadItem<D : BaseDownloadData, T: eu.davidea.viewholders.FlexibleViewHolder>
     (data: D)
-    : a_2<T>() {
+    : AbstractFlexibleItem<T>() {
 
     var selected = false
 

@@ -7,10 +7,11 @@ import com.oh.app.R
 import com.oh.app.modules.downloadcleaner.data.DownloadFileInfo
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.app.view.CheckBoxLargeView
+import eu.davidea.flexibleadapter.items.IFlexible
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class DownloadFileItem(private val downloadFileInfo: DownloadFileInfo,
+class DownloadFileItem(val downloadFileInfo: DownloadFileInfo,
                        val onSelectChange: (DownloadFileItem) -> Unit
 ) : AbstractDownloadItem<DownloadFileInfo, DownloadFileItem.DownloadFileViewHolder>(downloadFileInfo) {
 
@@ -36,15 +37,15 @@ class DownloadFileItem(private val downloadFileInfo: DownloadFileInfo,
      */
     override fun equals(o: Any?): Boolean = this === o
 
-    override fun e(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_download_info_detail
     }
 
-    override fun j(view: View, adapter: eu.davidea.flexibleadapter.f<*>): DownloadFileViewHolder {
+    override fun createViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible<*>>): DownloadFileViewHolder {
         return DownloadFileViewHolder(view, adapter)
     }
 
-    override fun n(adapter: eu.davidea.flexibleadapter.f<*>?, holder: DownloadFileViewHolder, position: Int, payloads: List<Any>?) {
+    override fun bindViewHolder(adapter: eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible<*>>?, holder: DownloadFileViewHolder, position: Int, payloads: MutableList<Any>?) {
         holder.titleLabel.text = downloadFileInfo.name
         holder.sizeLabel.text = FileSizeFormatter.formatSize(size)
         holder.subtitleLabel.text = dateFormat.format(downloadFileInfo.lastModified)
@@ -66,7 +67,7 @@ class DownloadFileItem(private val downloadFileInfo: DownloadFileInfo,
         }
     }
 
-    class DownloadFileViewHolder(view: View, adapter: eu.davidea.flexibleadapter.f<*>) : eu.davidea.viewholders.d(view, adapter, false) {
+    class DownloadFileViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) : eu.davidea.viewholders.FlexibleViewHolder(view, adapter, false) {
         val titleLabel: TextView = view.findViewById(R.id.title_label)
         val sizeLabel: TextView = view.findViewById(R.id.size_label)
         val subtitleLabel: TextView = view.findViewById(R.id.subtitle_label)

@@ -7,13 +7,15 @@ import com.google.common.base.k
 import com.oh.app.R
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.app.view.ThreeStateLargeView
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.flexibleadapter.items.b
-import eu.davidea.viewholders.c_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IExpandable
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.ExpandableViewHolder
 
 class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
     private val title: String, val onSelectChange: () -> Unit)
-    : a_2<DownloadGroupItem.DownloadGroupViewHolder>(), b<DownloadGroupItem.DownloadGroupViewHolder, T> {
+    : AbstractFlexibleItem<DownloadGroupItem.DownloadGroupViewHolder>(), IExpandable<DownloadGroupItem.DownloadGroupViewHolder, T> {
 
     private val subItems = mutableListOf<T>()
 
@@ -31,7 +33,7 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
         // header redraw.
         fun onSelectAllClick(holder: DownloadGroupViewHolder,
                              item: DownloadGroupItem<*>,
-                             adapter: eu.davidea.flexibleadapter.f<*>?,
+                             adapter: FlexibleAdapter<*>?,
                              view: View?) {
             if (holder.stateView.state == 0) {
                 item.subItems.forEach { it.selected = true }
@@ -48,7 +50,7 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
             // holder.q() flips expansion, and this runs before expanded is read; as a result the
             // arrow and line below show the new state only if q has already updated this item by
             // the time it returns.
-            holder.q()
+            holder.toggleExpansion()
             holder.arrowImageView.setImageResource(if (item.expanded) R.drawable.svg_arrow_down else R.drawable.svg_arrow_up)
             if (item.expanded) {
                 holder.bottomLine.visibility = View.INVISIBLE
@@ -58,13 +60,13 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
         }
     }
 
-    override fun l(): Int = 0
+    override fun getExpansionLevel(): Int = 0
 
-    override fun e(): Int = R.layout.layout_item_preview_header
+    override fun getLayoutRes(): Int = R.layout.layout_item_preview_header
 
-    override fun j(view: View, f1: eu.davidea.flexibleadapter.f<*>?): DownloadGroupViewHolder = DownloadGroupViewHolder(view, f1)
+    override fun createViewHolder(view: View, f1: FlexibleAdapter<IFlexible<*>>?): DownloadGroupViewHolder = DownloadGroupViewHolder(view, f1)
 
-    override fun n(adapter: eu.davidea.flexibleadapter.f<*>?, holder: DownloadGroupViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: DownloadGroupViewHolder, position: Int, payloads: MutableList<Any>?) {
         holder.titleLabel.text = title
         holder.sizeLabel.text = FileSizeFormatter.formatSize(totalSize)
 
@@ -109,22 +111,23 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
         totalSize += subItem.size
     }
 
-    override fun d(): Boolean {
+    override fun isExpanded(): Boolean {
         return expanded
     }
 
-    override fun p(expanded: Boolean) {
+    override fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
     }
 
     /**
      * The live list is returned and not a copy, so the adapter's changes are reflected in it.
      */
-    override fun g(): MutableList<T> {
+    override fun getSubItems(): MutableList<T> {
         return subItems
     }
 
-    class DownloadGroupViewHolder(view: View, f1: eu.davidea.flexibleadapter.f<*>?) : c_2(view, f1) {
+    class DownloadGroupViewHolder(view: View, f1: FlexibleAdapter<*>?) : ExpandableViewHolder(view, f1) {
+        public override fun toggleExpansion() = super.toggleExpansion()
         val titleLabel: TextView = view.findViewById(R.id.timeTitle)
         val sizeLabel: TextView = view.findViewById(R.id.sizeLabel)
         val stateView: ThreeStateLargeView = view.findViewById(R.id.threeStateView)

@@ -31,18 +31,25 @@ import com.oh.device.utils.DisplayUtils
 import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
-import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * 列表页：展示分类文件并允许批量删除。
  */
-class FileListActivity : BaseActivity(), SelectionListener {
+open class FileListActivity : BaseActivity(), SelectionListener {
 
     companion object {
         val EMPTY_INSTANCE: FileListActivity? = null
 
         @JvmStatic
         var fileEntities = ArrayList<FileEntity>()
+            @JvmName("putFileEntities") set
+
+        /** Sets the list shown by the next screen opened. */
+        @JvmStatic
+        fun setFileEntities(list: ArrayList<FileEntity>) {
+            fileEntities = list
+        }
     }
 
     /** 全选/取消全选 */
@@ -61,7 +68,7 @@ class FileListActivity : BaseActivity(), SelectionListener {
     private var category = 0
 
     /** 分组适配器 */
-    private lateinit var adapter: FlexibleAdapter<a_2<*>>
+    private lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
     /**
      * 是否选择全部
@@ -115,7 +122,7 @@ class FileListActivity : BaseActivity(), SelectionListener {
         // The list is refreshed before the files are handed to the manager, so the rows disappear
         // even if the removal on disk takes time or fails.
         adapter.updateDataSet(sections, false)
-        NewStorageCleanManager.deleteFiles(filesToDelete)
+        NewStorageCleanManager.delete(filesToDelete)
     }
 
     /**
@@ -249,13 +256,13 @@ class FileListActivity : BaseActivity(), SelectionListener {
         section3.sortItems()
         section4.sortItems()
 
-        adapter = FlexibleAdapter<a_2<*>>(sections)
+        adapter = FlexibleAdapter<AbstractFlexibleItem<*>>(sections)
         val layoutManager = SmoothScrollGridLayoutManager(this, 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Group headers and file rows fill the full row of 3 spans; any other item type
                 // takes one cell.
-                val viewType = adapter.B(position)
+                val viewType = adapter.getItem(position)
                 if ((viewType is FileGroupHeader || viewType is DetailFileItem)) {
                     return 3
                 } else {
@@ -379,7 +386,7 @@ class FileListActivity : BaseActivity(), SelectionListener {
             deleteSelectedItems()
             updateCleanButton()
             // The delete time is stored only on the path where deletion actually ran.
-            NewStorageCleanManager.preferences.putLong("LAST_DELETE_TIME", System.currentTimeMillis())
+            NewStorageCleanManager.sessionStore.putLong("LAST_DELETE_TIME", System.currentTimeMillis())
         }
     }
 

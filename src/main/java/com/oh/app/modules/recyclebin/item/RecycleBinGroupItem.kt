@@ -100,7 +100,7 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
             itemView.setOnClickListener {
                 // q() switches the expansion, so the arrow and line below are read after it to
                 // show the new state.
-                q()
+                toggleExpansion()
                 arrowView.setImageResource(
                         when (isExpanded) {
                             true -> R.drawable.svg_arrow_down
@@ -144,7 +144,8 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
             view: View,
             adapter: FlexibleAdapter<*>?
     ) : ExpandableViewHolder(view, adapter) {
-        
+        public override fun toggleExpansion() = super.toggleExpansion()
+
         val titleView = view.findViewById<TextView>(R.id.timeTitle)
         val sizeView: TextView = view.findViewById(R.id.sizeLabel)
         val threeStateView: ThreeStateLargeView = view.findViewById(R.id.threeStateView)

@@ -42,7 +42,7 @@ internal class RecycleBinImageItem(
             sizeLabel.text = FileSizeFormatter.formatSize(file.size)
             Glide.with(context)
                     .load(file.path)
-                    .d()
+                    .centerCrop()
                     .into(imageView)
             
             threeStateView.setState(if (selected) 0

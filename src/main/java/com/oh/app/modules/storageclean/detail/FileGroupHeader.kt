@@ -25,8 +25,10 @@ class FileGroupHeader(val context: Context, val title: String) : AbstractFlexibl
     var listener: SelectionListener? = null
     var totalSize: Long = 0
 
-    private val subItems = mutableListOf<FileItem>()
-    private var expanded = false
+    @JvmField
+    val subItems = mutableListOf<FileItem>()
+    @JvmField
+    var expanded = false
 
     /**
      * Identity equality; hashCode covers mutable fields, so the hash changes as items are added or
@@ -168,7 +170,7 @@ class FileGroupHeader(val context: Context, val title: String) : AbstractFlexibl
     private fun onHeaderClick(holder: HeaderViewHolder, view: View) {
         // The arrow and line are set from expanded after this call, which must already have
         // updated it.
-        holder.q()
+        holder.toggleExpansion()
         holder.arrowView.setImageResource(if (expanded) R.drawable.svg_arrow_down else R.drawable.svg_arrow_up)
         if (expanded) {
             holder.bottomLine.visibility = View.INVISIBLE
@@ -178,6 +180,7 @@ class FileGroupHeader(val context: Context, val title: String) : AbstractFlexibl
     }
 
     inner class HeaderViewHolder(view: View, adapter: FlexibleAdapter<*>?) : ExpandableViewHolder(view, adapter) {
+        public override fun toggleExpansion() = super.toggleExpansion()
         val titleView: TextView = view.findViewById(R.id.title_label)
         val sizeView: TextView = view.findViewById(R.id.size_label)
         val checkState: ThreeStateView = view.findViewById(R.id.three_state_view)

@@ -2,8 +2,6 @@ package com.oh.app.modules.storageclean.utils
 
 import android.os.Environment
 
-import com.google.common.base.k
-
 import java.io.File
 import java.io.FilenameFilter
 import java.util.Locale
@@ -11,6 +9,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class FileScanner(rootPath: String) {
 
@@ -27,7 +27,7 @@ class FileScanner(rootPath: String) {
      * to zero.
      */
     private var pendingCount = 0
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     private var scanStartTime = 0L
     fun startScan() {
         if (!isRunning) return
@@ -41,7 +41,7 @@ class FileScanner(rootPath: String) {
         // A new scope is made only when there is none or its job is no longer active, since the
         // scope is cancelled after each finished scan.
         if (scope == null || scope!!.coroutineContext[Job]?.isActive == false) {
-            scope = k.b(Dispatchers.b)
+            scope = CoroutineScope(Dispatchers.IO)
         }
         scanStartTime = System.currentTimeMillis()
         listener?.onStart()
@@ -59,14 +59,14 @@ class FileScanner(rootPath: String) {
         pendingCount--
         if (pendingCount == 0) {
             isRunning = true
-            scope?.s1(Dispatchers.a()) {
+            scope?.launch(Dispatchers.Main) {
                 // Reuses the start time field to hold the elapsed milliseconds that are reported
                 // to onFinished.
                 scanStartTime = System.currentTimeMillis() - scanStartTime
                 listener?.onFinished(scanStartTime)
                 // Cancels the scope once done; the next startScan sees the inactive job and builds
                 // a fresh one.
-                scope?.A(null)
+                scope?.cancel()
             }
         }
     }
@@ -75,7 +75,7 @@ class FileScanner(rootPath: String) {
         synchronized(this) {
             pendingCount++
         }
-        scope?.s1(Dispatchers.b) {
+        scope?.launch(Dispatchers.IO) {
 
             // Depth is the count of '/' in the path relative to rootPath; e.g. with maxDepth 2,
             // "/a/b" stops here without listing its contents.
@@ -87,7 +87,7 @@ class FileScanner(rootPath: String) {
                         _maxDepth++
                         if (_maxDepth >= maxDepth) {
                             onTaskFinished()
-                            return@s1
+                            return@launch
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class FileScanner(rootPath: String) {
             if (file.isFile) {
                 if (shouldAccept(file)) listener?.onFileFound(file)
                 onTaskFinished()
-                return@s1
+                return@launch
             }
             // Each subdirectory gets its own task, and the pending count is raised before that
             // task is queued, so the count cannot reach zero while work remains.
@@ -160,9 +160,9 @@ class FileScanner(rootPath: String) {
     }
 
     companion object {
-        private val externalStorageDirectory: String by k.t1 { Environment.getExternalStorageDirectory().absolutePath }
+        val externalStorageDirectory: String by lazy { Environment.getExternalStorageDirectory().absolutePath }
 
-        val rootMyExternalStorageDirectory: String by k.t1 { "$externalStorageDirectory/Android/data" }
+        val rootMyExternalStorageDirectory: String by lazy { "$externalStorageDirectory/Android/data" }
 
         val IMAGE_EXTENSIONS = arrayOf("jpg", "jpeg", "png", "raw", "bmp", "gif", "tif", "svg", "ico", "webp")
         val VIDEO_EXTENSIONS = arrayOf("mp4", "avi", "wmv", "flv", "rmvb", "rm", "mov", "3gp", "mpeg")

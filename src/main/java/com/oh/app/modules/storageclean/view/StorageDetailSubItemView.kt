@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.oh.app.R
-import com.oh.app.databinding.StorageDetailSubItemBinding
+import com.oh.app.databinding.DotProgressBinding
 import com.oh.app.utils.FileSizeFormatter
 
 class StorageDetailSubItemView @JvmOverloads constructor(
@@ -20,9 +20,9 @@ class StorageDetailSubItemView @JvmOverloads constructor(
      * Inflated without attaching, then added by hand, so the layout root sits inside this
      * LinearLayout as its only child.
      */
-    val binding: StorageDetailSubItemBinding = LayoutInflater.from(context).inflate(R.layout.storage_detail_sub_item, this, false).run {
+    val binding: DotProgressBinding = LayoutInflater.from(context).inflate(R.layout.storage_detail_sub_item, this, false).run {
         addView(this)
-        StorageDetailSubItemBinding.bind(this)
+        DotProgressBinding.bind(this)
     }
 
     @ColorInt
@@ -37,13 +37,13 @@ class StorageDetailSubItemView @JvmOverloads constructor(
      * Showing a size permanently hides the progress indicator in favour of the text.
      */
     fun setSize(value: Long) {
-        binding.progress.visibility = GONE
-        binding.tvSize.visibility = VISIBLE
-        binding.tvSize.text = FileSizeFormatter.formatSize(value)
+        binding.progressBar.visibility = GONE
+        binding.valueText.visibility = VISIBLE
+        binding.valueText.text = FileSizeFormatter.formatSize(value)
     }
 
     fun setTitle(title: String) {
-        binding.tvTitle.text = title
+        binding.label.text = title
     }
 
 }

@@ -13,7 +13,7 @@ import com.oh.app.modules.newstorageclean.itemList.ItemListActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
-import eu.davidea.viewholders.d
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * Groups the files of one album into a single list row; the list must hold at least one entry,
@@ -55,14 +55,14 @@ class PhotoAlbumItem(
         holder.pictureNumLabel.text = imageInfoList.size.toString()
         // The first file's path serves as the cover image; an empty list throws here.
         val path = imageInfoList[0].path
-        Glide.with(holder.imageView).load(path).d().into(holder.imageView)
+        Glide.with(holder.imageView).load(path).centerCrop().into(holder.imageView)
         holder.itemView.setOnClickListener { openAlbum(holder, it) }
     }
 
     private fun openAlbum(holder: AlbumViewHolder, view: View) {
         // The file list is handed over through a static setter rather than the Intent, so it must
         // be set before the activity starts.
-        ItemListActivity.setFileList(imageInfoList)
+        ItemListActivity.setItemEntities(imageInfoList)
 
         holder.itemView.context.startActivity(Intent(holder.itemView.context, ItemListActivity::class.java).apply {
             putExtra("EXTRA_TITLE", name)
@@ -72,7 +72,7 @@ class PhotoAlbumItem(
         })
     }
 
-    class AlbumViewHolder(view: View, adapter: FlexibleAdapter<*>) : d(view, adapter, true) {
+    class AlbumViewHolder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter, true) {
         val albumNameLabel: TextView = view.findViewById(R.id.album_name_label)
         val pictureNumLabel: TextView = view.findViewById(R.id.picture_num_label)
         val imageView: ImageView = view.findViewById(R.id.image_view)
