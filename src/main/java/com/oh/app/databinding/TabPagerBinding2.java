@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
+import com.oh.app.R;
 import com.oh.app.main.view.MainViewPager;
 
 /**
@@ -43,5 +45,37 @@ public final class TabPagerBinding2 implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    @NonNull
+    public static TabPagerBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.content;
+            ConstraintLayout content = rootView.findViewById(id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = R.id.tabs;
+            TabLayout tabs = rootView.findViewById(id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            MainViewPager viewPager = rootView.findViewById(id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new TabPagerBinding2((ConstraintLayout) rootView, content, tabs, viewPager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 
 }

@@ -9,21 +9,21 @@ import eu.davidea.flexibleadapter.common.FlexibleItemAnimator
  */
 class FadeItemAnimator : FlexibleItemAnimator() {
 
-    public override fun b(holder: RecyclerView.ViewHolder, position: Int) {
+    public override fun animateAddImpl(holder: RecyclerView.ViewHolder, position: Int) {
         ViewCompat.animate(holder.itemView)
             .alpha(1F)
             .setDuration(addDuration)
-            .setInterpolator(l)
-            .setListener(FlexibleItemAnimator.b(holder))
+            .setInterpolator(mInterpolator)
+            .setListener(DefaultAddVpaListener(holder))
             .start()
     }
 
-    public override fun c(holder: RecyclerView.ViewHolder, position: Int) {
+    public override fun animateRemoveImpl(holder: RecyclerView.ViewHolder, position: Int) {
         ViewCompat.animate(holder.itemView)
             .alpha(0F)
             .setDuration(removeDuration)
-            .setInterpolator(l)
-            .setListener(FlexibleItemAnimator.c_2(holder))
+            .setInterpolator(mInterpolator)
+            .setListener(DefaultRemoveVpaListener(holder))
             .start()
     }
 
@@ -31,7 +31,7 @@ class FadeItemAnimator : FlexibleItemAnimator() {
      * Starts each added item fully transparent so the add animation can fade it in to 1. Returning
      * true queues it for that animation.
      */
-    public override fun f(holder: RecyclerView.ViewHolder): Boolean {
+    public override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder): Boolean {
         holder.itemView.alpha = 0f
         return true
     }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 /**
  * Not smooth scroll
  * */
-class SmoothViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
+open class SmoothViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     /**
      * Any single-argument page change jumps straight to the page, with no scroll animation.
      */

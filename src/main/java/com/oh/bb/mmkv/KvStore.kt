@@ -17,9 +17,9 @@ class KvStore private constructor(
 
     companion object {
         /**
-         * Never assigned, so it is always null.
+         * The store in MMKV's default file, opened on first use.
          */
-        val defaultInstance: KvStore? = null
+        val defaultInstance: KvStore by lazy { openMultiProcess("mmkv.default") }
 
         @SuppressLint("StaticFieldLeak")
         var appContext: Context? = null
@@ -39,9 +39,18 @@ class KvStore private constructor(
             } catch (allThrow: Throwable) {
             }
         }
+
+        @JvmStatic
+        fun unRegisterObserver(observer: ContentObserver) {
+            try {
+                appContext!!.contentResolver?.unregisterContentObserver(observer)
+            } catch (allThrow: Throwable) {
+            }
+        }
     }
 
-    private var mmkv: MMKV? = null
+    internal var mmkv: MMKV? = null
+        private set
 
     init {
         // Double-checked so MMKV.initialize runs at most once per process even when stores are
@@ -78,6 +87,14 @@ class KvStore private constructor(
         } catch (allThrow: Throwable) {
         }
     }
+
+    @JvmName("openSingleProcessFile")
+    fun openSingleProcess(fileName: String): KvStore = Companion.openSingleProcess(fileName)
+
+    @JvmName("openMultiProcessFile")
+    fun openMultiProcess(fileName: String): KvStore = Companion.openMultiProcess(fileName)
+
+    operator fun get(key: String, default: Long): Long = getLong(key, default)
 
     fun getBoolean(key: String, default: Boolean): Boolean {
         return try {
@@ -140,7 +157,7 @@ class KvStore private constructor(
         }
     }
 
-    fun putString(key: String, value: String) {
+    fun putString(key: String, value: String?) {
         try {
             mmkv?.putString(key, value)
             context.contentResolver?.notifyChange(ValueNotifyProvider.buildUri(context, "$fileName/$key"), null)

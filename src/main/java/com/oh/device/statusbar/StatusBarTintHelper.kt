@@ -18,7 +18,8 @@ class StatusBarTintHelper private constructor(private val activity: Activity) {
          * Read once per process from the platform dimen; stays 0 when absent, making the added
          * views zero height.
          */
-        private var statusBarHeight: Int = 0
+        var statusBarHeight: Int = 0
+            private set
 
         init {
             val resources = BaseApplication.appContext.resources

@@ -4,7 +4,8 @@ import com.google.common.base.k
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import okio.t
+import okio.BufferedSink
+import okio.buffer
 import java.io.IOException
 
 /**
@@ -24,10 +25,10 @@ class FileDownloadCallback(private val listener: ConfigDownloader) : Callback {
             listener.onDownloadFinished(NullPointerException("body is null"))
             return
         }
-        var t: t? = null
+        var t: BufferedSink? = null
         try {
-            t = t(k.g2(listener.targetFile))
-            t.q(responseBody.source())
+            t = k.g2(listener.targetFile).buffer()
+            t.writeAll(responseBody.source())
             // Closing here lets close errors be reported as failures before success is signalled;
             // the finally close covers the error path.
             t.close()

@@ -12,6 +12,10 @@ import java.util.LinkedHashMap
  * Reads a JSON object into nested maps and lists, keeping key order.
  */
 object JsonParser {
+    @JvmStatic
+    fun parse(text: String): Map<String, Any?> = parse(text.byteInputStream())
+
+    @JvmStatic
     fun parse(inputStream: InputStream): Map<String, Any?> {
         var jsonReader: JsonReader? = null
         // Any error, including a top level that is not an object, yields an empty map instead of

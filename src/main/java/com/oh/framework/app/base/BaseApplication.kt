@@ -22,6 +22,13 @@ abstract class BaseApplication : Application() {
     companion object {
         lateinit var instance: BaseApplication
         lateinit var appContext: Context
+
+        @get:JvmName("context")
+        val context: Context
+            get() = appContext
+
+        @JvmStatic
+        fun getContext(): Context = appContext
     }
 
     override fun attachBaseContext(base: Context?) {

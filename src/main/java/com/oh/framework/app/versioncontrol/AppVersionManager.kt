@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV
  * Holds the app version and the first-install version and time, read once per process by init().
  */
 object AppVersionManager {
+    @JvmField
     var versionName: String? = null
     var firstVersionName: String? = null
     var firstInstallTime: Long = 0
@@ -24,6 +25,7 @@ object AppVersionManager {
      * Double-checked so concurrent callers run setupVersionInfo at most once; initialized is set
      * before the work, so a failure inside it is not retried.
      */
+    @JvmStatic
     fun init() {
         if (initialized) {
             return

@@ -1,0 +1,140 @@
+package com.google.common.base
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import com.oh.app.ExecutorHolder
+import com.oh.app.packagemanager.AppLabelTask
+import com.oh.app.packagemanager.IconLoadTask
+import com.oh.app.packagemanager.LaunchableAppFilterTask
+import com.oh.framework.app.base.BaseApplication
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import okio.Sink
+import okio.sink
+import java.io.File
+import java.io.InputStream
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.concurrent.Callable
+import javax.crypto.BadPaddingException
+
+/**
+ * The app's shared helpers under the short name its callers use: resources, unit conversion,
+ * collections, config look-ups, streams and the parallel package-manager loaders.
+ */
+@Suppress("ClassName", "FunctionName")
+object k {
+    private val context get() = BaseApplication.appContext
+
+    /** Colour of a colour resource. */
+    @JvmStatic
+    fun c1(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    /** Text of a string resource. */
+    @JvmStatic
+    fun d1(stringRes: Int): String = context.getString(stringRes)
+
+    /** dp to whole pixels. */
+    @JvmStatic
+    fun R0(dp: Int): Int = S0(dp.toFloat()).toInt()
+
+    /** dp to pixels, as a Float. */
+    @JvmStatic
+    fun T0(dp: Int): Float = S0(dp.toFloat())
+
+    /** dp to pixels. */
+    @JvmStatic
+    fun S0(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+    /** dp to whole pixels, from a Float. */
+    @JvmStatic
+    fun Q0(dp: Float): Int = S0(dp).toInt()
+
+    @JvmStatic
+    fun <T> n(vararg elements: T): List<T> = listOf(*elements)
+
+    @JvmStatic
+    fun <T> e2(elements: Array<T>): Set<T> = elements.toSet()
+
+    @JvmStatic
+    fun <T> w1(elements: Array<T>): List<T> = elements.toList()
+
+    /** A file's extension, without the dot; empty when it has none. */
+    @JvmStatic
+    fun U0(file: File): String = file.extension
+
+    /** The stack trace of a throwable, as text. */
+    @JvmStatic
+    fun o2(e: Throwable): String = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
+
+    @JvmStatic
+    fun <T> t1(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    @JvmStatic
+    fun b(dispatcher: CoroutineDispatcher): CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
+
+    /** ContentResolver.call on the app's context. */
+    @JvmStatic
+    fun v(uri: Uri, method: String, arg: String?, extras: Bundle?): Bundle? =
+        context.contentResolver.call(uri, method, arg, extras)
+
+    /** A value at a path of nested maps, or null where the path breaks off. */
+    @JvmStatic
+    fun a1(map: Map<String, Any?>?, vararg path: String): Any? {
+        var value: Any? = map
+        for (key in path) {
+            value = (value as? Map<*, *>)?.get(key) ?: return null
+        }
+        return value
+    }
+
+    /**
+     * Opens the app's encrypted content with its key. The cipher and keys are not part of this
+     * source, so it fails as a wrong key would and each caller's fallback runs.
+     */
+    @JvmStatic
+    fun <T> X(key: String, input: InputStream): T {
+        input.close()
+        throw BadPaddingException("cannot decrypt with key ${key.length} chars long")
+    }
+
+    /** Reads a stream to the end as UTF-8 text and closes it. */
+    @JvmStatic
+    fun I2(input: InputStream): String = input.use { it.readBytes().toString(Charsets.UTF_8) }
+
+    @JvmStatic
+    fun g2(file: File): Sink = file.sink()
+
+    /** Launchable apps among [apps], by package name, checked in parallel slices. */
+    @JvmStatic
+    fun H0(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, ApplicationInfo> =
+        inSlices(apps.size) { start, end -> LaunchableAppFilterTask(pm, apps, start, end) }
+
+    /** Labels of [apps], by package name, loaded in parallel slices. */
+    @JvmStatic
+    fun F0(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, String> =
+        inSlices(apps.size) { start, end -> AppLabelTask(pm, apps, start, end) }
+
+    /** Icons of [packages], by package name, loaded in parallel slices. */
+    @JvmStatic
+    fun G0(pm: PackageManager, packages: List<String>): Map<String, Drawable> =
+        inSlices(packages.size) { start, end -> IconLoadTask(pm, packages, start, end) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <V> inSlices(size: Int, task: (Int, Int) -> Callable<Any>): Map<String, V> {
+        val result = HashMap<String, V>()
+        val sliceSize = maxOf(1, (size + 3) / 4)
+        val futures = (0 until size step sliceSize).map { start ->
+            ExecutorHolder.executor.submit(task(start, minOf(start + sliceSize, size) - 1))
+        }
+        futures.forEach { result.putAll(it.get() as Map<String, V>) }
+        return result
+    }
+}

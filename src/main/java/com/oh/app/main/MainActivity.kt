@@ -1,0 +1,46 @@
+package com.oh.app.main
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.oh.app.R
+import com.oh.app.databinding.TabPagerBinding2
+import com.oh.app.main.news.NewsFragment
+import com.oh.device.statusbar.StatusBarTintHelper
+import com.oh.framework.app.base.BaseActivity
+
+/**
+ * The launcher screen: the main tabs in a pager, and the routing of its launch intent.
+ */
+class MainActivity : BaseActivity() {
+
+    /** The tab pages, in tab order: title and the page's fragment. */
+    private val pages: List<Pair<Int, Fragment>> by lazy {
+        listOf(
+            R.string.main_tab_news to NewsFragment(),
+        )
+    }
+
+    lateinit var binding: TabPagerBinding2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = TabPagerBinding2.inflate(layoutInflater)
+        setContentView(binding.root)
+        StatusBarTintHelper.of(this).makeTransparent()
+
+        binding.viewPager.offscreenPageLimit = pages.size
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = pages.size
+            override fun getItem(position: Int) = pages[position].second
+            override fun getPageTitle(position: Int) = getString(pages[position].first)
+        }
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                (pages[position].second as? OnPageShownListener)?.onPageShown()
+            }
+        })
+        binding.tabs.setupWithViewPager(binding.viewPager)
+    }
+}
