@@ -8,7 +8,8 @@ import com.oh.app.common.R
 
 class CheckBoxLargeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
-    private var checked = false
+    var checked = false
+        private set
 
     var clickListener: OnClickListener? = null
 

@@ -49,6 +49,11 @@ internal class ApkManagerFragment : Fragment() {
      * 0 sorts by size and 1 by modified time, both descending; any other value leaves load order.
      */
     var sortType = 0
+        set(value) {
+            field = value
+            sortItems()
+            adapter.updateDataSet(items, false)
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

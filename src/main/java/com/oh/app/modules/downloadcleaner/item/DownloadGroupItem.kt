@@ -35,7 +35,7 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
                              item: DownloadGroupItem<*>,
                              adapter: FlexibleAdapter<*>?,
                              view: View?) {
-            if (holder.stateView.state == 0) {
+            if (holder.stateView.getState() == 0) {
                 item.subItems.forEach { it.selected = true }
             } else {
                 item.subItems.forEach { it.selected = false }

@@ -7,6 +7,7 @@ import com.oh.app.R
 import com.oh.app.databinding.CleanImagesBinding
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
 
 open class PhotoCleanCommonItem(val context: Context, val title: String = "", var count: Int = 0, val clickListener: (() -> Unit)? = null) : AbstractFlexibleItem<RecyclerView.ViewHolder>() {
 
@@ -27,7 +28,7 @@ open class PhotoCleanCommonItem(val context: Context, val title: String = "", va
         return System.identityHashCode(this)
     }
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): RecyclerView.ViewHolder {
         // The holder type is shared with DuplicatePhotoItem, so the layout must bind as
         // CleanImagesBinding.
         return DuplicatePhotoItem.CommonItemViewHolder(CleanImagesBinding.bind(view), adapter)
@@ -41,7 +42,7 @@ open class PhotoCleanCommonItem(val context: Context, val title: String = "", va
      * Description, image strip and action button are hidden on every bind, since a reused holder
      * may have shown them for a duplicate-photo row.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val h = holder as DuplicatePhotoItem.CommonItemViewHolder
         h.binding.apply {
             titleView.text = title

@@ -13,6 +13,7 @@ import com.oh.app.utils.FileSizeFormatter
 import com.oh.app.view.PluralTextFormatter
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
 class PhotoCleanTopItem(val context: Context, var count: Int = 0, var totalSize: Long = 0) : AbstractFlexibleItem<RecyclerView.ViewHolder>() {
@@ -34,7 +35,7 @@ class PhotoCleanTopItem(val context: Context, var count: Int = 0, var totalSize:
         return System.identityHashCode(this)
     }
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): RecyclerView.ViewHolder {
         return TopItemViewHolder(TwoLineTextBinding.bind(view), adapter)
     }
 
@@ -42,10 +43,10 @@ class PhotoCleanTopItem(val context: Context, var count: Int = 0, var totalSize:
         return R.layout.photo_clean_top_item
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val h = holder as TopItemViewHolder
         // count picks the singular or plural string, with the number in the warning colour.
-        h.binding.secondaryText.text = PluralTextFormatter.format(R.string.photo_clean_total_count_single, R.string.photo_clean_total_count, R.color.junk_clean_warning_color, null, count)
+        h.binding.secondaryText.text = PluralTextFormatter.selectAndFormat(R.string.photo_clean_total_count_single, R.string.photo_clean_total_count, R.color.junk_clean_warning_color, null, count)
         // The false argument is passed unchanged to FileSizeFormatter.formatSize.
         val sizeString = FileSizeFormatter.formatSize(totalSize, false)
         val sizeSpanString = SpannableString(context.getString(R.string.photo_clean_total_size, sizeString))

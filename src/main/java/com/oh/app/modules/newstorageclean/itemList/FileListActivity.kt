@@ -121,7 +121,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
         }
         // The list is refreshed before the files are handed to the manager, so the rows disappear
         // even if the removal on disk takes time or fails.
-        adapter.updateDataSet(sections, false)
+        adapter.updateDataSet(sections as List<AbstractFlexibleItem<*>>, false)
         NewStorageCleanManager.delete(filesToDelete)
     }
 
@@ -256,7 +256,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
         section3.sortItems()
         section4.sortItems()
 
-        adapter = FlexibleAdapter<AbstractFlexibleItem<*>>(sections)
+        adapter = FlexibleAdapter<AbstractFlexibleItem<*>>(sections as List<AbstractFlexibleItem<*>>)
         val layoutManager = SmoothScrollGridLayoutManager(this, 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -292,7 +292,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
         }
 
         // Pushes the data again because the expanded flags were set after the adapter was created.
-        adapter.updateDataSet(sections, false)
+        adapter.updateDataSet(sections as List<AbstractFlexibleItem<*>>, false)
 
         selectAll.setOnClickListener {
             // allSelected only follows this button; unticking items one by one does not reset it,
@@ -310,7 +310,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
                 allSelected = false
                 selectAll.text = getString(R.string.clean_select_all)
             }
-            adapter.updateDataSet(sections, false)
+            adapter.updateDataSet(sections as List<AbstractFlexibleItem<*>>, false)
             onSelectionChanged()
         }
 

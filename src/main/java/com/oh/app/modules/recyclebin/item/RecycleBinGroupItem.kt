@@ -79,7 +79,7 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
                 // The state is read when the view is clicked, so this relies on the view having
                 // already changed its own state; state 0 means all, so every child is set the same
                 // way.
-                if (threeStateView.state == 0) {
+                if (threeStateView.getState() == 0) {
                     subItems.forEach { it.selected = true }
                 } else {
                     subItems.forEach { it.selected = false }
@@ -123,6 +123,10 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
     
     override fun getExpansionLevel() = 0
     
+    fun addSubItem(subItem: T) {
+        subItems.add(subItem)
+    }
+
     fun removeSubItem(subItem: T) {
         // Size is only subtracted when the item was really in the list, so a duplicate or unknown
         // remove leaves totalSize unchanged.

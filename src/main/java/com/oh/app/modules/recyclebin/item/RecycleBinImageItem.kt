@@ -49,7 +49,7 @@ internal class RecycleBinImageItem(
             else 1)
             checkboxContainer.setOnClickListener {
                 // Mirrors the state the view holds after the click: state 0 means checked.
-                selected = threeStateView.state != 0
+                selected = threeStateView.getState() != 0
                 // A full refresh is used so the group header above also recounts its selection.
                 adapter?.notifyDataSetChanged()
                 onSelectChange()

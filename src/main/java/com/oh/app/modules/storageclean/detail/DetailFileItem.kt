@@ -76,7 +76,7 @@ class DetailFileItem(context: Context, file: FileEntity) : FileItem(context, fil
             // Listeners are rebound on every bind because recycled holders may still carry another
             // item's callbacks.
             viewHolder.itemView.setOnClickListener(this::openFile)
-            viewHolder.checkState.state = selectState
+            viewHolder.checkState.setState(selectState)
             viewHolder.checkboxContainer.setOnClickListener {
                 onSelectClick(viewHolder, it)
             }
@@ -99,12 +99,12 @@ class DetailFileItem(context: Context, file: FileEntity) : FileItem(context, fil
         holder as DetailFileViewHolder
         // Any nonzero state, including mixed, turns into 0; only 0 turns back into 1.
         val checkOrUncheck =
-            if (holder.checkState.state != 0)
+            if (holder.checkState.getState() != 0)
                 0
             else
                 1
         selectState = checkOrUncheck
-        holder.checkState.state = checkOrUncheck
+        holder.checkState.setState(checkOrUncheck)
         selectionListener?.onSelectionChanged()
     }
 

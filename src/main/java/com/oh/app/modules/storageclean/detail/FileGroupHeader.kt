@@ -63,7 +63,7 @@ class FileGroupHeader(val context: Context, val title: String) : AbstractFlexibl
             holder.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_color))
         }
         // The header box is recomputed from the children on every bind, not stored.
-        holder.checkState.state = getSelectionState()
+        holder.checkState.setState(getSelectionState())
         holder.checkboxContainer.setOnClickListener {
             onSelectAllClick(holder, it)
         }
@@ -159,8 +159,8 @@ class FileGroupHeader(val context: Context, val title: String) : AbstractFlexibl
             return
         }
         val checkBoxState =
-            if (holder.checkState.state != 0) 0 else 1
-        holder.checkState.state = checkBoxState
+            if (holder.checkState.getState() != 0) 0 else 1
+        holder.checkState.setState(checkBoxState)
         subItems.forEach {
             (it as DetailFileItem).selectState = checkBoxState
         }
