@@ -1,6 +1,8 @@
 package com.oh.app.databinding;
 
 import android.view.View;
+
+import com.oh.app.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,4 +48,39 @@ public final class CardInfoBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static CardInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_view;
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.value_view;
+      TextView valueView = rootView.findViewById(id);
+      if (valueView == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_view;
+      AppCompatImageView iconView = rootView.findViewById(id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_view;
+      TextView footerView = rootView.findViewById(id);
+      if (footerView == null) {
+        break missingId;
+      }
+
+      return new CardInfoBinding((CardView) rootView, titleView, valueView, iconView, footerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
 }

@@ -1,6 +1,8 @@
 package com.oh.app.databinding;
 
 import android.view.View;
+
+import com.oh.app.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -43,4 +45,33 @@ public final class DualAnimationBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static DualAnimationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_view;
+      AppCompatImageView iconView = rootView.findViewById(id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.animation_one;
+      LottieAnimationView animationOne = rootView.findViewById(id);
+      if (animationOne == null) {
+        break missingId;
+      }
+
+      id = R.id.animation_two;
+      LottieAnimationView animationTwo = rootView.findViewById(id);
+      if (animationTwo == null) {
+        break missingId;
+      }
+
+      return new DualAnimationBinding((FrameLayout) rootView, iconView, animationOne, animationTwo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
 }

@@ -39,8 +39,8 @@ class DonePageShowAction(val activity: DonePageActivity): (Boolean) -> Unit {
             activity.cardItems.clear()
             // The configured card list is a list of module names
             val cardList = k.a1(
-                AppConfig.getInstance().config,
-                arrayOf("Application", "Modules", "DonePage", "CardList")
+                AppConfig.getInstance().values,
+                *arrayOf("Application", "Modules", "DonePage", "CardList")
             ) as? List<*>
             // When the config has no card list, the adapter is left unchanged, so no cards are
             // shown from this pass.
@@ -90,7 +90,7 @@ class DonePageShowAction(val activity: DonePageActivity): (Boolean) -> Unit {
                     }
                 }
                 // Called only when a card list is configured, even if every card was filtered out.
-                activity.cardAdapter.W(activity.cardItems, false)
+                activity.cardAdapter.updateDataSet(activity.cardItems, false)
             }
             val preferences = KvStore.openMultiProcess("RECOMMEND_RATE")
             // The flag is written after the dialog is shown, so it never appears again from this

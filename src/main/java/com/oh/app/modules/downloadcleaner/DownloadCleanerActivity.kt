@@ -251,7 +251,7 @@ class DownloadCleanerActivity : BaseActivity() {
             // formatted size's length. This depends on the string placing the size there.
             val sizeStart = 5
             val params = DonePageParam(title, desc,
-                    sizeStart to (sizeStart + sizeText.length))
+                    arrayOf(sizeStart to (sizeStart + sizeText.length)))
 
             val intent = Intent(activity, DonePageActivity::class.java).apply {
                 putExtra("EXTRA_DONE_PAGE_PARAM", params)

@@ -56,7 +56,7 @@ class RateDialog(context: Context) : Dialog(context) {
                     for (starIndex in 0 until index) {
                         val ratedStar = starArray[starIndex]
                         ratedStar.binding.animationOne.visibility = View.VISIBLE
-                        ratedStar.binding.animationOne.f()
+                        ratedStar.binding.animationOne.playAnimation()
                         ratedStar._clickable = false
                     }
                     AnalyticsLogger.logEvent("ratealert_pageviewed", "rating", index.toString())
@@ -93,7 +93,7 @@ class RateDialog(context: Context) : Dialog(context) {
             // Staggered intro animation per star
             val delay: Long = (i + 1) * 70L
             handler.postDelayed({
-                star.binding.animationTwo.f()
+                star.binding.animationTwo.playAnimation()
                 star.binding.animationTwo.addAnimatorListener(HandHideListener(star))
             }, delay)
         }
@@ -113,7 +113,7 @@ class RateDialog(context: Context) : Dialog(context) {
             // Scale end
 
             binding.handView.visibility = View.VISIBLE
-            binding.handView.f()
+            binding.handView.playAnimation()
 
             // Stars become clickable only after the hand animation ends and each star's fade
             // completes.
