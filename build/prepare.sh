@@ -18,6 +18,14 @@ while read -r f; do
     [ -n "$skip" ] || { mkdir -p "$T/generated-sources/app/$(dirname "$f")"; cp "src/main/java/$f" "$T/generated-sources/app/$f"; }
 done
 
+# 1c. Native stand-ins (stubs/native/NAME.c) as target/native/libNAME.so, on the tests' java.library.path.
+mkdir -p "$T/native"
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for c in stubs/native/*.c; do
+    [ -e "$c" ] || continue
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
+done
+
 # 2. AARs: classes into target/classes (test-only ones into target/test-classes), res fixed for aapt v1.
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar"
 res_args=()
@@ -62,11 +70,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.oh.app
 CONF
-
-# 4. Native stand-ins from stubs/ (C files), built for this machine into target/native; surefire
-#    puts that folder on java.library.path.
-mkdir -p "$T/native"
-jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-for c in $(find stubs -name 'lib*.c'); do
-    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" "$c" -o "$T/native/$(basename "$c" .c).so"
-done

@@ -61,6 +61,7 @@ class RecycleBinActivity : BaseActivity() {
         }
         // The list is pushed back to the adapter so the checkboxes redraw with the new selection.
         adapter.updateDataSet(items, false)
+        updateGlobalInfo()
     }
 
     private fun onRecoverClick(view: View) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native library "image" (libimage.so), which is not available: it provides the
  * one JNI member that com.oh.image.ImageUtils declares, nativeMatrixMultiply, the product of two
- * n by n matrices given as row-major arrays. build/prepare.sh compiles it into target/native.
+ * n by n matrices given as row-major arrays. build/prepare.sh compiles it into target/native/libimage.so.
  */
 #include <jni.h>
 #include <stdlib.h>
