@@ -2,7 +2,6 @@ package com.oh.app.modules.storageclean
 
 import android.Manifest
 import android.app.AppOpsManager
-import android.os.Process
 import com.oh.app.modules.database.entity.FileEntity
 import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.storageclean.utils.FileScanner
@@ -12,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -49,8 +49,9 @@ object StorageTestSupport {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        ShadowEnvironment.addExternalDir(FileScanner.externalStorageDirectory)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 
     fun waitUntil(condition: () -> Boolean) {

@@ -224,13 +224,13 @@ open class FileListActivity : BaseActivity(), SelectionListener {
 
         when (category) {
             3 -> {
-                toolbar.title = getString(R.string.space_clean_item_audio)
+                title = getString(R.string.space_clean_item_audio)
             }
             4 -> {
-                toolbar.title = getString(R.string.space_clean_item_document)
+                title = getString(R.string.space_clean_item_document)
             }
             else -> {
-                toolbar.title = getString(R.string.space_clean_item_large_files)
+                title = getString(R.string.space_clean_item_large_files)
             }
         }
         // 按距今秒数分组：7 天、30 天、26 周
