@@ -2,6 +2,11 @@ package com.oh.app.modules.storageclean
 
 import android.Manifest
 import android.app.AppOpsManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
 import com.oh.app.modules.database.entity.FileEntity
 import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.storageclean.utils.FileScanner
@@ -9,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -44,9 +50,20 @@ object StorageTestSupport {
         File(FileScanner.externalStorageDirectory).listFiles()?.forEach { it.deleteRecursively() }
     }
 
-    /** All-files access and the storage permissions, as a user grants them. */
+    /** The device's media index, which the app updates when it moves files; it keeps nothing here. */
+    class MediaIndex : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri = uri
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** All-files access and the storage permissions, as a user grants them, and the media index. */
     fun grantStorageAccess() {
         val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         ShadowEnvironment.addExternalDir(FileScanner.externalStorageDirectory)
