@@ -16,6 +16,17 @@ object AdGate {
 
     private var debuggable: Boolean? = null
     private var lastCheckResult: String? = null
+    /**
+     * Takes the result of an install-referrer or attribution check: a non-organic result lets ads
+     * through in release builds; an organic one leaves them blocked.
+     */
+    internal fun onChannelChecked(organic: Boolean, source: String) {
+        debuggable = AppDebugCache.getDebuggable()
+        if (!organic) {
+            lastCheckResult = source
+        }
+    }
+
     internal val isAdBlocked: Boolean
         get() {
             // A forced attribution value short-circuits everything else and reports ads as not

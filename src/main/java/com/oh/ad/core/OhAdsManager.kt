@@ -7,7 +7,12 @@ import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import com.oh.ad.core.base.AdFormat
 import com.oh.ad.core.config.AdConfig
+import com.oh.ad.core.config.AdConfigLoader
+import com.oh.ad.core.loadcontroller.loadcenter.PreloadManager
+import com.oh.ad.core.loadcontroller.trigger.ScreenManager
+import com.oh.ad.core.loadcontroller.trigger.SessionManager
 import com.oh.ad.core.utils.AppDebugCache
 
 @SuppressLint("StaticFieldLeak")
@@ -31,6 +36,49 @@ object OhAdsManager {
     private var initialized = false
 
     private val vendorEnabled = HashMap<String, Boolean>()
+
+    private const val MAX_ADAPTER = "com.oh.ad.maxadapter.OhMaxAdapter"
+
+    /** Adapters started by init, each through its static initializeSDK(Application). */
+    private val ADAPTERS = arrayOf(MAX_ADAPTER, "com.oh.ad.arkengineadapter.ArkEngineAdapter")
+
+    /** Vendor names used in the config's aditems_info, with the adapter class and format that load them. */
+    private val vendorAdapters = mapOf(
+        "MaxInterstitial" to (MAX_ADAPTER to AdFormat.INTERSTITIAL),
+        "MaxBanner" to (MAX_ADAPTER to AdFormat.BANNER)
+    )
+
+    /** Master switch: no load starts before init or after it is cleared. */
+    var activeAd = false
+
+    /** Gates cached-ad hand-out and preloading; cleared, no ad leaves the pools. */
+    var debugEnabled = true
+
+    /**
+     * Starts the ad layer from the app's onCreate, on the main thread and in the main process:
+     * loads the ad config, starts the vendor adapters (again on each config change) and the
+     * session, screen and preload triggers.
+     */
+    fun init(application: Application) {
+        if (initialized) {
+            return
+        }
+        initialized = true
+        this.application = application
+        context = application
+        // First access runs AdConfigLoader.init, which loads the config.
+        AdConfigLoader.adConfig
+        AdConfig.addListener(AdapterInitTask(ADAPTERS))
+        SessionManager.isSessionStarted
+        ScreenManager.isScreenOn
+        PreloadManager.preloadPlacements(emptyList())
+        activeAd = true
+        initAdapters(ADAPTERS)
+    }
+
+    internal fun getAdapterClass(vendorName: String): String? = vendorAdapters[vendorName]?.first
+
+    internal fun getAdFormat(vendorName: String): AdFormat? = vendorAdapters[vendorName]?.second
 
 
     internal fun getApplication(): Application {

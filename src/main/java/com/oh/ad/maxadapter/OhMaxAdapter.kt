@@ -191,7 +191,7 @@ class OhMaxAdapter {
                 AdFormat.BANNER -> {
                     // The "express" style uses a MaxAdView banner; any other style, including
                     // null, uses a native ad rendered as a banner.
-                    if (vendorConfig.style == "express") {
+                    if (vendorConfig.adType == "express") {
                         MaxBannerAdapter(vendorConfig)
                     } else {
                         NativeBannerVendor(vendorConfig)

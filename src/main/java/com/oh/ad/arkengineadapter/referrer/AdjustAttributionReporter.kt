@@ -1,8 +1,9 @@
 package com.oh.ad.arkengineadapter.referrer
 
+import com.oh.ad.core.utils.debugLog
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
-import com.googlecode.protobuf.format.b
+import com.googlecode.protobuf.format.JsonFormat
 import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.utils.MainThreadUtils
 import com.oh.bb.mmkv.KvStore
@@ -62,7 +63,7 @@ internal object AdjustAttributionReporter {
                 .setCostAmount(attribution.costAmount.toString())
                 .setCostCurrency(attribution.costCurrency)
                 .build()
-            val adjustInfoString = b().b(adjustInfo)
+            val adjustInfoString = JsonFormat().printToString(adjustInfo)
             // Stored under a multi-process store so other processes can read the attribution.
             KvStore.openMultiProcess("ohads_arkengine_data")
                 .putString("ADJUST_ATTRIBUTE", adjustInfoString)

@@ -1,5 +1,6 @@
 package com.oh.ad.arkengineadapter.referrer
 
+import com.oh.ad.core.utils.debugLog
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.oh.ad.core.utils.MainThreadUtils

@@ -1,7 +1,8 @@
 package com.oh.ad.arkengineadapter.referrer
 
+import com.oh.ad.core.utils.debugLog
 import com.android.installreferrer.api.InstallReferrerClient
-import com.googlecode.protobuf.format.b
+import com.googlecode.protobuf.format.JsonFormat
 import com.oh.ad.core.analytics.Analytics
 import com.oh.bb.mmkv.KvStore
 
@@ -37,7 +38,7 @@ internal object InstallReferrerReporter {
                 }
                 // The whole serialized proto is searched, not just the URL, so "organic" in any
                 // field counts.
-                val referrerInfoString = b().b(referrerInfo)
+                val referrerInfoString = JsonFormat().printToString(referrerInfo)
                 KvStore.openMultiProcess("ohads_arkengine_data")
                     .putString("INSTALL_REFERRER", referrerInfoString)
                 "init InstallReferrer, referrer = $referrerInfoString".debugLog()

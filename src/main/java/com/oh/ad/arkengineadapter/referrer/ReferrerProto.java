@@ -30,7 +30,7 @@ public final class ReferrerProto {
         public static final ReferrerInfo DEFAULT_INSTANCE = new ReferrerInfo();
         public static final Parser<ReferrerInfo> PARSER = new AbstractParser<ReferrerInfo>() {
             @Override
-            public ReferrerInfo m(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            public ReferrerInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                 return new ReferrerInfo(input, extensionRegistry);
             }
         };
@@ -61,38 +61,38 @@ public final class ReferrerProto {
         }
 
         public static ReferrerInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return PARSER.j(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ReferrerInfo parseFrom(
                 ByteBuffer data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.g(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ReferrerInfo parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.c(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ReferrerInfo parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ReferrerInfo parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ReferrerInfo parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.h(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ReferrerInfo parseFrom(InputStream input)
@@ -162,7 +162,7 @@ public final class ReferrerProto {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.I();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -175,38 +175,38 @@ public final class ReferrerProto {
                             break;
                         }
                         case 18: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             referrerUrl_ = s;
                             break;
                         }
                         case 24: {
 
-                            referrerClickTime_ = input.x();
+                            referrerClickTime_ = input.readInt64();
                             break;
                         }
                         case 32: {
 
-                            appInstallTime_ = input.x();
+                            appInstallTime_ = input.readInt64();
                             break;
                         }
                         case 40: {
 
-                            instantExperienceLaunched_ = input.o();
+                            instantExperienceLaunched_ = input.readBool();
                             break;
                         }
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                e.unfinishedMessage = this;
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (UninitializedMessageException e) {
                 InvalidProtocolBufferException exception = e.asInvalidProtocolBufferException();
-                exception.unfinishedMessage = this;
+                exception.setUnfinishedMessage(this);
                 throw exception;
             } catch (IOException e) {
                 InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e);
-                exception.unfinishedMessage = this;
+                exception.setUnfinishedMessage(this);
                 throw exception;
             } finally {
                 this.unknownFields = unknownFields.build();
@@ -282,10 +282,10 @@ public final class ReferrerProto {
                 GeneratedMessageV3.writeString(output, 2, referrerUrl_);
             }
             if (referrerClickTime_ != 0L) {
-                output.u0(3, referrerClickTime_);
+                output.writeInt64(3, referrerClickTime_);
             }
             if (appInstallTime_ != 0L) {
-                output.u0(4, appInstallTime_);
+                output.writeInt64(4, appInstallTime_);
             }
             if (instantExperienceLaunched_ != false) {
                 output.writeBool(5, instantExperienceLaunched_);
@@ -544,9 +544,9 @@ public final class ReferrerProto {
                     throws IOException {
                 ReferrerInfo parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.m(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (ReferrerInfo) e.unfinishedMessage;
+                    parsedMessage = (ReferrerInfo) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
                 } finally {
                     if (parsedMessage != null) {
@@ -707,7 +707,7 @@ public final class ReferrerProto {
         public static final TrackerInfo DEFAULT_INSTANCE = new TrackerInfo();
         public static final Parser<TrackerInfo> PARSER = new AbstractParser<TrackerInfo>() {
             @Override
-            public TrackerInfo m(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            public TrackerInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                 return new TrackerInfo(input, extensionRegistry);
             }
         };
@@ -736,73 +736,73 @@ public final class ReferrerProto {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.I();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 10: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             trackerToken_ = s;
                             break;
                         }
                         case 18: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             trackerName_ = s;
                             break;
                         }
                         case 26: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             network_ = s;
                             break;
                         }
                         case 34: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             campaign_ = s;
                             break;
                         }
                         case 42: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             adgroup_ = s;
                             break;
                         }
                         case 50: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             creative_ = s;
                             break;
                         }
                         case 58: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             clickLabel_ = s;
                             break;
                         }
                         case 66: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             adid_ = s;
                             break;
                         }
                         case 74: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             costType_ = s;
                             break;
                         }
                         case 82: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             costAmount_ = s;
                             break;
                         }
                         case 90: {
-                            String s = input.H();
+                            String s = input.readStringRequireUtf8();
 
                             costCurrency_ = s;
                             break;
@@ -817,15 +817,15 @@ public final class ReferrerProto {
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                e.unfinishedMessage = this;
+                e.setUnfinishedMessage(this);
                 throw e;
             } catch (UninitializedMessageException e) {
                 InvalidProtocolBufferException exception = e.asInvalidProtocolBufferException();
-                exception.unfinishedMessage = this;
+                exception.setUnfinishedMessage(this);
                 throw exception;
             } catch (IOException e) {
                 InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e);
-                exception.unfinishedMessage = this;
+                exception.setUnfinishedMessage(this);
                 throw exception;
             } finally {
                 this.unknownFields = unknownFields.build();
@@ -861,38 +861,38 @@ public final class ReferrerProto {
         }
 
         public static TrackerInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return PARSER.j(data);
+            return PARSER.parseFrom(data);
         }
 
         public static TrackerInfo parseFrom(
                 ByteBuffer data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.g(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static TrackerInfo parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.c(data);
+            return PARSER.parseFrom(data);
         }
 
         public static TrackerInfo parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static TrackerInfo parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.a(data);
+            return PARSER.parseFrom(data);
         }
 
         public static TrackerInfo parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.h(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static TrackerInfo parseFrom(InputStream input)
@@ -1662,9 +1662,9 @@ public final class ReferrerProto {
                     throws IOException {
                 TrackerInfo parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.m(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (TrackerInfo) e.unfinishedMessage;
+                    parsedMessage = (TrackerInfo) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
                 } finally {
                     if (parsedMessage != null) {
@@ -2334,7 +2334,17 @@ public final class ReferrerProto {
 
     static {
         String[] descriptorData = {
-                ""
+      "\n\016referrer.proto\022\tarkengine\"y\n\014ReferrerI" +
+      "nfo\022\023\n\013referrerUrl\030\002 \001(\t\022\031\n\021referrerClic" +
+      "kTime\030\003 \001(\003\022\026\n\016appInstallTime\030\004 \001(\003\022!\n\031i" +
+      "nstantExperienceLaunched\030\005 \001(\010\"\334\001\n\013Track" +
+      "erInfo\022\024\n\014trackerToken\030\001 \001(\t\022\023\n\013trackerN" +
+      "ame\030\002 \001(\t\022\017\n\007network\030\003 \001(\t\022\020\n\010campaign\030\004" +
+      " \001(\t\022\017\n\007adgroup\030\005 \001(\t\022\020\n\010creative\030\006 \001(\t\022" +
+      "\022\n\nclickLabel\030\007 \001(\t\022\014\n\004adid\030\010 \001(\t\022\020\n\010cos" +
+      "tType\030\t \001(\t\022\022\n\ncostAmount\030\n \001(\t\022\024\n\014costC" +
+      "urrency\030\013 \001(\tB4\n#com.oh.ad.arkengineadap" +
+      "ter.referrerB\rReferrerProtob\006proto3"
         };
         descriptor =
                 Descriptors.FileDescriptor
@@ -2343,13 +2353,13 @@ public final class ReferrerProto {
                                 new Descriptors.FileDescriptor[]{
                                 });
         referrerDescriptor =
-                descriptor.l().get(0);
+                descriptor.getMessageTypes().get(0);
         referrerAccessorTable =
                 new GeneratedMessageV3.FieldAccessorTable(
                         referrerDescriptor,
                         new String[]{"ReferrerUrl", "ReferrerClickTime", "AppInstallTime", "InstantExperienceLaunched",});
         trackerDescriptor =
-                descriptor.l().get(1);
+                descriptor.getMessageTypes().get(1);
         trackerAccessorTable =
                 new GeneratedMessageV3.FieldAccessorTable(
                         trackerDescriptor,

@@ -1,6 +1,6 @@
 package com.oh.ad.arkengineadapter.request
 
-import com.googlecode.protobuf.format.b
+import com.googlecode.protobuf.format.JsonFormat
 import com.oh.ad.arkengineadapter.utils.ArkEngineIdentity
 import com.oh.ad.core.config.AdConfig
 import com.oh.ad.core.utils.NestedMapUtils
@@ -10,12 +10,11 @@ import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.oh.ad.arkengineadapter.request.Response
-import okhttp3.internal.checkDuration
+import okhttp3.Response
 
 /**
  * Builds and sends signed tracking requests to the configured host; each request gets its own
@@ -25,12 +24,11 @@ internal object ArkEngineRequester {
 
     fun createClient(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
-            a(5, TimeUnit.SECONDS)
-            b(5, TimeUnit.SECONDS)
-            // The duration is checked and stored in milliseconds, 5000 here.
-            A = checkDuration("timeout", 5, TimeUnit.SECONDS)
+            connectTimeout(5, TimeUnit.SECONDS)
+            readTimeout(5, TimeUnit.SECONDS)
+            writeTimeout(5, TimeUnit.SECONDS)
         }
-        return OkHttpClient(builder)
+        return builder.build()
     }
 
     /**
@@ -38,8 +36,8 @@ internal object ArkEngineRequester {
      * so 32 bytes give 64 characters. With no key configured, only the text is hashed.
      */
     fun signPayload(plain: String): String {
-        val config = AdConfig.getConfigMap(null, "data", "adapter_config", "arkengine_adapter")
-        val key = NestedMapUtils.getValue(config, "", "sign_key") ?: ""
+        val config = AdConfig.getMap(null, "data", "adapter_config", "arkengine_adapter")
+        val key = NestedMapUtils.getStringByPath(config, "", "sign_key") ?: ""
         val toSign = "$plain$key"
         val md5 = MessageDigest.getInstance("SHA-256")
         val bytes = md5.digest(toSign.toByteArray())
@@ -62,8 +60,8 @@ internal object ArkEngineRequester {
      * onRegisterFinished is never called.
      */
     fun requestRegister2(appCode: String, json: String, onRegisterFinished: (success: Boolean) -> Unit) {
-        val config = AdConfig.getConfigMap(null, "data", "adapter_config", "arkengine_adapter")
-        val host = NestedMapUtils.getValue(config, "", "hostUrl") ?: ""
+        val config = AdConfig.getMap(null, "data", "adapter_config", "arkengine_adapter")
+        val host = NestedMapUtils.getStringByPath(config, "", "hostUrl") ?: ""
         if (host.isEmpty()) {
             return
         }
@@ -72,18 +70,18 @@ internal object ArkEngineRequester {
         val httpUrl = "https://api.tracking-host.example/ab/app/__APP_CODE__/register"
             .replace("https://api.tracking-host.example", host)
             .replace("__APP_CODE__", appCode)
-        val mediaTypeJson = MediaType.b("application/json")
+        val mediaTypeJson = "application/json".toMediaType()
         val requestBody = json.toRequestBody(mediaTypeJson)
         val request = Request.Builder().apply {
             // The signature covers the exact JSON sent as the body, so header and body must come
             // from the same string.
-            headers.e("X-ARKENGINE-SIGN", signPayload(json))
-            headers.e("X-ARKENGINE-APPCODE", appCode)
-            headers.e("X-ARKENGINE-APPVERSION", "102")
-            headers.e("Connection", "close")
-        }.g(httpUrl)
-            .e(requestBody)
-            .b()
+            header("X-ARKENGINE-SIGN", signPayload(json))
+            header("X-ARKENGINE-APPCODE", appCode)
+            header("X-ARKENGINE-APPVERSION", "102")
+            header("Connection", "close")
+        }.url(httpUrl)
+            .post(requestBody)
+            .build()
         val cbk = RegisterCallback(onRegisterFinished)
         createClient().newCall(request).enqueue(cbk)
     }
@@ -93,8 +91,8 @@ internal object ArkEngineRequester {
      * caller.
      */
     fun requestAdShow2(appCode: String, uuid: String, json: String) {
-        val config = AdConfig.getConfigMap(null, "data", "adapter_config", "arkengine_adapter")
-        val host = NestedMapUtils.getValue(config, "", "hostUrl") ?: ""
+        val config = AdConfig.getMap(null, "data", "adapter_config", "arkengine_adapter")
+        val host = NestedMapUtils.getStringByPath(config, "", "hostUrl") ?: ""
         if (host.isEmpty()) {
             return
         }
@@ -104,16 +102,16 @@ internal object ArkEngineRequester {
             .replace("https://api.tracking-host.example", host)
             .replace("__APP_CODE__", appCode)
             .replace("__UUID__", uuid)
-        val mediaTypeJson = MediaType.b("application/json")
+        val mediaTypeJson = "application/json".toMediaType()
         val requestBody = json.toRequestBody(mediaTypeJson)
         val request = Request.Builder().apply {
-            headers.e("X-ARKENGINE-SIGN", signPayload(json))
-            headers.e("X-ARKENGINE-APPCODE", appCode)
-            headers.e("X-ARKENGINE-APPVERSION", "102")
-            headers.e("Connection", "close")
-        }.g(httpUrl)
-            .e(requestBody)
-            .b()
+            header("X-ARKENGINE-SIGN", signPayload(json))
+            header("X-ARKENGINE-APPCODE", appCode)
+            header("X-ARKENGINE-APPVERSION", "102")
+            header("Connection", "close")
+        }.url(httpUrl)
+            .post(requestBody)
+            .build()
         val cbk = AdShowCallback()
         createClient().newCall(request).enqueue(cbk)
     }
@@ -164,7 +162,7 @@ internal object ArkEngineRequester {
                     return false
                 }
                 val res = EngineProtos.Response.newBuilder()
-                b().a(body.byteInputStream(), res)
+                JsonFormat().merge(body.byteInputStream(), res)
                 uuid = res.build().data.uuid
                 if (uuid.isEmpty()) {
                     return false

@@ -5,10 +5,12 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.googlecode.protobuf.format.b
+import com.googlecode.protobuf.format.JsonFormat
 import com.oh.ad.arkengineadapter.utils.ArkEngineIdentity
 import com.oh.ad.arkengineadapter.utils.ArkEngineState
 import com.oh.bb.mmkv.KvStore
+import com.oh.ad.core.utils.debugLog
+import com.oh.ad.core.utils.getAppVersionName
 
 internal object DeviceRegistrar {
 
@@ -52,7 +54,7 @@ internal object DeviceRegistrar {
                 .setOsVersion(Build.VERSION.RELEASE)
                 .setAppVersion(context.getAppVersionName())
                 .build()
-            val deviceInfoString = b().b(deviceInfo)
+            val deviceInfoString = JsonFormat().printToString(deviceInfo)
             ArkEngineRequester.requestRegister2(appCode, deviceInfoString) { success ->
                 if (success) {
                     KvStore.openMultiProcess("ohads_arkengine_data")

@@ -70,25 +70,25 @@ public final class EngineProtos {
 
                 try {
                     while(!done) {
-                        int tag = input.I();
+                        int tag = input.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
-                                this.uuid_ = input.H();
+                                this.uuid_ = input.readStringRequireUtf8();
                                 break;
                             case 16:
-                                this.inDeviceBlackList_ = input.o();
+                                this.inDeviceBlackList_ = input.readBool();
                                 break;
                             case 24:
-                                this.inIpBlackList_ = input.o();
+                                this.inIpBlackList_ = input.readBool();
                                 break;
                             case 32:
-                                this.inCityBlackList_ = input.o();
+                                this.inCityBlackList_ = input.readBool();
                                 break;
                             case 40:
-                                this.clockSync_ = input.o();
+                                this.clockSync_ = input.readBool();
                                 break;
                             default:
                                 if(!this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
@@ -97,10 +97,10 @@ public final class EngineProtos {
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    e.a = this;
+                    e.setUnfinishedMessage(this);
                     throw e;
                 } catch (UninitializedMessageException e) {
-                    InvalidProtocolBufferException ex = e.a();
+                    InvalidProtocolBufferException ex = e.asInvalidProtocolBufferException();
                     ex.a = this;
                     throw ex;
                 } catch (IOException e) {
@@ -129,7 +129,7 @@ public final class EngineProtos {
                 return (String)ref;
             } else {
                 ByteString bs = (ByteString)ref;
-                String s = bs.v();
+                String s = bs.toStringUtf8();
                 this.uuid_ = s;
                 return s;
             }
@@ -269,27 +269,27 @@ public final class EngineProtos {
         }
 
         public static DeviceSyncInfo parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.j(data);
+            return (DeviceSyncInfo)PARSER.parseFrom(data);
         }
 
         public static DeviceSyncInfo parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.g(data, extensionRegistry);
+            return (DeviceSyncInfo)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static DeviceSyncInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.c(data);
+            return (DeviceSyncInfo)PARSER.parseFrom(data);
         }
 
         public static DeviceSyncInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.b(data, extensionRegistry);
+            return (DeviceSyncInfo)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static DeviceSyncInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.a(data);
+            return (DeviceSyncInfo)PARSER.parseFrom(data);
         }
 
         public static DeviceSyncInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (DeviceSyncInfo)PARSER.h(data, extensionRegistry);
+            return (DeviceSyncInfo)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static DeviceSyncInfo parseFrom(InputStream input) throws IOException {
@@ -356,7 +356,7 @@ public final class EngineProtos {
         static {
             DEFAULT_INSTANCE = new DeviceSyncInfo();
             PARSER = new AbstractParser<DeviceSyncInfo>() {
-                public DeviceSyncInfo m(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                public DeviceSyncInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                     return new DeviceSyncInfo(input, extensionRegistry);
                 }
             };
@@ -507,10 +507,10 @@ public final class EngineProtos {
                 DeviceSyncInfo parsedMessage = null;
 
                 try {
-                    parsedMessage = (DeviceSyncInfo)DeviceSyncInfo.PARSER.m(input, extensionRegistry);
+                    parsedMessage = (DeviceSyncInfo)DeviceSyncInfo.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (DeviceSyncInfo)e.a;
-                    throw e.i();
+                    parsedMessage = (DeviceSyncInfo) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
                 } finally {
                     if(parsedMessage != null) {
                         this.mergeFrom(parsedMessage);
@@ -525,7 +525,7 @@ public final class EngineProtos {
                 Object ref = this.uuid_;
                 if(!(ref instanceof String)) {
                     ByteString bs = (ByteString)ref;
-                    String s = bs.v();
+                    String s = bs.toStringUtf8();
                     this.uuid_ = s;
                     return s;
                 } else {
@@ -690,16 +690,16 @@ public final class EngineProtos {
 
                 try {
                     while(!done) {
-                        int tag = input.I();
+                        int tag = input.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
-                                this.code_ = input.w();
+                                this.code_ = input.readInt32();
                                 break;
                             case 18:
-                                this.msg_ = input.H();
+                                this.msg_ = input.readStringRequireUtf8();
                                 break;
                             case 26:
                                 DeviceSyncInfo.Builder subBuilder = null;
@@ -720,10 +720,10 @@ public final class EngineProtos {
                         }
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    e.a = this;
+                    e.setUnfinishedMessage(this);
                     throw e;
                 } catch (UninitializedMessageException e) {
-                    InvalidProtocolBufferException ex = e.a();
+                    InvalidProtocolBufferException ex = e.asInvalidProtocolBufferException();
                     ex.a = this;
                     throw ex;
                 } catch (IOException e) {
@@ -756,7 +756,7 @@ public final class EngineProtos {
                 return (String)ref;
             } else {
                 ByteString bs = (ByteString)ref;
-                String s = bs.v();
+                String s = bs.toStringUtf8();
                 this.msg_ = s;
                 return s;
             }
@@ -799,7 +799,7 @@ public final class EngineProtos {
 
         public void writeTo(CodedOutputStream output) throws IOException {
             if(this.code_ != 0) {
-                output.i0(1, this.code_);
+                output.writeInt32(1, this.code_);
             }
 
             if(!GeneratedMessageV3.isStringEmpty(this.msg_)) {
@@ -807,7 +807,7 @@ public final class EngineProtos {
             }
 
             if(this.data_ != null) {
-                output.k0(3, this.getData());
+                output.writeMessage(3, this.getData());
             }
 
             this.unknownFields.writeTo(output);
@@ -820,7 +820,7 @@ public final class EngineProtos {
             } else {
                 size = 0;
                 if(this.code_ != 0) {
-                    size += CodedOutputStream.s(1, this.code_);
+                    size += CodedOutputStream.computeInt32Size(1, this.code_);
                 }
 
                 if(!GeneratedMessageV3.isStringEmpty(this.msg_)) {
@@ -828,7 +828,7 @@ public final class EngineProtos {
                 }
 
                 if(this.data_ != null) {
-                    size += CodedOutputStream.y(3, this.getData());
+                    size += CodedOutputStream.computeMessageSize(3, this.getData());
                 }
 
                 size += this.unknownFields.getSerializedSize();
@@ -870,27 +870,27 @@ public final class EngineProtos {
         }
 
         public static Response parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (Response)PARSER.j(data);
+            return (Response)PARSER.parseFrom(data);
         }
 
         public static Response parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (Response)PARSER.g(data, extensionRegistry);
+            return (Response)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Response parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (Response)PARSER.c(data);
+            return (Response)PARSER.parseFrom(data);
         }
 
         public static Response parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (Response)PARSER.b(data, extensionRegistry);
+            return (Response)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Response parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (Response)PARSER.a(data);
+            return (Response)PARSER.parseFrom(data);
         }
 
         public static Response parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (Response)PARSER.h(data, extensionRegistry);
+            return (Response)PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Response parseFrom(InputStream input) throws IOException {
@@ -957,7 +957,7 @@ public final class EngineProtos {
         static {
             DEFAULT_INSTANCE = new Response();
             PARSER = new AbstractParser<Response>() {
-                public Response m(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                public Response parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                     return new Response(input, extensionRegistry);
                 }
             };
@@ -1035,7 +1035,7 @@ public final class EngineProtos {
                 if(this.dataBuilder_ == null) {
                     result.data_ = this.data_;
                 } else {
-                    result.data_ = (DeviceSyncInfo)this.dataBuilder_.b();
+                    result.data_ = (DeviceSyncInfo)this.dataBuilder_.build();
                 }
 
                 this.onBuilt();
@@ -1106,10 +1106,10 @@ public final class EngineProtos {
                 Response parsedMessage = null;
 
                 try {
-                    parsedMessage = (Response)Response.PARSER.m(input, extensionRegistry);
+                    parsedMessage = (Response)Response.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (Response)e.a;
-                    throw e.i();
+                    parsedMessage = (Response) e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
                 } finally {
                     if(parsedMessage != null) {
                         this.mergeFrom(parsedMessage);
@@ -1140,7 +1140,7 @@ public final class EngineProtos {
                 Object ref = this.msg_;
                 if(!(ref instanceof String)) {
                     ByteString bs = (ByteString)ref;
-                    String s = bs.v();
+                    String s = bs.toStringUtf8();
                     this.msg_ = s;
                     return s;
                 } else {
@@ -1194,7 +1194,7 @@ public final class EngineProtos {
                 if(this.dataBuilder_ == null) {
                     return this.data_ == null?DeviceSyncInfo.getDefaultInstance():this.data_;
                 } else {
-                    return (DeviceSyncInfo)this.dataBuilder_.e();
+                    return (DeviceSyncInfo)this.dataBuilder_.getMessage();
                 }
             }
 
@@ -1207,7 +1207,7 @@ public final class EngineProtos {
                     this.data_ = value;
                     this.onChanged();
                 } else {
-                    this.dataBuilder_.i(value);
+                    this.dataBuilder_.setMessage(value);
                 }
 
                 return this;
@@ -1218,7 +1218,7 @@ public final class EngineProtos {
                     this.data_ = builderForValue.build();
                     this.onChanged();
                 } else {
-                    this.dataBuilder_.i((DeviceSyncInfo)builderForValue.build());
+                    this.dataBuilder_.setMessage((DeviceSyncInfo)builderForValue.build());
                 }
 
                 return this;
@@ -1234,7 +1234,7 @@ public final class EngineProtos {
 
                     this.onChanged();
                 } else {
-                    this.dataBuilder_.g(value);
+                    this.dataBuilder_.mergeFrom(value);
                 }
 
                 return this;
@@ -1259,7 +1259,7 @@ public final class EngineProtos {
 
             public DeviceSyncInfoOrBuilder getDataOrBuilder() {
                 if(this.dataBuilder_ != null) {
-                    return (DeviceSyncInfoOrBuilder)this.dataBuilder_.f();
+                    return (DeviceSyncInfoOrBuilder)this.dataBuilder_.getMessageOrBuilder();
                 } else {
                     return (DeviceSyncInfoOrBuilder)(this.data_ == null?DeviceSyncInfo.getDefaultInstance():this.data_);
                 }
@@ -1292,11 +1292,20 @@ public final class EngineProtos {
 
 
     static {
-        String[] descriptorData = new String[]{""};
+        String[] descriptorData = new String[]{
+      "\n\014engine.proto\022\tarkengine\"N\n\010Response\022\014\n" +
+      "\004code\030\001 \001(\005\022\013\n\003msg\030\002 \001(\t\022\'\n\004data\030\003 \001(\0132\031" +
+      ".arkengine.DeviceSyncInfo\"|\n\016DeviceSyncI" +
+      "nfo\022\014\n\004uuid\030\001 \001(\t\022\031\n\021inDeviceBlackList\030\002" +
+      " \001(\010\022\025\n\rinIpBlackList\030\003 \001(\010\022\027\n\017inCityBla" +
+      "ckList\030\004 \001(\010\022\021\n\tclockSync\030\005 \001(\010B2\n\"com.o" +
+      "h.ad.arkengineadapter.requestB\014EnginePro" +
+      "tosb\006proto3"
+        };
         fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0]);
-        responseDescriptor = (Descriptors.Descriptor)fileDescriptor.l().get(0);
+        responseDescriptor = (Descriptors.Descriptor)fileDescriptor.getMessageTypes().get(0);
         responseFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(responseDescriptor, new String[]{"Code", "Msg", "Data"});
-        syncInfoDescriptor = (Descriptors.Descriptor)fileDescriptor.l().get(1);
+        syncInfoDescriptor = (Descriptors.Descriptor)fileDescriptor.getMessageTypes().get(1);
         syncInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(syncInfoDescriptor, new String[]{"Uuid", "InDeviceBlackList", "InIpBlackList", "InCityBlackList", "ClockSync"});
     }
 }

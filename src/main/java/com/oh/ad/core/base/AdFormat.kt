@@ -8,5 +8,6 @@ enum class AdFormat {
     EXPRESS,
     INTERSTITIAL,
     SPLASH,
+    BANNER,
     REWARD
 }

@@ -8,8 +8,6 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
 
     var startTime:Long=0
 
-        private set
-
     val elapsedTime: Long
         get() = System.currentTimeMillis() - startTime
 
@@ -60,7 +58,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
      * Bound to the looper of the constructing thread, so loaders must be created on a looper
      * thread.
      */
-    private val timeoutHandler = Handler()
+    internal val timeoutHandler = Handler()
 
     companion object {
         fun onTimeout(loader: AdLoader) {

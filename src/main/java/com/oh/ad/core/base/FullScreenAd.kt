@@ -17,7 +17,7 @@ abstract class FullScreenAd internal constructor(vendorConfig: VendorConfig) : T
     var listener: FullScreenAdListener? = null
         internal set
 
-    abstract fun show(activity: Activity)
+    abstract fun show(activity: Activity?)
 
     internal var shown: Boolean = false
     internal var closed: Boolean = false

@@ -13,7 +13,8 @@ abstract class TimedAd internal constructor(
 
     var onExpired: ((TimedAd) -> Unit)? = null
 
-    private var released = false
+    internal var released = false
+        private set
 
     internal var expired = false
         private set

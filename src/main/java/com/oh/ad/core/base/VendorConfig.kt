@@ -1,12 +1,13 @@
 package com.oh.ad.core.base
 
 import com.oh.ad.core.config.AdConfig
+import com.oh.ad.core.utils.NestedMapUtils
 
 /**
  * Per-vendor placement settings; the defaults apply where config sets nothing.
  */
 class VendorConfig
-private constructor(val vendorName: String, val adId: String) {
+internal constructor(val vendorName: String, val adId: String) {
 
     internal var ratio: Float = 0.0f
     internal var priority: Int = 0
@@ -32,6 +33,12 @@ private constructor(val vendorName: String, val adId: String) {
     internal var heightDp: Float = 220.0f
     var animated: Boolean = true
     internal var extra: String = ""
+    // Daily and hourly request caps; 0 or below means no cap.
+    internal var countDaily: Int = 0
+    internal var countHourly: Int = 0
+    internal var locationType: String = ""
+
+    fun description(): String = "$key, timeout = $timeoutMillis"
 
     // Identifies a vendor slot, e.g. "ID_123_admob_home".
     val key: String
@@ -43,7 +50,7 @@ private constructor(val vendorName: String, val adId: String) {
          */
         internal val EMPTY: VendorConfig? = null
 
-        private var vendorConfigs = HashMap<String, VendorConfig>()
+        internal var vendorConfigs = HashMap<String, VendorConfig>()
 
         /**
          * Any config change drops the cached configs so they are rebuilt from the new values.
@@ -56,5 +63,32 @@ private constructor(val vendorName: String, val adId: String) {
             })
         }
 
+    }
+}
+
+/**
+ * Builds a vendor slot of [placement] from its aditems_info entry, e.g. {"vendor": "MaxBanner",
+ * "ad_id": "1a2b", "style": "native", "timeout_millis": 5000}; null without vendor or ad id.
+ */
+fun Map<String, Any?>.parserConfig(placement: String): VendorConfig? {
+    val vendorName = NestedMapUtils.getStringByPath(this, "", "vendor") ?: ""
+    val adId = NestedMapUtils.getStringByPath(this, "", "ad_id") ?: ""
+    if (vendorName.isEmpty() || adId.isEmpty()) {
+        return null
+    }
+    return VendorConfig(vendorName, adId).also {
+        it.placement = placement
+        it.enabled = NestedMapUtils.getBooleanByPath(this, it.enabled, "enable")
+        it.ratio = NestedMapUtils.getFloatByPath(this, it.ratio, "ratio")
+        it.priority = NestedMapUtils.getIntByPath(this, it.priority, "priority")
+        it.intervalSec = NestedMapUtils.getIntByPath(this, it.intervalSec, "interval_second")
+        it.countDaily = NestedMapUtils.getIntByPath(this, it.countDaily, "count_daily")
+        it.countHourly = NestedMapUtils.getIntByPath(this, it.countHourly, "count_hourly")
+        it.timeoutMillis = NestedMapUtils.getIntByPath(this, it.timeoutMillis, "timeout_millis")
+        it.aliveSecond = NestedMapUtils.getIntByPath(this, it.aliveSecond, "alive_second")
+        it.adType = NestedMapUtils.getStringByPath(this, it.adType, "style") ?: it.adType
+        it.locationType = NestedMapUtils.getStringByPath(this, it.locationType, "location_type") ?: ""
+        it.width = NestedMapUtils.getIntByPath(this, it.width, "width")
+        it.height = NestedMapUtils.getIntByPath(this, it.height, "height")
     }
 }

@@ -36,6 +36,14 @@ abstract class ViewAd internal constructor(vendorConfig: VendorConfig) : TimedAd
 
     private var view: View? = null
 
+    fun handleClose() {
+        listener?.onClosed(this)
+    }
+
+    fun handleError(error: AdError) {
+        listener?.onError(this, error)
+    }
+
     /**
      * Clicks after destroy are ignored.
      */

@@ -18,6 +18,7 @@ import com.oh.ad.core.loadcontroller.trigger.SessionManager
 import com.oh.ad.core.utils.AppDebugCache
 import com.oh.ad.core.utils.JsonMapParser
 import com.oh.ad.core.utils.OhNativeUtils
+import com.oh.ad.core.utils.log
 import com.oh.ad.core.utils.runOnMainThread
 import com.oh.ad.core.utils.safeGetFloatByPath
 import com.oh.ad.core.utils.safeGetIntByPath
@@ -65,7 +66,7 @@ object AdConfigLoader {
         loadConfig2()
         checkToDownloadAdConfig2(isForce = false)
 
-        SessionManager.listeners.add(object : SessionManager.SessionListener {
+        SessionManager.addListener(object : SessionManager.SessionListener {
             override fun onSessionStart() {
                 checkToDownloadAdConfig2(isForce = false)
             }
@@ -186,7 +187,7 @@ object AdConfigLoader {
         val parser = JsonMapParser()
         val startTime = System.currentTimeMillis()
         return try {
-            parser.parse(JsonReader(InputStreamReader(inputStream, "UTF-8"))) ?: LinkedHashMap()
+            parser.parseJson(JsonReader(InputStreamReader(inputStream, "UTF-8"))) ?: LinkedHashMap()
         } catch (e: Exception) {
             e.printStackTrace()
             "exception = $e".log()

@@ -2,7 +2,7 @@ package com.oh.ad.core.expressad
 
 import com.oh.ad.core.base.AdError
 import com.oh.ad.core.base.ViewAd
-import com.oh.ad.core.loadcontroller.loadcenter.AdLoadCenter
+import com.oh.ad.core.loadcontroller.loadcenter.AdLoader
 
 /**
  * One instance per load; adLoaded records whether that load has shown an ad.
@@ -37,7 +37,7 @@ class ExpressAdLoadListener(
                 extraPlacement?.let {
                     if (it.isNotEmpty()) {
                         // With nothing loaded, falls back to one cached ad from extraPlacement.
-                        val ads = ExpressAdConverter.createAds(AdLoadCenter.getCachedAds(it, 1))
+                        val ads = ExpressAdConverter.createAds(AdLoader.takeCachedAds(it, 1))
                         if (ads.isNotEmpty()) {
                             adLoaded = true
                             ExpressAdView.showExpressAd(this, ads[0])

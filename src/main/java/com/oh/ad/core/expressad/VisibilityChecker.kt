@@ -53,7 +53,7 @@ class VisibilityChecker(
                 // Checks only when the view is visible, attached and the screen is on.
                 if (view.rootView != null
                     && view.visibility == View.VISIBLE
-                    && ScreenManager.isScreenOn()
+                    && ScreenManager.isScreenOn
                     && view.isAttachedToWindow
                 ) {
                     var parentViewToCheck: View? = view

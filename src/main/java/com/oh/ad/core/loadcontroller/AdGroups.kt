@@ -4,7 +4,7 @@ import com.oh.ad.core.base.VendorConfig
 
 class AdGroups(val groups: List<AdGroup>) {
     /**
-     * id is only a constructor parameter and is not stored.
+     * Vendors tried in this group, how many load at once, and the group's load timeout.
      */
-    class AdGroup(val vendorConfigs: List<VendorConfig>, val priority: Int, id: Int)
+    class AdGroup(val vendors: List<VendorConfig>, val parallelCount: Int, val loadTimeoutMillis: Int)
 }

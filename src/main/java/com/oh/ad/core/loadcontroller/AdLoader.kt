@@ -65,7 +65,7 @@ abstract class AdLoader(val placement: String) {
 
         // At most one cached ad is taken. The following onError(null) ends the request and sets
         // finished, even on success.
-        val cachedAds = CenterAdLoader.takeCached(placement, 1)
+        val cachedAds = CenterAdLoader.takeCachedAds(placement, 1)
         if (cachedAds.isNotEmpty()) {
             request.onAdsLoaded(cachedAds)
             request.onError(null)

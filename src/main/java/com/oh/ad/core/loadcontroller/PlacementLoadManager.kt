@@ -4,7 +4,7 @@ import com.oh.ad.core.base.AdType
 import com.oh.ad.core.base.TimedAd
 import com.oh.ad.core.loadcontroller.loadcenter.PreloadManager
 
-abstract class PlacementLoadManager<OhAdSub : TimedAd, OhAdLoaderSub : AdLoader>(val adType: AdType) {
+abstract class PlacementLoadManager<OhAdSub : TimedAd, OhAdLoaderSub>(val adType: AdType) {
 
     /**
      * true means active. Both a missing key and false count as inactive.
@@ -29,10 +29,10 @@ abstract class PlacementLoadManager<OhAdSub : TimedAd, OhAdLoaderSub : AdLoader>
         if (preloadList.isNotEmpty()) {
             // Other ad types are still marked active but are never preloaded.
             when (adType) {
-                AdType.NATIVE -> PreloadManager.instance.preloadNativeAds(preloadList)
-                AdType.EXPRESS -> PreloadManager.instance.preloadExpressAds(preloadList)
-                AdType.INTERSTITIAL -> PreloadManager.instance.preloadInterstitialAds(preloadList)
-                AdType.REWARD -> PreloadManager.instance.preloadRewardAds(preloadList)
+                AdType.NATIVE -> PreloadManager.preloadNativeAds(preloadList)
+                AdType.EXPRESS -> PreloadManager.preloadExpressAds(preloadList)
+                AdType.INTERSTITIAL -> PreloadManager.preloadInterstitialAds(preloadList)
+                AdType.REWARD -> PreloadManager.preloadRewardAds(preloadList)
                 else -> {
                 }
             }

@@ -27,6 +27,10 @@ object Md5Utils {
      */
     val MD5_DIGEST = MessageDigest.getInstance("MD5")
 
+    fun toMd5(text: String): String {
+        return synchronized(MD5_DIGEST) { MD5_DIGEST.digest(text.toByteArray()) }.toHexString()
+    }
+
     fun ByteArray.toHexString(): String {
         val result = StringBuilder()
         for (b in this) {

@@ -30,11 +30,11 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
     private var loaded = false
     private val ads = mutableListOf<AdViewBanner>()
 
-    override fun loadImpl(count: Int, context: Context, container: ViewGroup?) {
+    override fun show(count: Int, context: Context, container: ViewGroup?) {
         // 检查初始化状态
         if (!InitState.initialized) {
             // Debuggable builds fail loudly, release builds report a load failure
-            val appDebugMode = AppDebugCache.isDebuggable ?: run {
+            val appDebugMode = AppDebugCache.debuggable ?: run {
                 val pm: PackageManager = OhAdsManager.context.packageManager
                 val debuggable = try {
                     val applicationInfo: ApplicationInfo =
@@ -43,14 +43,14 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                 } catch (e: Throwable) {
                     false
                 }
-                AppDebugCache.isDebuggable = debuggable
+                AppDebugCache.debuggable = debuggable
                 debuggable
             }
 
             if (appDebugMode) {
                 throw RuntimeException("Max adapter init fail")
             } else {
-                performLoadFailed(
+                performLoadFailed2(
                     7, AdError(110001, "Max adapter init fail", null)
                 )
             }
@@ -165,7 +165,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                                     }
                                 }
 
-                                performLoadFinished(viewBanners)
+                                performLoadFinished2(viewBanners)
                             }
                         }
                     }
@@ -187,7 +187,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
 
                 override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
                     MainThreadUtils.runOnMainThread {
-                        performLoadFailed(
+                        performLoadFailed2(
                             7,
                             AdError(
                                 12008, "onAdLoadedFail(), error = $error", null

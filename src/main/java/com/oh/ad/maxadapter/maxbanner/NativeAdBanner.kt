@@ -37,11 +37,11 @@ class NativeAdBanner(
                 .setPlacementId(ad.networkPlacement)
                 .setUnitId(vendorConfig.adId)
                 .setEcpm(ad.revenue / 1000.0f)
-                .setLocationType(vendorConfig.x)
+                .setLocationType(vendorConfig.locationType)
                 .setLocationCode(vendorConfig.placement)
                 .setSourceType("FEED_DRAW")
                 .build()
-            ArkEngineAdapter.sendAdInfo(context, adInfo)
+            ArkEngineAdapter.report(context, adInfo)
         }
 
         return adView

@@ -28,7 +28,7 @@ import com.oh.ad.maxadapter.R
 class NativeBannerVendor(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
     private val banners = ArrayList<NativeAdBanner>()
 
-    override fun loadImpl(count: Int, context: Context, parent: ViewGroup?) {
+    override fun show(count: Int, context: Context, parent: ViewGroup?) {
         // Debuggable builds throw when the SDK was not initialized; release builds report load
         // failure 110001 instead.
         if (!InitState.initialized) {

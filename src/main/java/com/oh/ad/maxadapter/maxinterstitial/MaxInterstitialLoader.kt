@@ -35,11 +35,11 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
         interstitialAd = null
     }
 
-    override fun loadImpl(count: Int, context: Context, container: ViewGroup?) {
+    override fun show(count: Int, context: Context, container: ViewGroup?) {
         // 检查初始化状态
         if (!InitState.initialized) {
             // Debuggable builds fail loudly, release builds report a load failure
-            val appDebugMode = AppDebugCache.isDebuggable ?: run {
+            val appDebugMode = AppDebugCache.debuggable ?: run {
                 val pm: PackageManager = OhAdsManager.context.packageManager
                 val debuggable = try {
                     val applicationInfo: ApplicationInfo =
@@ -48,14 +48,14 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
                 } catch (e: Throwable) {
                     false
                 }
-                AppDebugCache.isDebuggable = debuggable
+                AppDebugCache.debuggable = debuggable
                 debuggable
             }
 
             if (appDebugMode) {
                 throw RuntimeException("Max adapter init fail")
             } else {
-                performLoadFailed(
+                performLoadFailed2(
                     7, AdError(110001, "Max adapter init fail", null)
                 )
             }
@@ -65,7 +65,7 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
         // MaxInterstitialAd is built with the passed context, and a non-Activity context is
         // rejected here with code 14002.
         if (context !is Activity) {
-            performLoadFailed(7, AdError(14002, "not activity", null))
+            performLoadFailed2(7, AdError(14002, "not activity", null))
             return
         }
 
@@ -88,13 +88,13 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
                             // on to the Activity.
                             list.add(MaxInterstitialVendor(applicationContext, vendorConfig, intersAd))
                         }
-                        performLoadFinished(list)
+                        performLoadFinished2(list)
                     }
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     MainThreadUtils.runOnMainThread {
-                        performLoadFailed(
+                        performLoadFailed2(
                             7,
                             AdError(
                                 12008,

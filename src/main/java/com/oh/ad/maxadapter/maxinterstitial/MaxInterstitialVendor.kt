@@ -44,7 +44,7 @@ class MaxInterstitialVendor(
 
             override fun onAdDisplayed(maxAd: MaxAd) {
                 MainThreadUtils.runOnMainThread {
-                    notifyDisplayed()
+                    handleShow()
                 }
 
                 // Called on the callback thread, outside the main-thread post. The ecpm is revenue
@@ -65,13 +65,13 @@ class MaxInterstitialVendor(
 
             override fun onAdHidden(adUnitId: MaxAd) {
                 MainThreadUtils.runOnMainThread {
-                   notifyHidden()
+                   handleClose()
                 }
             }
 
             override fun onAdClicked(adUnitId: MaxAd) {
                 MainThreadUtils.runOnMainThread {
-                    notifyClicked()
+                    handleClick()
                 }
             }
 

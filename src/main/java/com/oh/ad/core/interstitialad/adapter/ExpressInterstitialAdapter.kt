@@ -38,7 +38,7 @@ internal class ExpressInterstitialAdapter(val expressAd: ViewAd) : FullScreenAd(
         // is created.
         adaptee = this
 
-        expressAd.listener = object : ViewAd.Listener {
+        expressAd.listener = object : ViewAd.ViewAdListener {
             override fun onError(expressAd: ViewAd, error: AdError) {
                 // The closed flag makes sure an error is forwarded at most once.
                 if (!closed) {
@@ -66,12 +66,12 @@ internal class ExpressInterstitialAdapter(val expressAd: ViewAd) : FullScreenAd(
             activity.startActivity(intent)
             activity.overridePendingTransition(0, 0)
         } else {
-            val intent = Intent(OhAdsManager.instance.context, OhInterstitialAdActivity::class.java)
+            val intent = Intent(OhAdsManager.context, OhInterstitialAdActivity::class.java)
             // NEW_TASK is required when starting an activity from the application context rather
             // than from an activity.
             intent.flags =
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
-            OhAdsManager.instance.context.startActivity(intent)
+            OhAdsManager.context.startActivity(intent)
         }
     }
 }

@@ -45,12 +45,12 @@ internal class NativeInterstitialAdapter(val nativeAd: NativeAd) : FullScreenAd(
             activity.startActivity(intent)
             activity.overridePendingTransition(0, 0)
         } else {
-            val intent = Intent(OhAdsManager.instance.context, OhInterstitialAdActivity::class.java)
+            val intent = Intent(OhAdsManager.context, OhInterstitialAdActivity::class.java)
             // NEW_TASK is required when starting from the application context, which is not an
             // activity.
             intent.flags =
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
-            OhAdsManager.instance.context.startActivity(intent)
+            OhAdsManager.context.startActivity(intent)
         }
     }
 }

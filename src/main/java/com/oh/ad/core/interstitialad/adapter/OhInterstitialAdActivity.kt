@@ -75,8 +75,8 @@ internal class OhInterstitialAdActivity : AppCompatActivity() {
 
             // Only a flash button is animated. repeatCount is set before startFlash so the limit
             // of 5 applies.
-            if (subView.adActionView is OhAdFlashButton) {
-                (subView.adActionView as OhAdFlashButton).run {
+            if (subView.getAdActionView() is OhAdFlashButton) {
+                (subView.getAdActionView() as OhAdFlashButton).run {
                     repeatCount = 5
                     startFlash()
                 }

@@ -5,7 +5,7 @@ import com.oh.ad.core.utils.NestedMapUtils
 /**
  * AdUnit配置基类
  */
-abstract class BaseConfig constructor(val data: Map<String, Any>?) {
+abstract class BaseConfig constructor(val data: Map<String, Any?>?) {
 
     var enabled = true
     var autoRefresh = true

@@ -2,7 +2,7 @@ package com.oh.ad.core.loadcontroller.config
 
 import com.oh.ad.core.config.AdConfig
 
-class DefaultPlacementConfig private constructor(map: Map<String, Any>?) : BaseConfig(map) {
+class DefaultPlacementConfig constructor(map: Map<String, Any?>?) : BaseConfig(map) {
 
     companion object {
         var instances: HashMap<String, DefaultPlacementConfig> = HashMap()

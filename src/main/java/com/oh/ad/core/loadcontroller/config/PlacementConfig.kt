@@ -2,7 +2,7 @@ package com.oh.ad.core.loadcontroller.config
 
 import com.oh.ad.core.config.AdConfig
 
-class PlacementConfig constructor(data: Map<String, Any>?) : BaseConfig(data) {
+class PlacementConfig constructor(data: Map<String, Any?>?) : BaseConfig(data) {
 
     companion object {
         var instances: HashMap<String, PlacementConfig>? = HashMap()

@@ -30,6 +30,20 @@ abstract class AdLoader(
 
     abstract fun onError(error: AdError?)
 
+    /** Starts loading for the placement; results come back through onAdsLoaded and onError. */
+    fun enqueue() {
+        requestor.listener = LoadListenerAdapter(this)
+        requestor.start(context, container, limit)
+    }
+
+    /** Cancels the request: nothing new starts and running vendor loads are cancelled. */
+    fun dequeue() {
+        requestor.canceled = true
+        val running = requestor.runningAdapters.toList()
+        requestor.runningAdapters.clear()
+        running.forEach { it.cancel() }
+    }
+
     companion object {
         /**
          * Takes up to [limit] unexpired cached ads for the placement and schedules a refill preload.
@@ -42,7 +56,7 @@ abstract class AdLoader(
             }
             // The "nature" placement bypasses the ad gate; every other placement returns nothing
             // while ads are blocked.
-            if (!placement.equals("nature", ignoreCase = true) && AdGate.isAdBlocked()) {
+            if (!placement.equals("nature", ignoreCase = true) && AdGate.isAdBlocked) {
                 return emptyList()
             }
 
@@ -80,10 +94,10 @@ abstract class AdLoader(
         }
 
         fun isAdTypeSupported(placement: String): Boolean {
-            return NativeAdLoadController.supports(placement) ||
-                    InterstitialAdConfig.supports(placement) ||
-                    ExpressAdConverter.supports(placement) ||
-                    RewardAdConverter.supports(placement)
+            return NativeAdLoadController.isPlacementActive(placement) ||
+                    InterstitialAdConfig.isPlacementActive(placement) ||
+                    ExpressAdConverter.isPlacementActive(placement) ||
+                    RewardAdConverter.isPlacementActive(placement)
         }
     }
 }

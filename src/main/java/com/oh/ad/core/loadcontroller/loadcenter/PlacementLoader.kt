@@ -9,12 +9,18 @@ import com.oh.ad.core.base.AdFormat
 import com.oh.ad.core.base.AdLoader
 import com.oh.ad.core.base.TimedAd
 import com.oh.ad.core.base.VendorConfig
+import com.oh.ad.core.base.parserConfig
 import com.oh.ad.core.common.preference.PreferenceAccessor
 import com.oh.ad.core.config.AdConfig
 import com.oh.ad.core.OhAdsManager
 import com.oh.ad.core.loadcontroller.AdCache
 import com.oh.ad.core.loadcontroller.AdGroups
 import com.oh.ad.core.utils.AppDebugCache
+import com.oh.ad.core.utils.getIntByPath
+import com.oh.ad.core.utils.getListByPath
+import com.oh.ad.core.utils.log
+import android.net.ConnectivityManager
+import com.google.common.base.k
 import java.util.Calendar
 import kotlin.math.min
 import kotlin.random.Random
@@ -158,13 +164,13 @@ class PlacementLoader(val placement: String) {
 
         // request ratio and the daily/hourly/interval limits stored per ad id
         val requestAllowed: Boolean
-        if (!vendorConfig.isEnable) {
+        if (!vendorConfig.enabled) {
             requestAllowed = false
         } else {
-            val requestRatio = vendorConfig.requestRatio
+            val requestRatio = vendorConfig.ratio
             // A ratio outside (0, 1] means no sampling. For example, a ratio of 0.3 lets about 30%
             // of attempts through.
-            if (requestRatio > 0.0f && requestRatio <= 1.0f && Random.nextFloat() > vendorConfig.requestRatio) {
+            if (requestRatio > 0.0f && requestRatio <= 1.0f && Random.nextFloat() > vendorConfig.ratio) {
                 requestAllowed = false
             } else if (vendorConfig.countDaily <= 0 && vendorConfig.countHourly <= 0) {
                 requestAllowed = true
@@ -187,7 +193,7 @@ class PlacementLoader(val placement: String) {
                     requestLog.putInt("REQUEST_COUNT_HOURLY_${vendorConfig.adId}", 1)
                     requestAllowed = true
                 } else {
-                    val intervalSecond = vendorConfig.intervalSecond
+                    val intervalSecond = vendorConfig.intervalSec
                     // Interval is in seconds. For example, 30 means a request 20 000 ms after the
                     // last one is refused.
                     if (intervalSecond > 0 && currentTimeMillis - lastRequestTime < intervalSecond * 1000) {
@@ -223,7 +229,7 @@ class PlacementLoader(val placement: String) {
         // next vendor.
         if (!requestAllowed) {
             reportAdRequest(adapter, groupIndex, slot)
-            reportAdRequestComplete(adapter, groupIndex, slot, 4, 0L)
+            k.z1(adapter, groupIndex, slot, 4, 0L)
             loadVendor(groups, groupIndex, slot, vendorIndex + 1, showType)
             return
         }
@@ -255,13 +261,13 @@ class PlacementLoader(val placement: String) {
                             continue
                         }
                         runningAdapter.loadState = 3
-                        "${runningAdapter.vendorConfig.description()} abort, cost = ${runningAdapter.getElapsedTime()}".log
-                        reportAdRequestComplete(
+                        "${runningAdapter.vendorConfig.description()} abort, cost = ${runningAdapter.elapsedTime}".log
+                        k.z1(
                             runningAdapter,
                             runningAdapter.loadedCount,
                             runningAdapter.requestCount,
                             2,
-                            runningAdapter.getElapsedTime()
+                            runningAdapter.elapsedTime
                         )
                         runningAdapter.timeoutHandler.removeCallbacksAndMessages(null)
                         runningAdapter.loadCallback = null
@@ -288,7 +294,7 @@ class PlacementLoader(val placement: String) {
             adapter.show(showType, ctx, container)
             // Timeouts under 500 ms, including 0 or unset, fall back to 3000 ms.
             adapter.timeoutHandler.postDelayed(
-                { adapter.onTimeout() },
+                { AdLoader.onTimeout(adapter) },
                 adapter.vendorConfig.timeoutMillis.let { if (it < 500) 3000L else it.toLong() }
             )
         }
@@ -302,7 +308,7 @@ class PlacementLoader(val placement: String) {
         }
 
         // Parsed groups are cached per placement, so the config is parsed only on the first start.
-        var groups: AdGroups? = AdCache.strategyConfigs?.get(placement)
+        var groups: AdGroups? = AdCache.cache?.get(placement)
         if (groups == null) {
             val placementConfig = AdConfig.getMap(null, "data", "placement_config", placement, "load_config")
             if (!placementConfig.isNullOrEmpty()) {
@@ -376,7 +382,7 @@ class PlacementLoader(val placement: String) {
             // Only a non-empty result is cached, so an empty config is parsed again on the next
             // start.
             if (groups != null) {
-                AdCache.strategyConfigs?.put(placement, groups)
+                AdCache.cache?.put(placement, groups)
             }
         }
         if (groups == null || groups.groups.isEmpty()) {
@@ -384,7 +390,7 @@ class PlacementLoader(val placement: String) {
             return
         }
 
-        Analytics.logEvent(
+        Analytics.report(
             "inner_ad_placement_request",
             "placement",
             placement,
@@ -403,6 +409,27 @@ class PlacementLoader(val placement: String) {
         this.container = container
         loadGroup(groups.groups, 0, showType)
     }
+
+    private fun reportAdRequest(adapter: AdLoader, groupIndex: Int, slot: Int) {
+        val config = adapter.vendorConfig
+        Analytics.report(
+            "inner_ad_request",
+            "placement", placement,
+            "ad_id", config.adId,
+            "vendor", config.vendorName,
+            "group", groupIndex.toString(),
+            "slot", slot.toString()
+        )
+    }
+
+    private fun activeNetwork() = runCatching {
+        (OhAdsManager.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+    }.getOrNull()
+
+    private fun netAvailability(): Boolean = activeNetwork()?.isConnected == true
+
+    /** The connected network's type name, e.g. "WIFI" or "MOBILE", or "NONE". */
+    private fun getNetType(): String = activeNetwork()?.takeIf { it.isConnected }?.typeName ?: "NONE"
 
     interface LoadListener {
         fun onSuccess(ads: List<TimedAd>)

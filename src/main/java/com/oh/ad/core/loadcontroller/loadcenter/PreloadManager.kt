@@ -40,15 +40,15 @@ internal object PreloadManager {
     }
 
     fun preloadExpressAds(placements: List<String>?) {
-        preloadPlacements(placements ?: ExpressAdConverter.getPlacements())
+        preloadPlacements(placements ?: ExpressAdConverter.getActivePlacements())
     }
 
     fun preloadInterstitialAds(placements: List<String>?) {
-        preloadPlacements(placements ?: InterstitialAdConfig.getPlacements())
+        preloadPlacements(placements ?: InterstitialAdConfig.getActivePlacements())
     }
 
     fun preloadNativeAds(placements: List<String>?) {
-        preloadPlacements(placements ?: NativeAdLoadController.getPlacements())
+        preloadPlacements(placements ?: NativeAdLoadController.getActivePlacements())
     }
 
     fun preloadPlacements(placements: List<String>) {
@@ -75,7 +75,7 @@ internal object PreloadManager {
                 // directly.
                 0, 1 -> false  // none or initiative: not preloaded by these triggers
                 2 -> SessionManager.isSessionStarted  // session
-                3 -> ScreenManager.isScreenOn()  // app
+                3 -> ScreenManager.isScreenOn  // app
                 else -> true
             }
             if (!shouldPreload) continue
@@ -86,11 +86,11 @@ internal object PreloadManager {
             val currentStorage = pool?.size ?: 0
             if (currentStorage >= config.preloadInventory) continue
 
-            val context = OhAdsManager.getContext()
+            val context = OhAdsManager.context
             // Requests only the shortfall, e.g. inventory 3 with 1 pooled loads 2.
             val count = config.preloadInventory - currentStorage
             if (!OhAdsManager.debugEnabled || !AdLoader.isAdTypeSupported(placement)) continue
-            if (!placement.equals("nature", ignoreCase = true) && AdGate.isAdBlocked()) continue
+            if (!placement.equals("nature", ignoreCase = true) && AdGate.isAdBlocked) continue
 
             // Already loading
             if (PreloadState.instance[placement] == true) continue
@@ -105,6 +105,6 @@ internal object PreloadManager {
     }
 
     fun preloadRewardAds(placements: List<String>?) {
-        preloadPlacements(placements ?: RewardAdConverter.getPlacements())
+        preloadPlacements(placements ?: RewardAdConverter.getActivePlacements())
     }
 }

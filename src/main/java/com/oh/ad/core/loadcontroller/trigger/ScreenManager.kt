@@ -59,6 +59,10 @@ object ScreenManager {
 		OhAdsManager.context.registerReceiver(broadcastReceiver, intentFilter, null, receiverHandler)
 	}
 
+	fun addListener(listener: ScreenListener) {
+		listeners.add(listener)
+	}
+
 	private var powerManager: PowerManager? = null
 
 	val isScreenOn: Boolean

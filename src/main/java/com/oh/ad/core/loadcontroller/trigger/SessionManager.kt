@@ -24,11 +24,18 @@ object SessionManager {
 	private val listeners = CopyOnWriteArraySet<SessionListener>()
 
 	private var sessionStarted = false
+
+	val isSessionStarted: Boolean
+		get() = sessionStarted
+
+	fun addListener(listener: SessionListener) {
+		listeners.add(listener)
+	}
 	private var startCount = 0
 	private var currentActivity: Activity? = null
 
 	init {
-		val application = OhAdsManager.application
+		val application = OhAdsManager.getApplication()
 		application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
 			override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
