@@ -304,11 +304,11 @@ public final class ReferrerProto {
             }
             if (referrerClickTime_ != 0L) {
                 size += CodedOutputStream
-                        .u(3, referrerClickTime_);
+                        .computeInt64Size(3, referrerClickTime_);
             }
             if (appInstallTime_ != 0L) {
                 size += CodedOutputStream
-                        .u(4, appInstallTime_);
+                        .computeInt64Size(4, appInstallTime_);
             }
             if (instantExperienceLaunched_ != false) {
                 size += CodedOutputStream

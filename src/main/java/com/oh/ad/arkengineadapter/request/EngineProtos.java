@@ -101,11 +101,11 @@ public final class EngineProtos {
                     throw e;
                 } catch (UninitializedMessageException e) {
                     InvalidProtocolBufferException ex = e.asInvalidProtocolBufferException();
-                    ex.a = this;
+                    ex.setUnfinishedMessage(this);
                     throw ex;
                 } catch (IOException e) {
                     InvalidProtocolBufferException ex = new InvalidProtocolBufferException(e);
-                    ex.a = this;
+                    ex.setUnfinishedMessage(this);
                     throw ex;
                 } finally {
                     this.unknownFields = unknownFields.build();
@@ -724,11 +724,11 @@ public final class EngineProtos {
                     throw e;
                 } catch (UninitializedMessageException e) {
                     InvalidProtocolBufferException ex = e.asInvalidProtocolBufferException();
-                    ex.a = this;
+                    ex.setUnfinishedMessage(this);
                     throw ex;
                 } catch (IOException e) {
                     InvalidProtocolBufferException ex = new InvalidProtocolBufferException(e);
-                    ex.a = this;
+                    ex.setUnfinishedMessage(this);
                     throw ex;
                 } finally {
                     this.unknownFields = unknownFields.build();
@@ -1254,7 +1254,7 @@ public final class EngineProtos {
 
             public DeviceSyncInfo.Builder getDataBuilder() {
                 this.onChanged();
-                return (DeviceSyncInfo.Builder)this.getDataFieldBuilder().d();
+                return (DeviceSyncInfo.Builder)this.getDataFieldBuilder().getBuilder();
             }
 
             public DeviceSyncInfoOrBuilder getDataOrBuilder() {
