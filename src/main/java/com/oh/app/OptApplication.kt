@@ -1,6 +1,10 @@
 package com.oh.app
 
 import android.text.TextUtils
+import com.oh.ad.core.OhAdsManager
+import com.oh.ad.core.analytics.Analytics
+import com.oh.ad.core.analytics.AnalyticsSink
+import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
 
@@ -17,5 +21,18 @@ class OptApplication : BaseApplication() {
     fun c(): Boolean {
         val processName = ProcessUtils.getCurrentProcessName()
         return !TextUtils.equals(processName, packageName) && !processName.startsWith("$packageName:")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // ads: the ad layer runs in the main process, its events going to the app's analytics
+        if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
+            Analytics.reporter = object : AnalyticsSink {
+                override fun report(event: String, vararg keyAndValue: String) {
+                    AnalyticsLogger.logEvent(event, *keyAndValue)
+                }
+            }
+            OhAdsManager.init(this)
+        }
     }
 }

@@ -1,0 +1,165 @@
+package com.oh.ad
+
+import android.app.Activity
+import com.oh.ad.arkengineadapter.ArkEngineAdapter
+import com.oh.ad.arkengineadapter.TrackingServerStub
+import com.oh.ad.arkengineadapter.request.ArkEngineRequester
+import com.oh.ad.arkengineadapter.request.DeviceRegistrar
+import com.oh.ad.arkengineadapter.request.RequestProto
+import com.oh.ad.arkengineadapter.utils.ArkEngineIdentity
+import com.oh.ad.core.AdGate
+import com.oh.ad.core.OhAdsManager
+import com.oh.ad.core.analytics.Analytics
+import com.oh.ad.core.analytics.AnalyticsSink
+import com.oh.ad.core.base.AdError
+import com.oh.ad.core.base.FullScreenAd
+import com.oh.ad.core.config.AdConfigLoader
+import com.oh.ad.core.interstitialad.InterstitialAdConfig
+import com.oh.ad.core.interstitialad.InterstitialAdLoader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+
+    private val events = ArrayList<List<String>>()
+
+    /** A config as the hidden ad config would give it: one interstitial placement on MAX. */
+    private fun config(strategy: String, hostUrl: String = "") = mapOf(
+        "version" to mapOf("struct_code" to 1, "version_code" to 7),
+        "data" to mapOf(
+            "placement_config" to mapOf(
+                "DonePage" to mapOf(
+                    "placement_info" to mapOf("preload" to mapOf("inventory" to 1, "strategy" to strategy)),
+                    "load_config" to mapOf("groups" to listOf(mapOf("aditem_list" to listOf("i1"), "parallelCount" to 1))),
+                    "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to "unit1"))
+                )
+            ),
+            "adapter_config" to mapOf(
+                "arkengine_adapter" to mapOf("hostUrl" to hostUrl, "sign_key" to "key1", "appCode" to "app1")
+            )
+        )
+    )
+
+    @Before
+    fun setUp() {
+        RuntimeEnvironment.getApplication()
+        Analytics.reporter = object : AnalyticsSink {
+            override fun report(event: String, vararg keyAndValue: String) {
+                events.add(listOf(event) + keyAndValue)
+            }
+        }
+        AdGate::class.java.getDeclaredField("lastCheckResult").apply { isAccessible = true }.set(AdGate, null)
+    }
+
+    /** Loads the DonePage interstitial in an activity and returns the finishing error. */
+    private fun loadInterstitial(placement: String = "DonePage"): AdError? {
+        InterstitialAdConfig.preload(placement)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var received: List<FullScreenAd>? = null
+        var finished = false
+        InterstitialAdLoader(placement).load(activity, object : InterstitialAdLoader.LoadListener {
+            override fun onAdReceived(adLoader: InterstitialAdLoader, ads: List<FullScreenAd>) {
+                received = ads
+            }
+
+            override fun onAdFinished(adLoader: InterstitialAdLoader, error: AdError?) {
+                finished = true
+                lastError = error
+            }
+        })
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(finished)
+        assertNull("no ad may fill offline", received)
+        return lastError
+    }
+
+    private var lastError: AdError? = null
+
+    @Test
+    fun appStartRunsAdLayerWithoutHiddenConfig() {
+        assertTrue(OhAdsManager.activeAd)
+        assertNull(AdConfigLoader.adConfig)
+        // With no config the placement is unknown and the load ends at once.
+        assertEquals(100001, loadInterstitial("Unknown")?.code)
+    }
+
+    @Test
+    fun interstitialLoadFailsOfflineThroughVendorFailurePath() {
+        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdGate.onChannelChecked(false, "test")
+        val error = loadInterstitial()
+        assertEquals(13003, error?.code)
+        val complete = events.first { it[0] == "inner_ad_request_complete" }
+        assertEquals("unit1", complete[complete.indexOf("ad_id") + 1])
+        assertFalse(complete[complete.indexOf("result") + 1] == "1")
+    }
+
+    @Test
+    fun preloadOnAppStrategyRequestsAndFails() {
+        AdConfigLoader.updateAdConfig2(config("app"), true)
+        AdGate.onChannelChecked(false, "test")
+        InterstitialAdConfig.preload("DonePage")
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(events.any { it[0] == "inner_ad_placement_request" && it.contains("DonePage") })
+        assertTrue(events.any { it[0] == "inner_ad_request_complete" && it[it.indexOf("result") + 1] != "1" })
+    }
+
+    @Test
+    fun organicGateBlocksUntilNonOrganicResult() {
+        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        assertEquals("nature channel", loadInterstitial()?.message)
+        AdGate.onChannelChecked(true, "install_referrer")
+        assertEquals("nature channel", loadInterstitial()?.message)
+        AdGate.onChannelChecked(false, "adjust")
+        assertEquals(13003, loadInterstitial()?.code)
+    }
+
+    @Test
+    fun registrationAndImpressionReachTrackingServer() {
+        val server = TrackingServerStub()
+        try {
+            AdConfigLoader.updateAdConfig2(config("initiative", server.url), true)
+            ArkEngineIdentity.responseUuid = null
+            val app = RuntimeEnvironment.getApplication()
+            DeviceRegistrar.fetchGaidAndRegister(app, "app1")
+            waitFor { ArkEngineIdentity.responseUuid != null }
+            val register = server.received.first()
+            assertEquals("/ab/app/app1/register", register.path)
+            assertTrue(register.body.contains("\"deviceHash\""))
+            assertEquals(ArkEngineRequester.signPayload(register.body), register.headers["X-ARKENGINE-SIGN"])
+            assertEquals("app1", register.headers["X-ARKENGINE-APPCODE"])
+
+            ArkEngineAdapter.report(
+                app, RequestProto.AdInfo.newBuilder().setVendorPlat("AppLovin").setMediationPlat("Max")
+                    .setUnitId("unit1").setEcpm(0.002).setLocationCode("DonePage").setSourceType("INTERSTITIAL").build()
+            )
+            waitFor { server.received.size == 2 }
+            val report = server.received[1]
+            assertEquals("/ab/app/app1/tracking?event_id=1&uuid=${ArkEngineIdentity.responseUuid}", report.path)
+            assertTrue(report.body.contains("\"sourceType\": \"INTERSTITIAL\""))
+            assertNotNull(report.headers["X-ARKENGINE-SIGN"])
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + Duration.ofSeconds(10).toMillis()
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
