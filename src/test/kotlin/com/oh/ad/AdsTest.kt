@@ -36,11 +36,11 @@ class AdsTest {
     private val events = ArrayList<List<String>>()
 
     /** A config as the hidden ad config would give it: one interstitial placement on MAX. */
-    private fun config(strategy: String, hostUrl: String = "") = mapOf(
+    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage") = mapOf(
         "version" to mapOf("struct_code" to 1, "version_code" to 7),
         "data" to mapOf(
             "placement_config" to mapOf(
-                "DonePage" to mapOf(
+                placement to mapOf(
                     "placement_info" to mapOf("preload" to mapOf("inventory" to 1, "strategy" to strategy)),
                     "load_config" to mapOf("groups" to listOf(mapOf("aditem_list" to listOf("i1"), "parallelCount" to 1))),
                     "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to "unit1"))
@@ -90,6 +90,9 @@ class AdsTest {
     @Test
     fun appStartRunsAdLayerWithoutHiddenConfig() {
         assertTrue(OhAdsManager.activeAd)
+        // The encrypted asset is absent: loading leaves no config and the layer keeps running.
+        AdConfigLoader.adConfig = null
+        AdConfigLoader.loadConfig2()
         assertNull(AdConfigLoader.adConfig)
         // With no config the placement is unknown and the load ends at once.
         assertEquals(100001, loadInterstitial("Unknown")?.code)
@@ -108,11 +111,11 @@ class AdsTest {
 
     @Test
     fun preloadOnAppStrategyRequestsAndFails() {
-        AdConfigLoader.updateAdConfig2(config("app"), true)
+        AdConfigLoader.updateAdConfig2(config("app", placement = "Preloaded"), true)
         AdGate.onChannelChecked(false, "test")
-        InterstitialAdConfig.preload("DonePage")
+        InterstitialAdConfig.preload("Preloaded")
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-        assertTrue(events.any { it[0] == "inner_ad_placement_request" && it.contains("DonePage") })
+        assertTrue(events.any { it[0] == "inner_ad_placement_request" && it.contains("Preloaded") })
         assertTrue(events.any { it[0] == "inner_ad_request_complete" && it[it.indexOf("result") + 1] != "1" })
     }
 
