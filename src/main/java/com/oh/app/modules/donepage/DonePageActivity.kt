@@ -8,6 +8,10 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.oh.ad.core.base.AdError
+import com.oh.ad.core.base.FullScreenAd
+import com.oh.ad.core.interstitialad.InterstitialAdConfig
+import com.oh.ad.core.interstitialad.InterstitialAdLoader
 import com.oh.app.databinding.CleaningListBinding
 import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -37,11 +41,30 @@ class DonePageActivity : BaseActivity() {
         binding.recyclerView.adapter = cardAdapter
 
         showParam(intent)
+        requestInterstitial()
         // The result header stays hidden until the cleaning animation has run.
         headerViews().forEach { it.alpha = 0f }
         binding.cleaningView.startCleaning(CLEANING_DURATION) {
             if (!isFinishing) {
                 DonePageShowAction(this)(true)
+                // ads: an interstitial that has arrived by now shows over the result.
+                DonePageAdHelper.instance?.adLoader?.show(this)
+            }
+        }
+    }
+
+    /** ads: asks for the done page's interstitial while the cleaning animation runs. */
+    private fun requestInterstitial() {
+        InterstitialAdConfig.preload(AD_PLACEMENT)
+        DonePageAdHelper.instance = DonePageAdHelper(this).apply {
+            interstitialAd = InterstitialAdLoader(AD_PLACEMENT).also {
+                it.load(activity, object : InterstitialAdLoader.LoadListener {
+                    override fun onAdReceived(adLoader: InterstitialAdLoader, ads: List<FullScreenAd>) {
+                        this@apply.adLoader = ads.firstOrNull()
+                    }
+
+                    override fun onAdFinished(adLoader: InterstitialAdLoader, error: AdError?) {}
+                })
             }
         }
     }
@@ -76,6 +99,9 @@ class DonePageActivity : BaseActivity() {
         const val EXTRA_DONE_PAGE_PARAM = "EXTRA_DONE_PAGE_PARAM"
 
         const val CLEANING_DURATION = 1500L
+
+        /** The ad config's placement of the done page's interstitial. */
+        const val AD_PLACEMENT = "DonePage"
 
         /** Fades the header in and slides the card frame up into place as the show animation runs. */
         fun onShowAnimatorUpdate(activity: DonePageActivity, animator: ValueAnimator) {
