@@ -69,6 +69,8 @@ object OhAdsManager {
         // First access runs AdConfigLoader.init, which loads the config.
         AdConfigLoader.adConfig
         AdConfig.addListener(AdapterInitTask(ADAPTERS))
+        // The triggers' first access registers their callbacks; their handlers bind to this
+        // (main) thread. Preloading then follows screen-on and session start.
         SessionManager.isSessionStarted
         ScreenManager.isScreenOn
         PreloadManager.preloadPlacements(emptyList())
