@@ -18,6 +18,19 @@ while read -r f; do
     [ -n "$skip" ] || { mkdir -p "$T/generated-sources/app/$(dirname "$f")"; cp "src/main/java/$f" "$T/generated-sources/app/$f"; }
 done
 
+# 1b. AIDL interfaces (src/main/aidl, Debian's aidl) as Java beside the sources; parcelable
+# declarations only serve as imports.
+aidl_files=$(grep -rL '^parcelable' --include='*.aidl' src/main/aidl 2>/dev/null || true)
+[ -z "$aidl_files" ] || aidl --lang=java -I src/main/aidl -o "$T/generated-sources/app" $aidl_files
+
+# 1c. Native stand-ins (stubs/native/NAME.c) as target/native/libNAME.so, on the tests' java.library.path.
+mkdir -p "$T/native"
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for c in stubs/native/*.c; do
+    [ -e "$c" ] || continue
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
+done
+
 # 2. AARs: classes into target/classes (test-only ones into target/test-classes), res fixed for aapt v1.
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar"
 res_args=()

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.data.CleanError
 import com.oh.clean.data.FileTypeInfo
-import com.oh.clean.engine.TaskPipeline
 import com.oh.clean.module.apk.ApkScanner
 import com.oh.clean.module.bigdata.AppJunkScanner
 import com.oh.clean.module.filetype.JunkFileScanner
@@ -172,7 +171,7 @@ object CleanServiceStub : ICleanService.Stub() {
         junkFileScanners[binder] = scanner
 
         // Scanning runs on its own thread so the worker thread stays free for dispatch and cancel.
-        Thread { JunkFileScanner.scanJunkFiles(scanner) }.start()
+        Thread { scanner.scanJunkFiles() }.start()
     }
 
     private fun cancelJunkFileScan(mask: IBinder) {
@@ -205,7 +204,9 @@ object CleanServiceStub : ICleanService.Stub() {
         val callback = JunkCallback.Stub.asInterface(mask)
         junkCallbacks[mask] = callback
 
-        val scanner = AppJunkScanner(fileName, object : AppJunkScanner.JunkListener {
+        // The rule file is opened while the scanner is made; when it can't be read, the scan ends
+        // at once with onError(null) instead of killing this worker thread.
+        val scanner = try { AppJunkScanner(fileName, object : AppJunkScanner.JunkListener {
 
             override fun onJunkFound(group: AppJunkInfo) {
                 // Groups of size zero or less are never sent to the client.
@@ -239,7 +240,11 @@ object CleanServiceStub : ICleanService.Stub() {
                 junkCallbacks.remove(mask)
                 bigDataScanners.remove(mask)
             }
-        })
+        }) } catch (e: Exception) {
+            junkCallbacks.remove(mask)
+            try { callback.onError(null) } catch (e: RemoteException) { e.printStackTrace() }
+            return
+        }
         bigDataScanners[mask] = scanner
 
         val pipeline = scanner.pipeline
@@ -253,18 +258,18 @@ object CleanServiceStub : ICleanService.Stub() {
                 // One count is added per started thread: one reader, poolSize workers and one
                 // consumer.
                 pipeline.activeThreads.incrementAndGet()
-                Thread { TaskPipeline.readInput(pipeline) }.start()
+                Thread { pipeline.readInput() }.start()
 
                 // The workers share this counter, which starts at poolSize; a pool of 4 starts at
                 // 4.
                 val remaining = AtomicInteger(pipeline.poolSize)
                 for (i in 0 until pipeline.poolSize) {
                     pipeline.activeThreads.incrementAndGet()
-                    Thread { TaskPipeline.processWorker(pipeline, remaining) }.start()
+                    Thread { pipeline.processWorker(remaining) }.start()
                 }
 
                 pipeline.activeThreads.incrementAndGet()
-                Thread { TaskPipeline.consumeOutput(pipeline) }.start()
+                Thread { pipeline.consumeOutput() }.start()
                 // Releases the hold taken by compareAndSet, leaving one count per running thread.
                 pipeline.activeThreads.decrementAndGet()
             }
@@ -317,7 +322,7 @@ object CleanServiceStub : ICleanService.Stub() {
         })
         apkScanners[mask] = scanner
 
-        Thread { ApkScanner.scanApk(scanner) }.start()
+        Thread { scanner.runScan() }.start()
     }
 
     private fun cancelApkScan(mask: IBinder) {
@@ -375,7 +380,7 @@ object CleanServiceStub : ICleanService.Stub() {
         })
         spaceScanners[mask] = scanner
 
-        Thread { SpaceScanner.scanSpace(scanner) }.start()
+        Thread { scanner.scanSpace() }.start()
     }
 
     private fun cancelSpaceScan(mask: IBinder) {

@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.oh.app.R;
 import com.oh.app.modules.junkclean.view.RippleView;
 import com.oh.app.modules.junkclean.view.ScanView;
 import com.oh.app.modules.storageclean.view.ProgressView;
@@ -128,5 +130,23 @@ public final class JunkCleanBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+  @NonNull
+  public static JunkCleanBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.junk_clean, null, false));
+  }
+
+  @NonNull
+  public static JunkCleanBinding bind(@NonNull View rootView) {
+    return new JunkCleanBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.button),
+        rootView.findViewById(R.id.frame), rootView.findViewById(R.id.image),
+        rootView.findViewById(R.id.container_one), rootView.findViewById(R.id.container_two),
+        rootView.findViewById(R.id.progress_one), rootView.findViewById(R.id.progress_two),
+        rootView.findViewById(R.id.progress_three), rootView.findViewById(R.id.ripple_view),
+        rootView.findViewById(R.id.list), rootView.findViewById(R.id.scan_view),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.title_one),
+        rootView.findViewById(R.id.text_one), rootView.findViewById(R.id.title_two),
+        rootView.findViewById(R.id.text_two), rootView.findViewById(R.id.title_three),
+        rootView.findViewById(R.id.title_four), rootView.findViewById(R.id.text_three));
   }
 }

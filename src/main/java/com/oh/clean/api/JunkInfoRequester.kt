@@ -27,7 +27,7 @@ class JunkInfoRequester(
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var callback: JunkCallback.JunkCallbackStub? = null
+    private var callback: JunkCallback.Stub? = null
     var cancelled: Boolean = false
 
     /**
@@ -63,12 +63,12 @@ class JunkInfoRequester(
             }
         }
 
-        val callback = object : JunkCallback.JunkCallbackStub() {
+        val callback = object : JunkCallback.Stub() {
             override fun onError(error: CleanError?) {
                 completeOnce()
             }
 
-            override fun onJunkInfo(junkInfo: AppJunkInfo) {
+            override fun onJunkFound(junkInfo: AppJunkInfo) {
                 // Results that arrive after completion or cancellation are dropped.
                 if (!cancelled && !hasRun.element) {
                     if (callbackHandler != null) {
@@ -115,13 +115,15 @@ class JunkInfoRequester(
     private class ServiceRequestAction(
         private val fallback: () -> Unit,
         private val packageName: String,
-        private val callback: JunkCallback.JunkCallbackStub,
+        private val callback: JunkCallback.Stub,
     ) : (ICleanService?) -> Unit {
 
         override fun invoke(remoteService: ICleanService?) {
             remoteService?.let {
                 try {
-                    it.queryJunkInfo(packageName, callback)
+                    // An empty name asks for the junk files (APK and log files); any other name is
+                    // the app-junk rule file to scan with.
+                    if (packageName.isEmpty()) it.scanJunkFile(callback) else it.scanAppJunk(packageName, callback)
                 } catch (e: Exception) {
                     fallback.invoke()
                 }

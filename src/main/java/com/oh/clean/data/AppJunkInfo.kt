@@ -10,28 +10,33 @@ class AppJunkInfo : FileJunkInfo {
 
     var appLabel: String = ""
     var packageName: String = ""
+    /** Kind of junk that the scanner found, such as "apk|log" for junk files. */
+    var junkType: String = ""
 
     constructor() : super()
 
     constructor(appJunkInfo: AppJunkInfo) : super(appJunkInfo) {
         appLabel = appJunkInfo.appLabel
         packageName = appJunkInfo.packageName
+        junkType = appJunkInfo.junkType
     }
 
     /**
-     * The read order must match writeToParcel: the parent fields first, then appLabel, then
-     * packageName.
+     * The read order must match writeToParcel: the parent fields first, then appLabel,
+     * packageName and junkType.
      */
     constructor(input: Parcel) : super(input) {
         // A null string read from the parcel becomes "".
         appLabel = input.readString() ?: ""
         packageName = input.readString() ?: ""
+        junkType = input.readString() ?: ""
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeString(appLabel)
         dest.writeString(packageName)
+        dest.writeString(junkType)
     }
 
     override fun describeContents(): Int {

@@ -3,6 +3,7 @@ package com.oh.clean.data
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.File
 
 /**
  * The companion object is named CREATOR and serves as the Parcelable creator.
@@ -12,10 +13,12 @@ open class FileJunkInfo : Parcelable {
     var path: String = ""
     var size: Long = 0
     var fileName: String = ""
-    var selected: Boolean = false
-    var ignored: Boolean = false
+    var isSelected: Boolean = false
+    var isIgnored: Boolean = false
     var lastModified: Long = 0L
     var fileCount: Long = 0
+    /** The file's own name, the last part of path. */
+    val name: String get() = File(path).name
 
     constructor()
 
@@ -23,8 +26,8 @@ open class FileJunkInfo : Parcelable {
         path = fileJunkItem.path
         size = fileJunkItem.size
         fileName = fileJunkItem.fileName
-        selected = fileJunkItem.selected
-        ignored = fileJunkItem.ignored
+        isSelected = fileJunkItem.isSelected
+        isIgnored = fileJunkItem.isIgnored
         lastModified = fileJunkItem.lastModified
         fileCount = fileJunkItem.fileCount
     }
@@ -37,8 +40,8 @@ open class FileJunkInfo : Parcelable {
         size = input.readLong()
         fileName = input.readString() ?: ""
         // Booleans travel as one byte; only 1 reads as true, so any other byte value gives false.
-        selected = input.readByte().toInt() == 1
-        ignored = input.readByte().toInt() == 1
+        isSelected = input.readByte().toInt() == 1
+        isIgnored = input.readByte().toInt() == 1
         lastModified = input.readLong()
         fileCount = input.readLong()
     }
@@ -51,8 +54,8 @@ open class FileJunkInfo : Parcelable {
         dest.writeString(path)
         dest.writeLong(size)
         dest.writeString(fileName)
-        dest.writeByte((if (selected) 1 else 0).toByte())
-        dest.writeByte((if (ignored) 1 else 0).toByte())
+        dest.writeByte((if (isSelected) 1 else 0).toByte())
+        dest.writeByte((if (isIgnored) 1 else 0).toByte())
         dest.writeLong(lastModified)
         dest.writeLong(fileCount)
     }

@@ -6,17 +6,17 @@ import java.util.concurrent.atomic.AtomicInteger
 
 abstract class TaskPipeline<Param, Result> protected constructor(threadCount: Int) {
 
-    private val poolSize: Int = if (threadCount <= 0) 8 else if (threadCount > 50) 50 else threadCount
+    internal val poolSize: Int = if (threadCount <= 0) 8 else if (threadCount > 50) 50 else threadCount
     // End-of-stream marker passed through both queues
     private val lock: Any = Any()
-    private val inputQueue: BlockingQueue<Any> = LinkedBlockingQueue(poolSize * 2)
-    private val outputQueue: BlockingQueue<Any?> = LinkedBlockingQueue(1)
-    private val activeThreads = AtomicInteger(0)
+    internal val inputQueue: BlockingQueue<Any> = LinkedBlockingQueue(poolSize * 2)
+    internal val outputQueue: BlockingQueue<Any?> = LinkedBlockingQueue(1)
+    internal val activeThreads = AtomicInteger(0)
 
     protected abstract fun process(param: Param): Result
     protected abstract fun consume(result: Result)
 
-    private fun readInput() {
+    internal fun readInput() {
         while (true) {
             try {
                 var next = readNextParam()
@@ -41,7 +41,7 @@ abstract class TaskPipeline<Param, Result> protected constructor(threadCount: In
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun processWorker(finishedCount: AtomicInteger) {
+    internal fun processWorker(finishedCount: AtomicInteger) {
         var running = true
         while (running) {
             try {
@@ -62,7 +62,7 @@ abstract class TaskPipeline<Param, Result> protected constructor(threadCount: In
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun consumeOutput() {
+    internal fun consumeOutput() {
         var running = true
         while (running) {
             try {

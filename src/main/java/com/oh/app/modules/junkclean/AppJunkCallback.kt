@@ -6,11 +6,11 @@ import com.oh.clean.data.AppJunkInfo
 class AppJunkCallback(val onFinished: (() -> Unit)?) : JunkInfoRequester.ResultCallback {
     override fun onJunkInfo(junkInfo: AppJunkInfo) {
         // Entries of size 0 are dropped and add nothing to the total.
-        if (junkInfo.b == 0L) {
+        if (junkInfo.size == 0L) {
             return
         }
         JunkCleanManager.appJunkInfos.add(junkInfo)
-        JunkCleanManager.scannedSize.addAndGet(junkInfo.b)
+        JunkCleanManager.scannedSize.addAndGet(junkInfo.size)
         JunkCleanManager.notifyProgressThrottled()
     }
 

@@ -6,6 +6,7 @@ import com.google.common.base.k
 import com.oh.app.modules.junkclean.data.AppJunkInfoData
 import com.oh.app.modules.junkclean.data.AppStorageData
 import com.oh.bb.mmkv.KvStore
+import com.oh.clean.api.JunkInfoRequester
 import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.data.AppStorageInfo
 import java.util.concurrent.CopyOnWriteArraySet
@@ -16,6 +17,10 @@ import java.util.concurrent.atomic.AtomicLong
  * App垃圾清理全局管理器，负责管理并保存扫描结果。
  */
 object JunkCleanManager {
+    /** Asset names of the app-junk and ad-junk rule files that the clean service scans with. */
+    const val APP_JUNK_RULE_FILE = "app_junk_rules"
+    const val AD_JUNK_RULE_FILE = "ad_junk_rules"
+
     /**
      * Written without synchronization, so two threads passing the 200 ms check together can both
      * post an update.
@@ -96,6 +101,33 @@ object JunkCleanManager {
         mainHandler.post {
             notifySizeChanged(toNotify)
         }
+    }
+
+    /**
+     * Starts steps 1 to 3 through the clean service: the junk files, then app junk and ad junk
+     * from their rule files. Results arrive on the main thread; listeners get onScanFinished once
+     * the last step ends, after onFinished.
+     */
+    fun startScan(onFinished: (() -> Unit)?) {
+        storageInfos.clear()
+        systemJunkInfos.clear()
+        appJunkInfos.clear()
+        adJunkInfos.clear()
+        scannedSize.set(0)
+        pendingTaskCount.set(3)
+        JunkInfoRequester(mainHandler).requestJunkInfo("", SystemJunkCallback(onFinished))
+        JunkInfoRequester(mainHandler).requestJunkInfo(APP_JUNK_RULE_FILE, AppJunkCallback(onFinished))
+        JunkInfoRequester(mainHandler).requestJunkInfo(AD_JUNK_RULE_FILE, AdJunkCallback(onFinished))
+    }
+
+    /**
+     * Stores what a clean freed: its time and session, and the running total since install.
+     */
+    fun saveCleanResult(cleanedSize: Long) {
+        val store = KvStore.openMultiProcess("opt_junk_clean")
+        store.putLong("LAST_CLEAN_TIME", System.currentTimeMillis())
+        store.putInt("LAST_CLEAN_SESSION_ID", k.h1())
+        store.putLong("TOTAL_CLEAN_SIZE_SINCE_INSTALL", getTotalCleanSizeSinceInstall() + cleanedSize)
     }
 
     fun getLastScanJunkList(): List<AppJunkInfo> {

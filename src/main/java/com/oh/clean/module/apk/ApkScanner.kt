@@ -22,12 +22,12 @@ class ApkScanner(internal val listener: ScanListener) {
         private val projection = arrayOf(MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE)
     }
 
-    private val context: Context = BaseApplication.getContext()
+    private val context: Context = BaseApplication.appContext
     private val externalRoot: String = Environment.getExternalStorageDirectory().path + "/"
     internal val scannedPaths: MutableList<String> = ArrayList()
-    private var scanToken: Long = -1L
+    internal var scanToken: Long = -1L
 
-    private fun runScan() {
+    internal fun runScan() {
         scannedPaths.clear()
         try {
             val start = System.currentTimeMillis()

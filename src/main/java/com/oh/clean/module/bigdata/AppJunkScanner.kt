@@ -24,12 +24,12 @@ class AppJunkScanner(private val fileName: String, private val listener: JunkLis
         fun onError(error: CleanError?)
     }
 
-    private val context: Context = BaseApplication.getContext()
+    private val context: Context = BaseApplication.appContext
     private val emptyList: MutableList<AppJunkInfo> = ArrayList(0)
     private val listLocal = ThreadLocal<MutableList<AppJunkInfo>>()
     private val pathListLocal = ThreadLocal<MutableList<String>>()
-    private val pipeline: TaskPipeline<String?, List<AppJunkInfo>?>
-    private var cancelled: Boolean = false
+    internal val pipeline: TaskPipeline<String?, List<AppJunkInfo>?>
+    internal var cancelled: Boolean = false
 
     private var lastGroup: String = ""
     private var lastName: String = ""

@@ -19,7 +19,7 @@ class JunkFileScanner(val listener: JunkScanListener) {
 
     val scannedPaths = ArrayList<String>()
 
-    private var scanHandle = -1L
+    internal var scanHandle = -1L
 
     /**
      * Blocking: the native scan runs inside this call, and onError(null) at the end marks

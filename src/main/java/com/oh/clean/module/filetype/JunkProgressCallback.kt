@@ -33,8 +33,8 @@ class JunkProgressCallback(private val sizeCounter: LongArray, private val scann
             junkType = "apk|log"
             size = length
             this.path = path
-            this.modifyDate = modifyDate
-            this.count = count
+            lastModified = modifyDate
+            fileCount = count
         }
 
         scanner.listener.onJunkFound(appInfo)

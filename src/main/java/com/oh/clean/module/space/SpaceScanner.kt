@@ -13,7 +13,7 @@ import com.oh.framework.app.base.BaseApplication
 class SpaceScanner(val listener: SpaceScanListener) {
     val context = BaseApplication.appContext
 
-    private var scanHandle = -1L
+    internal var scanHandle = -1L
 
     /**
      * Blocking; onError(null) after cancel marks completion.

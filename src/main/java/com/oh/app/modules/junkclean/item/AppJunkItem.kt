@@ -261,5 +261,7 @@ class AppJunkItem(val context: Context, val packageName: String, val label: Stri
         val stateView: ThreeStateView = view.findViewById(R.id.three_state_view)
         val checkboxContainer: ViewGroup = view.findViewById(R.id.checkbox_container)
 
+        // Opened up for the item's click handler, which toggles the row from outside the holder.
+        public override fun toggleExpansion() = super.toggleExpansion()
     }
 }

@@ -182,6 +182,9 @@ class GroupHeaderItem(private val context: Context, private val title: String,
         val stateView: ThreeStateView = view.findViewById(R.id.three_state_view)
         val checkboxContainer: ViewGroup = view.findViewById(R.id.checkbox_container)
         val bottomLine: View = view.findViewById(R.id.bottom_line)
+
+        // Opened up for the item's click handler, which toggles the row from outside the holder.
+        public override fun toggleExpansion() = super.toggleExpansion()
     }
 
     companion object {

@@ -1,0 +1,3 @@
+package com.oh.clean.data;
+
+parcelable AppJunkInfo;
