@@ -12,6 +12,7 @@ import com.oh.app.packagemanager.AppLabelTask
 import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
 import com.oh.framework.app.base.BaseApplication
+import com.oh.framework.app.session.SessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -137,4 +138,10 @@ object k {
         futures.forEach { result.putAll(it.get() as Map<String, V>) }
         return result
     }
+
+    // junkclean
+
+    /** Id of the current app session (SessionManager). */
+    @JvmStatic
+    fun h1(): Int = SessionManager.sessionId
 }

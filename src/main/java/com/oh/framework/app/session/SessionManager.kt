@@ -22,6 +22,9 @@ object SessionManager {
     private var startCount = 0
     var isSessionStarted = false
         private set
+    /** Counts the sessions of this process, so each session has its own id (k.h1). */
+    var sessionId = 0
+        private set
 
     private val endCheck = Runnable {
         if (isSessionStarted && startCount == 0) {
@@ -37,6 +40,7 @@ object SessionManager {
                 handler.removeCallbacks(endCheck)
                 if (!isSessionStarted) {
                     isSessionStarted = true
+                    sessionId++
                     broadcast(ACTION_SESSION_START)
                 }
             }

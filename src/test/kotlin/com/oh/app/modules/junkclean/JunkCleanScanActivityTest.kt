@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.app.modules.junkclean.item.GroupHeaderItem
 import com.oh.app.utils.FileSizeFormatter
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -33,7 +33,7 @@ class JunkCleanScanActivityTest {
         storage.mkdirs()
         JunkCleanManager.listeners.clear()
         // Robolectric runs no service on bind: the binder is the one CleanService itself returns.
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CleanService::class.java)
         val binder = Robolectric.setupService(CleanService::class.java).onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
