@@ -14,6 +14,7 @@ import com.oh.app.modules.junkclean.item.GroupHeaderItem
 import com.oh.app.utils.BackgroundExecutor
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.clean.data.AppJunkInfo
+import com.oh.device.statusbar.StatusBarTintHelper
 import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -78,6 +79,8 @@ class JunkCleanScanActivity : BaseActivity(), JunkCleanManager.ScanListener, Par
      * found nothing.
      */
     fun afterScanFinished() {
+        // The status bar is transparent from here on, so the content starts below it.
+        binding.root.setPadding(0, StatusBarTintHelper.statusBarHeight, 0, 0)
         binding.containerOne.visibility = View.GONE
         buildGroups()
         if (groups.isEmpty()) {

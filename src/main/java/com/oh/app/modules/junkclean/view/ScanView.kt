@@ -14,7 +14,8 @@ import kotlin.math.min
 
 /**
  * The junk scan's circle: while scanning, an arc sweeps round it; once the scan has ended
- * (isAnimating), percent grows it into a filled circle, 100 being twice its first radius.
+ * (isAnimating), percent grows it into a filled circle, 100 being twice its first radius, that
+ * fades out as it reaches 2000.
  */
 class ScanView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -57,6 +58,7 @@ class ScanView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val radius = min(width, height) / 2f - paint.strokeWidth
         if (isAnimating) {
             paint.style = Paint.Style.FILL
+            paint.alpha = (255 * (1 - percent / 2000f)).toInt().coerceIn(0, 255)
             canvas.drawCircle(width / 2f, height / 2f, radius * (1 + percent / 100f), paint)
             return
         }
