@@ -1,6 +1,8 @@
 package com.oh.app
 
 import android.text.TextUtils
+import com.oh.app.modules.uninstallchecker.UninstallChecker
+//import com.oh.app.smartnews.ScreenStateMonitor
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
 
@@ -17,5 +19,15 @@ class OptApplication : BaseApplication() {
     fun c(): Boolean {
         val processName = ProcessUtils.getCurrentProcessName()
         return !TextUtils.equals(processName, packageName) && !processName.startsWith("$packageName:")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Lock screen and retention events run in the main process only.
+        if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
+            //ScreenStateMonitor.start(this)
+            UninstallChecker.getInstance().checkTwoMinutes()
+            UninstallChecker.getInstance().checkFiveMinutes()
+        }
     }
 }

@@ -1,6 +1,12 @@
 package com.oh.app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.oh.app.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,4 +76,78 @@ public final class SlideUnlockBinding implements ViewBinding {
         // Returns rootView, not unlockView, even though both are SlideUnlockLayout.
         return rootView;
     }
+
+    @NonNull
+    public static SlideUnlockBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SlideUnlockBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_smart_locker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SlideUnlockBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.cardview_keyboard;
+        CardView cardviewKeyboard = rootView.findViewById(id);
+        if (cardviewKeyboard == null) {
+          break missingId;
+        }
+
+        id = R.id.tv_title;
+        TextView tvTitle = rootView.findViewById(id);
+        if (tvTitle == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_icon;
+        FrameLayout unlockIcon = rootView.findViewById(id);
+        if (unlockIcon == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_main;
+        ConstraintLayout unlockMain = rootView.findViewById(id);
+        if (unlockMain == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_text;
+        LinearLayout unlockText = rootView.findViewById(id);
+        if (unlockText == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_view;
+        SlideUnlockLayout unlockView = rootView.findViewById(id);
+        if (unlockView == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_view_text;
+        TextView unlockViewText = rootView.findViewById(id);
+        if (unlockViewText == null) {
+          break missingId;
+        }
+
+        id = R.id.unlock_view_text1;
+        TextView unlockViewText1 = rootView.findViewById(id);
+        if (unlockViewText1 == null) {
+          break missingId;
+        }
+
+        return new SlideUnlockBinding((SlideUnlockLayout) rootView, cardviewKeyboard, tvTitle, unlockIcon, unlockMain, unlockText, unlockView, unlockViewText, unlockViewText1);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 }

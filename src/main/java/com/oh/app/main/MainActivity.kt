@@ -42,5 +42,6 @@ class MainActivity : BaseActivity() {
             }
         })
         binding.tabs.setupWithViewPager(binding.viewPager)
+        AnalyticsConsent.showIfNeeded(this)
     }
 }

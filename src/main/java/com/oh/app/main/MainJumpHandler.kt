@@ -7,7 +7,6 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.clipboard.ClipboardCleaner
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
-import com.oh.app.modules.wifimanager.WifiManagerActivity
 import com.oh.app.recommendrule.notification.PushStyleConfig
 import com.oh.framework.analytics.AnalyticsLogger
 
@@ -114,7 +113,7 @@ fun handleJumpIntent(activity: Activity, intent: Intent) {
             AnalyticsLogger.logEvent("External_Alert_APK")
         }
         "WifiSecurity" -> {
-            val wifi = Intent(activity, WifiManagerActivity::class.java)
+            val wifi = Intent().setClassName(activity, "com.oh.app.modules.wifimanager.WifiManagerActivity")
             wifi.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                         or Intent.FLAG_ACTIVITY_SINGLE_TOP

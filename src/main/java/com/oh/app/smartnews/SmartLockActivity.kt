@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import com.oh.app.R
 import com.oh.app.common.KeyguardDismissActivity
 import com.oh.app.utils.KeyguardDismissHandler
 import com.oh.framework.app.base.BaseActivity
@@ -20,8 +21,6 @@ abstract class SmartLockActivity : BaseActivity() {
     var resumed = false
 
     var lockType = 0
-
-    fun isResumed() = resumed
 
     /**
      * Empty on purpose, so back does not close the lock screen; dismiss() or the home key closes
@@ -46,7 +45,7 @@ abstract class SmartLockActivity : BaseActivity() {
         // Falls back to 1 when the extra is missing and keeps the current value when the intent is
         // null.
         lockType = intent?.getIntExtra("EXTRA_LOCK_TYPE", 1) ?: lockType
-        if (!RomUtils.isOppo() && !RomUtils.isVivo()) {
+        if (!RomUtils.isOppo && !RomUtils.isVivo) {
             val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager?
             val keyguardSecure = try {
                 keyguardManager?.isKeyguardSecure ?: false
@@ -119,7 +118,7 @@ abstract class SmartLockActivity : BaseActivity() {
 
         finish()
         overridePendingTransition(R.anim.smart_lock_enter, R.anim.smart_lock_exit)
-        if (!RomUtils.isVivo() && !RomUtils.isOppo()) {
+        if (!RomUtils.isVivo && !RomUtils.isOppo) {
             (getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?)?.let { keyguardManager ->
                 if (keyguardManager.isKeyguardLocked && keyguardManager.isKeyguardSecure) {
                     val intent = Intent(this, KeyguardDismissActivity::class.java)

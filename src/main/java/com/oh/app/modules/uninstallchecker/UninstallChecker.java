@@ -34,7 +34,7 @@ public class UninstallChecker {
         if (!store.getBoolean(TWO_MIN_KEY, false)) {
             // Called before reading appFirstInstallTime, presumably so that field is filled in.
             AppVersionManager.isAppFirstInstall();
-            long firstInstallTime = AppVersionManager.appFirstInstallTime;
+            long firstInstallTime = AppVersionManager.firstInstallTime;
             if (System.currentTimeMillis() - firstInstallTime < 2 * 60 * 1000) {
                 // Rechecks 2 s after the two-minute mark, so the elapsed time is past the
                 // threshold when it runs.
@@ -53,7 +53,7 @@ public class UninstallChecker {
         handler.removeMessages(4);
         if (!store.getBoolean(FIVE_MIN_KEY, false)) {
             AppVersionManager.isAppFirstInstall();
-            long firstInstallTime = AppVersionManager.appFirstInstallTime;
+            long firstInstallTime = AppVersionManager.firstInstallTime;
             if (System.currentTimeMillis() - firstInstallTime < 5 * 60 * 1000) {
                 // Rechecks 5 s after the five-minute mark: 5 * 60 * 1000 + 5000 = 305000 ms.
                 handler.sendEmptyMessageDelayed(4, 5 * 60 * 1000 + 5 * 1000);

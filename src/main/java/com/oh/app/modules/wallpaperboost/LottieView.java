@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.lottie.g;
-import com.airbnb.lottie.h;
-import com.airbnb.lottie.k;
-import com.airbnb.lottie.q;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieResult;
 
 /**
  * Helper view for lottie.
@@ -23,32 +23,26 @@ public class LottieView extends ImageView {
     /**
      * The drawable is created and started in the constructor and plays forever.
      */
-    public k lottieDrawable;
+    public LottieDrawable lottieDrawable;
 
-    public k getmLottieDrawable() {
+    public LottieDrawable getmLottieDrawable() {
         return lottieDrawable;
     }
 
     public LottieView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        lottieDrawable = new k();
-        // The n flag is set only once; c() runs only when b is already set.
-        if (!lottieDrawable.n) {
-            lottieDrawable.n = true;
-            if (lottieDrawable.b != null) {
-                lottieDrawable.c();
-            }
-        }
+        lottieDrawable = new LottieDrawable();
+        lottieDrawable.enableMergePathsForKitKatAndAbove(true);
         // The composition is loaded from the assets path, and its result is handed to the drawable
         // right away.
-        q lottieTask = h.d(getContext().getApplicationContext(),
-                "lottie/wallpaper/data.json");
-        lottieDrawable.m((g) lottieTask.a);
+        LottieResult<LottieComposition> lottieTask = LottieCompositionFactory.fromAssetSync(
+                getContext().getApplicationContext(), "lottie/wallpaper/data.json");
+        lottieDrawable.setComposition(lottieTask.getValue());
         // Image assets for the animation are read from this folder.
-        lottieDrawable.k = "lottie/wallpaper/images";
-        lottieDrawable.c.setRepeatCount(ValueAnimator.INFINITE);
+        lottieDrawable.setImagesAssetsFolder("lottie/wallpaper/images");
+        lottieDrawable.setRepeatCount(ValueAnimator.INFINITE);
         // Redraws the view on each animation frame so the image keeps updating.
-        lottieDrawable.c.a.add(new LottieRedrawListener(this));
+        lottieDrawable.addAnimatorUpdateListener(new LottieRedrawListener(this));
         this.setWillNotDraw(false);
         this.setImageDrawable(lottieDrawable);
         // The drawable calls back into this view to request redraws.

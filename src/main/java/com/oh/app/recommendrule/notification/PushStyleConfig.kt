@@ -13,6 +13,10 @@ object PushStyleConfig {
 
     val prefs = KvStore.defaultInstance.openSingleProcess(PREF_FILE_NAME)
 
+    fun getInt(key: String, default: Int): Int = prefs.getInt(key, default)
+
+    fun putInt(key: String, value: Int) = prefs.putInt(key, value)
+
     val pushStyleSegment: Segment = Segment(
         object : SegmentKey {
             // A getter, so each read builds a new list; the order sets which entry random() can

@@ -16,6 +16,7 @@ object AppVersionManager {
     @JvmField
     var versionName: String? = null
     var firstVersionName: String? = null
+    @JvmField
     var firstInstallTime: Long = 0
 
     @Volatile
@@ -37,6 +38,16 @@ object AppVersionManager {
             initialized = true
             setupVersionInfo()
         }
+    }
+
+    /**
+     * True while the installed version is still the first one (no update since); reads the
+     * version info first, so firstInstallTime is set after this call.
+     */
+    @JvmStatic
+    fun isAppFirstInstall(): Boolean {
+        init()
+        return TextUtils.equals(firstVersionName, versionName)
     }
 
     @Suppress("Deprecation")
