@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.oh.app.R;
+
 /**
  * Typed holder for one image and one label under a LinearLayout root.
  */
@@ -37,5 +39,26 @@ public final class ImageLabelBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ImageLabelBinding bind(@NonNull View rootView) {
+        // Holds the ID of the view being looked up, so after a break it names the first missing view.
+        int id;
+        missingId: {
+            id = R.id.image;
+            ImageView image = rootView.findViewById(id);
+            if (image == null) {
+                break missingId;
+            }
 
+            id = R.id.label;
+            TextView label = rootView.findViewById(id);
+            if (label == null) {
+                break missingId;
+            }
+
+            return new ImageLabelBinding((LinearLayout) rootView, image, label);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.oh.app.R;
+
 /**
  * Typed holder for a single image inside a LinearLayout root.
  */
@@ -28,5 +30,20 @@ public final class ImageOnlyBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ImageOnlyBinding bind(@NonNull View rootView) {
+        // Holds the ID of the view being looked up, so after a break it names the first missing view.
+        int id;
+        missingId: {
+            id = R.id.image;
+            ImageView image = rootView.findViewById(id);
+            if (image == null) {
+                break missingId;
+            }
 
+            return new ImageOnlyBinding((LinearLayout) rootView, image);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -21,4 +21,12 @@ public final class SingleViewBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static SingleViewBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new SingleViewBinding(rootView);
+  }
 }

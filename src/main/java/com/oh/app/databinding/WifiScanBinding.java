@@ -1,5 +1,6 @@
 package com.oh.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.oh.app.R;
 import com.oh.app.modules.storageclean.view.ProgressView;
 import com.oh.app.modules.wifimanager.view.RippleView;
 import com.oh.app.modules.wifimanager.view.ScanView;
@@ -116,5 +118,124 @@ public final class WifiScanBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static WifiScanBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.wifi_scan, null, false));
+  }
+
+
+  @NonNull
+  public static WifiScanBinding bind(@NonNull View rootView) {
+    // Holds the ID of the view being looked up, so after a break it names the first missing view.
+    int id;
+    missingId: {
+      id = R.id.icon_view;
+      ImageView iconView = rootView.findViewById(id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.section_one;
+      LinearLayout sectionOne = rootView.findViewById(id);
+      if (sectionOne == null) {
+        break missingId;
+      }
+
+      id = R.id.section_two;
+      LinearLayout sectionTwo = rootView.findViewById(id);
+      if (sectionTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.section_three;
+      LinearLayout sectionThree = rootView.findViewById(id);
+      if (sectionThree == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_one;
+      ProgressView progressOne = rootView.findViewById(id);
+      if (progressOne == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_two;
+      ProgressView progressTwo = rootView.findViewById(id);
+      if (progressTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_three;
+      ProgressView progressThree = rootView.findViewById(id);
+      if (progressThree == null) {
+        break missingId;
+      }
+
+      id = R.id.ripple_view;
+      RippleView rippleView = rootView.findViewById(id);
+      if (rippleView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_view;
+      ScanView scanView = rootView.findViewById(id);
+      if (scanView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.text_one;
+      TextView textOne = rootView.findViewById(id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = R.id.text_two;
+      TextView textTwo = rootView.findViewById(id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.typeface_text;
+      TypefaceTextView typefaceText = rootView.findViewById(id);
+      if (typefaceText == null) {
+        break missingId;
+      }
+
+      id = R.id.text_three;
+      TextView textThree = rootView.findViewById(id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      id = R.id.text_four;
+      TextView textFour = rootView.findViewById(id);
+      if (textFour == null) {
+        break missingId;
+      }
+
+      id = R.id.text_five;
+      TextView textFive = rootView.findViewById(id);
+      if (textFive == null) {
+        break missingId;
+      }
+
+      return new WifiScanBinding((ConstraintLayout) rootView, iconView, sectionOne, sectionTwo, sectionThree, progressOne, progressTwo, progressThree, rippleView, recyclerView, scanView, toolbar, textOne, textTwo, typefaceText, textThree, textFour, textFive);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -189,6 +189,14 @@ object WifiUtils {
     }
 
 
+    /**
+     * The speed test's server: the "speed_test_url" setting in the "wifi_manager" preferences,
+     * else a server on this machine. The downloadUrls above are not fetched.
+     */
+    fun getSpeedTestUrl(): String =
+        BaseApplication.appContext.getSharedPreferences("wifi_manager", Context.MODE_PRIVATE)
+            .getString("speed_test_url", null) ?: "http://127.0.0.1:8080/speedtest"
+
     fun isLocationEnabled(): Boolean {
         try {
             val locationManager =

@@ -66,7 +66,7 @@ class WifiDevicesHeaderItem(private val context: Context) :
         val devicesCount = (WifiUtils.speedSamples.size + 1).toString()
         // The count is formatted through a plural string resource and tinted with the primary
         // color.
-        holder.binding.label.text = PluralTextFormatter.format(
+        holder.binding.label.text = PluralTextFormatter.formatHighlighted(
                 R.string.wifi_manager_connected_devices, R.color.primary_color, null, devicesCount)
         holder.binding.image.setOnClickListener{view: View -> onArrowClick(holder,view)}
         holder.binding.root.setOnClickListener{view: View -> onIconClick(holder,view)}
