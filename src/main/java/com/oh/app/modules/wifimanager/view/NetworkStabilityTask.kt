@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 /**
  *
