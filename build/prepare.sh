@@ -31,6 +31,10 @@ for aar in "$T"/aars/*.aar; do
         case "$name" in androidx.test.*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
         for jar in "$d/classes.jar" "$d"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$out"
+            # flexible-adapter's served AARs hold Java 21 class files (version 65); its source
+            # predates Java 17, so marked 61 they load on the Java 17 that runs the tests.
+            [ -e "$jar" ] && unzip -Z1 "$jar" | grep '\.class$' | (cd "$out" && xargs -r perl -0777 -pi -e \
+                'substr($_, 6, 2) = pack("n", 61) if unpack("n", substr($_, 6, 2)) > 61') || true
         done
         if [ -d "$d/res" ]; then
             find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E \

@@ -62,7 +62,8 @@ public final class WifiDeviceSubItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WifiDeviceSubItemBinding((LinearLayout) rootView, deviceNameText, deviceIpText, currentText);
+      return new WifiDeviceSubItemBinding((LinearLayout) rootView, deviceNameText, deviceIpText,
+          currentText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

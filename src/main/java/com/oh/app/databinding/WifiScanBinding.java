@@ -233,7 +233,9 @@ public final class WifiScanBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WifiScanBinding((ConstraintLayout) rootView, iconView, sectionOne, sectionTwo, sectionThree, progressOne, progressTwo, progressThree, rippleView, recyclerView, scanView, toolbar, textOne, textTwo, typefaceText, textThree, textFour, textFive);
+      return new WifiScanBinding((ConstraintLayout) rootView, iconView, sectionOne, sectionTwo,
+          sectionThree, progressOne, progressTwo, progressThree, rippleView, recyclerView, scanView,
+          toolbar, textOne, textTwo, typefaceText, textThree, textFour, textFive);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -135,7 +135,9 @@ public final class WifiSpeedTestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WifiSpeedTestBinding((LinearLayout) rootView, toolbar, speedTextGroup, dashNumText, dashUnitText, stateText, downloadNumText, downloadUnitText, uploadNumText, uploadUnitText);
+      return new WifiSpeedTestBinding((LinearLayout) rootView, toolbar, speedTextGroup, dashNumText,
+          dashUnitText, stateText, downloadNumText, downloadUnitText, uploadNumText,
+          uploadUnitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

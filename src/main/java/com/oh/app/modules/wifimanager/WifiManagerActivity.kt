@@ -79,18 +79,22 @@ class WifiManagerActivity : AppCompatActivity() {
     private fun readDetails(): WifiDetailHeaderItem {
         val info = WifiUtils.wifiManager.connectionInfo
         val bssid = info.bssid ?: ""
+        val gateway = WifiUtils.wifiManager.dhcpInfo?.gateway ?: 0
         val header = WifiDetailHeaderItem(this)
         val rows = listOf(
             R.string.wifi_manager_detail_ssid to WifiUtils.getSsid(),
             R.string.wifi_manager_detail_ip to Formatter.formatIpAddress(info.ipAddress),
-            R.string.wifi_manager_detail_gateway to Formatter.formatIpAddress(WifiUtils.wifiManager.dhcpInfo?.gateway ?: 0),
+            R.string.wifi_manager_detail_gateway to Formatter.formatIpAddress(gateway),
             R.string.wifi_manager_detail_bssid to bssid,
             R.string.wifi_manager_detail_vendor to (WifiUtils.getManufacture(bssid) ?: ""),
-            R.string.wifi_manager_detail_link_speed to getString(R.string.wifi_manager_detail_link_speed_value, info.linkSpeed),
-            R.string.wifi_manager_detail_signal to getString(R.string.wifi_manager_detail_signal_value, info.rssi)
+            R.string.wifi_manager_detail_link_speed to
+                getString(R.string.wifi_manager_detail_link_speed_value, info.linkSpeed),
+            R.string.wifi_manager_detail_signal to
+                getString(R.string.wifi_manager_detail_signal_value, info.rssi)
         )
         for ((key, value) in rows) {
-            header.addSubItem(WifiDetailSubItem(getString(key), value.ifEmpty { getString(R.string.wifi_manager_detail_unknown) }))
+            val shown = value.ifEmpty { getString(R.string.wifi_manager_detail_unknown) }
+            header.addSubItem(WifiDetailSubItem(getString(key), shown))
         }
         return header
     }
@@ -111,7 +115,8 @@ class WifiManagerActivity : AppCompatActivity() {
         val answers = coroutineScope {
             hosts.map { host ->
                 async {
-                    val address = InetAddress.getByAddress(ByteBuffer.allocate(4).putInt(host).array()).hostAddress!!
+                    val bytes = ByteBuffer.allocate(4).putInt(host).array()
+                    val address = InetAddress.getByAddress(bytes).hostAddress!!
                     try {
                         address to NetBiosNameResolver(address).queryNetBiosName()
                     } catch (e: Exception) {
@@ -138,13 +143,15 @@ class WifiManagerActivity : AppCompatActivity() {
         binding.sectionThree.visibility = View.GONE
         binding.textOne.setText(R.string.wifi_manager_scan_done)
         val devicesHeader = WifiDevicesHeaderItem(this)
-        // The header is at 0, this device at 1 and the found devices after it; the last row is rounded.
+        // The header is at 0, this device at 1 and the found devices after it; the last row is
+        // rounded.
         val lastRow = devices.size + 1
         devicesHeader.subItems.add(
             WifiDeviceSubItem(Build.MODEL, binding.textFive.text.toString(), true, lastRow)
         )
         for (device in devices) {
-            val name = if (device.manufacture.isEmpty()) device.deviceName else "${device.deviceName} (${device.manufacture})"
+            val name = if (device.manufacture.isEmpty()) device.deviceName
+            else "${device.deviceName} (${device.manufacture})"
             devicesHeader.subItems.add(WifiDeviceSubItem(name, device.ip, false, lastRow))
         }
         val items = listOf<IFlexible<*>>(devicesHeader, details, WifiFooterSubItem())

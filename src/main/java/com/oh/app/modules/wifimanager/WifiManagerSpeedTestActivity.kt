@@ -59,7 +59,9 @@ class WifiManagerSpeedTestActivity : AppCompatActivity() {
             binding.speedTextGroup.animateTo(0L, true)
             return
         }
-        uploadSpeed = measure(url, ::SpeedTrackingInterceptor, WifiUtils::calculateWifiAvgSpeed, SpeedUpdateLambda(this))
+        uploadSpeed = measure(
+            url, ::SpeedTrackingInterceptor, WifiUtils::calculateWifiAvgSpeed, SpeedUpdateLambda(this)
+        )
         binding.stateText.setText(R.string.wifi_speed_test_done)
         dashTextGroup.animateTo(downloadSpeed, true)
         downloadTextGroup.animateTo(downloadSpeed, true)
@@ -82,7 +84,9 @@ class WifiManagerSpeedTestActivity : AppCompatActivity() {
         val bytesRead = HashMap<HttpUrl, Long>()
         val client = OkHttpClient.Builder().addInterceptor(interceptor(bytesRead)).build()
         val start = System.nanoTime()
-        val speedOf = { bytes: Long -> bytes * 1_000_000_000L / (System.nanoTime() - start).coerceAtLeast(1L) }
+        val speedOf = { bytes: Long ->
+            bytes * 1_000_000_000L / (System.nanoTime() - start).coerceAtLeast(1L)
+        }
         val sampler = launch {
             while (isActive) {
                 delay(200L)
@@ -95,7 +99,10 @@ class WifiManagerSpeedTestActivity : AppCompatActivity() {
         if (total == 0L) 0L else speedOf(total)
     }
 
-    /** Dial position 0..100: a quarter each for 0-1 MB/s, 1-2, 2-5 and 5-50, the same buckets as the analytics. */
+    /**
+     * Dial position 0..100: a quarter each for 0-1 MB/s, 1-2, 2-5 and 5-50, the buckets that the
+     * analytics use.
+     */
     fun speedToProgress(speed: Long): Long {
         val marks = longArrayOf(0L, MB, 2 * MB, 5 * MB, 50 * MB)
         if (speed <= 0L) return 0L

@@ -1,6 +1,7 @@
 package com.oh.app.modules.wifimanager
 
 import android.net.DhcpInfo
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,8 @@ class WifiManagerActivityTest {
 
         val items = (activity.binding.recyclerView.adapter as FlexibleAdapter<*>).currentItems
         val devices = items.filterIsInstance<WifiDeviceSubItem>().map { it.deviceIp to it.deviceName }
-        assertEquals(listOf("127.0.0.1" to android.os.Build.MODEL, "127.0.0.2" to "NAS-BOX", "127.0.0.3" to "PRINTER"), devices)
+        val expected = listOf("127.0.0.1" to Build.MODEL, "127.0.0.2" to "NAS-BOX", "127.0.0.3" to "PRINTER")
+        assertEquals(expected, devices)
         val details = items.filterIsInstance<WifiDetailSubItem>().associate { it.key to it.value }
         assertEquals("HomeNet", details["Network name"])
         assertEquals("127.0.0.1", details["IP address"])
