@@ -19,7 +19,7 @@ class SpeedGaugeView(context: Context, attrs: AttributeSet?) : View(context, att
         private set
     private var animator: ValueAnimator? = null
     private val bounds = RectF()
-    private val trackPaint = arcPaint(R.color.wifi_manager_scan_back_color)
+    private val trackPaint = arcPaint(R.color.wifi_manager_scan_front_color)
     private val progressPaint = arcPaint(R.color.primary_color)
 
     private fun arcPaint(colorRes: Int) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
