@@ -1,19 +1,27 @@
 package com.oh.app.modules.externalads.plat
 
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import com.oh.framework.app.base.BaseActivity
 
 /**
- * Base of the full-screen external interstitials: a tap that lands outside the ad content
- * (reported through AdTouchListener) closes the interstitial.
+ * Base of the interstitial ad pages shown outside the app. The page's root gets an
+ * [AdTouchListener]; a touch that none of the ad's views takes lands there, outside the ad, and
+ * closes the page.
  */
-abstract class ExInterstitialBaseActivity : AppCompatActivity() {
+open class ExInterstitialBaseActivity : BaseActivity() {
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        findViewById<ViewGroup>(android.R.id.content).setOnTouchListener(AdTouchListener(this))
+    }
 
     companion object {
         @JvmStatic
-        fun onTouchOutside(activity: ExInterstitialBaseActivity, view: View, event: MotionEvent) {
-            if (event.action == MotionEvent.ACTION_UP && !activity.isFinishing) {
+        fun onTouchOutside(activity: ExInterstitialBaseActivity, v: View, event: MotionEvent) {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !activity.isFinishing) {
                 activity.finish()
             }
         }
