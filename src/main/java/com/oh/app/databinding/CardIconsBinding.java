@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
+import com.oh.app.R;
 import com.oh.app.view.TypefaceTextView;
 
 /**
@@ -46,5 +47,35 @@ public final class CardIconsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CardIconsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_one;
+      AppCompatImageView iconOne = rootView.findViewById(id);
+      if (iconOne == null) {
+        break missingId;
+      }
+      id = R.id.icon_two;
+      AppCompatImageView iconTwo = rootView.findViewById(id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+      id = R.id.icon_three;
+      AppCompatImageView iconThree = rootView.findViewById(id);
+      if (iconThree == null) {
+        break missingId;
+      }
+      id = R.id.typeface_text;
+      TypefaceTextView typefaceText = rootView.findViewById(id);
+      if (typefaceText == null) {
+        break missingId;
+      }
+      return new CardIconsBinding((CardView) rootView, iconOne, iconTwo, iconThree, typefaceText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.oh.app.view.TypefaceTextView;
+import com.oh.app.R;
 
 /**
  * Binds a FrameLayout root with two AppCompatTextViews and a TypefaceTextView. firstText and
@@ -41,5 +42,30 @@ public final class DualTextBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DualTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_text;
+      AppCompatTextView firstText = rootView.findViewById(id);
+      if (firstText == null) {
+        break missingId;
+      }
+      id = R.id.second_text;
+      AppCompatTextView secondText = rootView.findViewById(id);
+      if (secondText == null) {
+        break missingId;
+      }
+      id = R.id.typeface_text;
+      TypefaceTextView typefaceText = rootView.findViewById(id);
+      if (typefaceText == null) {
+        break missingId;
+      }
+      return new DualTextBinding((FrameLayout) rootView, firstText, secondText, typefaceText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.oh.app.R;
 
 /**
  * Typed holder for a card layout whose FrameLayout root wraps a ConstraintLayout container of an
@@ -29,6 +30,18 @@ public final class FrameCardBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView secondaryText;
 
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final AppCompatImageView moduleIconImageView;
+
+    @NonNull
+    public final AppCompatTextView moduleTitleLabel;
+
+    @NonNull
+    public final AppCompatTextView moduleSubtitleLabel;
+
     /**
      * primaryText and secondaryText share a type, so swapping them at a call site still compiles.
      */
@@ -40,6 +53,10 @@ public final class FrameCardBinding implements ViewBinding {
         this.icon = icon;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+        this.contentLayout = container;
+        this.moduleIconImageView = icon;
+        this.moduleTitleLabel = primaryText;
+        this.moduleSubtitleLabel = secondaryText;
     }
 
     @Override
@@ -48,5 +65,33 @@ public final class FrameCardBinding implements ViewBinding {
         return rootView;
     }
 
-
+    @NonNull
+    public static FrameCardBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.content_layout;
+            ConstraintLayout container = rootView.findViewById(id);
+            if (container == null) {
+                break missingId;
+            }
+            id = R.id.module_icon_image_view;
+            AppCompatImageView icon = rootView.findViewById(id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.module_title_label;
+            AppCompatTextView primaryText = rootView.findViewById(id);
+            if (primaryText == null) {
+                break missingId;
+            }
+            id = R.id.module_subtitle_label;
+            AppCompatTextView secondaryText = rootView.findViewById(id);
+            if (secondaryText == null) {
+                break missingId;
+            }
+            return new FrameCardBinding((FrameLayout) rootView, container, icon, primaryText, secondaryText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

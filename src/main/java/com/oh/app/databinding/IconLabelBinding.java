@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.oh.app.R;
 
 /**
  * Binds a LinearLayout root holding an AppCompat icon and an AppCompat label. Both references are
@@ -36,5 +37,25 @@ public final class IconLabelBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static IconLabelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_view;
+      AppCompatImageView iconView = rootView.findViewById(id);
+      if (iconView == null) {
+        break missingId;
+      }
+      id = R.id.label_view;
+      AppCompatTextView labelView = rootView.findViewById(id);
+      if (labelView == null) {
+        break missingId;
+      }
+      return new IconLabelBinding((LinearLayout) rootView, iconView, labelView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.oh.app.R;
 
 /**
  * Typed holder for a row with a title, an icon, a value text and a detail text under a
@@ -29,6 +30,18 @@ public final class InfoRowBinding implements ViewBinding {
     @NonNull
     public final TextView detailText;
 
+    @NonNull
+    public final AppCompatImageView ivModuleIcon;
+
+    @NonNull
+    public final AppCompatTextView tvModuleTitle;
+
+    @NonNull
+    public final TextView tvModuleDesc;
+
+    @NonNull
+    public final TextView actionLabel;
+
     /**
      * valueText and detailText are both TextViews, so swapping them is not caught at compile time.
      */
@@ -40,6 +53,10 @@ public final class InfoRowBinding implements ViewBinding {
         this.icon = icon;
         this.valueText = valueText;
         this.detailText = detailText;
+        this.ivModuleIcon = icon;
+        this.tvModuleTitle = titleText;
+        this.tvModuleDesc = detailText;
+        this.actionLabel = valueText;
     }
 
     @Override
@@ -48,5 +65,33 @@ public final class InfoRowBinding implements ViewBinding {
         return rootView;
     }
 
-
+    @NonNull
+    public static InfoRowBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_module_title;
+            AppCompatTextView titleText = rootView.findViewById(id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.iv_module_icon;
+            AppCompatImageView icon = rootView.findViewById(id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.action_label;
+            TextView valueText = rootView.findViewById(id);
+            if (valueText == null) {
+                break missingId;
+            }
+            id = R.id.tv_module_desc;
+            TextView detailText = rootView.findViewById(id);
+            if (detailText == null) {
+                break missingId;
+            }
+            return new InfoRowBinding((LinearLayout) rootView, titleText, icon, valueText, detailText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,9 @@
 package com.oh.app.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import com.oh.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,6 +51,9 @@ public final class JunkMainBinding implements ViewBinding {
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
 
+  @NonNull
+  public final JunkView junkView;
+
   /**
    * Parameter order differs from what the view nesting suggests; appBar comes before coordinator,
    * so match this order exactly when constructing.
@@ -64,6 +71,7 @@ public final class JunkMainBinding implements ViewBinding {
     this.list = list;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
+    this.junkView = valueOne;
   }
 
   /**
@@ -73,5 +81,65 @@ public final class JunkMainBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static JunkMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.junk_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static JunkMainBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.app_bar;
+      AppBarLayout appBar = rootView.findViewById(id);
+      if (appBar == null) {
+        break missingId;
+      }
+      id = R.id.coordinator;
+      CoordinatorLayout coordinator = rootView.findViewById(id);
+      if (coordinator == null) {
+        break missingId;
+      }
+      id = R.id.container;
+      LinearLayout container = rootView.findViewById(id);
+      if (container == null) {
+        break missingId;
+      }
+      id = R.id.image;
+      ImageView image = rootView.findViewById(id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.id.junk_view;
+      JunkView valueOne = rootView.findViewById(id);
+      if (valueOne == null) {
+        break missingId;
+      }
+      id = R.id.list;
+      RecyclerView list = rootView.findViewById(id);
+      if (list == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
+      if (collapsingToolbar == null) {
+        break missingId;
+      }
+      return new JunkMainBinding((ConstraintLayout) rootView, appBar, coordinator, container, image, valueOne, list, toolbar, collapsingToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

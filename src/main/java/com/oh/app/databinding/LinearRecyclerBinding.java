@@ -1,5 +1,9 @@
 package com.oh.app.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import com.oh.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,5 +42,35 @@ public final class LinearRecyclerBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_main_news, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LinearRecyclerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.list;
+      RecyclerView list = rootView.findViewById(id);
+      if (list == null) {
+        break missingId;
+      }
+      id = R.id.text;
+      TextView text = rootView.findViewById(id);
+      if (text == null) {
+        break missingId;
+      }
+      return new LinearRecyclerBinding((LinearLayout) rootView, list, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.oh.app.main.view.PercentView;
+import com.oh.app.R;
 
 /**
  * Binding whose root is a FrameLayout, which also holds a second FrameLayout named frame.
@@ -58,5 +59,45 @@ public final class PercentCardBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PercentCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.label_one;
+      AppCompatTextView labelOne = rootView.findViewById(id);
+      if (labelOne == null) {
+        break missingId;
+      }
+      id = R.id.frame;
+      FrameLayout frame = rootView.findViewById(id);
+      if (frame == null) {
+        break missingId;
+      }
+      id = R.id.label_two;
+      AppCompatTextView labelTwo = rootView.findViewById(id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+      id = R.id.percent_view;
+      PercentView percentView = rootView.findViewById(id);
+      if (percentView == null) {
+        break missingId;
+      }
+      id = R.id.label_three;
+      AppCompatTextView labelThree = rootView.findViewById(id);
+      if (labelThree == null) {
+        break missingId;
+      }
+      id = R.id.label_four;
+      AppCompatTextView labelFour = rootView.findViewById(id);
+      if (labelFour == null) {
+        break missingId;
+      }
+      return new PercentCardBinding((FrameLayout) rootView, labelOne, frame, labelTwo, percentView, labelThree, labelFour);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

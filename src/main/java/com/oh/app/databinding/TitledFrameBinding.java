@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.oh.app.R;
 
 /**
  * Typed holder for two texts inside a FrameLayout root.
@@ -20,6 +21,9 @@ public final class TitledFrameBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView secondaryText;
 
+    @NonNull
+    public final AppCompatTextView tvMore;
+
     /**
      * Both text arguments share a type, so their order is not checked at compile time.
      */
@@ -28,6 +32,7 @@ public final class TitledFrameBinding implements ViewBinding {
         this.rootView = rootView;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+        this.tvMore = secondaryText;
     }
 
     @Override
@@ -36,5 +41,23 @@ public final class TitledFrameBinding implements ViewBinding {
         return rootView;
     }
 
-
+    @NonNull
+    public static TitledFrameBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.primary_text;
+            AppCompatTextView primaryText = rootView.findViewById(id);
+            if (primaryText == null) {
+                break missingId;
+            }
+            id = R.id.tv_more;
+            AppCompatTextView secondaryText = rootView.findViewById(id);
+            if (secondaryText == null) {
+                break missingId;
+            }
+            return new TitledFrameBinding((FrameLayout) rootView, primaryText, secondaryText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

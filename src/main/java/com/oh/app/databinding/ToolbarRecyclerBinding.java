@@ -1,5 +1,9 @@
 package com.oh.app.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import com.oh.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,5 +46,38 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
 
+    @NonNull
+    public static ToolbarRecyclerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.list;
+            RecyclerView list = rootView.findViewById(id);
+            if (list == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = rootView.findViewById(id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.empty_text;
+            TextView emptyText = rootView.findViewById(id);
+            if (emptyText == null) {
+                break missingId;
+            }
+            return new ToolbarRecyclerBinding((ConstraintLayout) rootView, list, toolbar, emptyText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.oh.app.R
 import com.oh.app.databinding.IconGridBinding
@@ -12,19 +11,20 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.database.entity.FileEntity
 import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.newstorageclean.StorageCleanViewModel
-import com.oh.app.modules.storageclean.SimilarImageGrouper
+import com.oh.app.modules.storageclean.groupSimilarImages
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DuplicatePhotoItem(val context: Context) : a_2() {
+class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicatePhotoItem.DuplicatePhotoViewHolder>() {
     private val cleaner = StorageCleanViewModel(NewStorageCleanManager.repository)
     /**
      * Filled on a background dispatcher and read there again; stays null until the first grouping
@@ -48,18 +48,18 @@ class DuplicatePhotoItem(val context: Context) : a_2() {
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<*>
-    ): RecyclerView.ViewHolder {
+        adapter: FlexibleAdapter<IFlexible<*>>
+    ): DuplicatePhotoViewHolder {
         return DuplicatePhotoViewHolder(IconGridBinding.bind(view), adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<*>,
-        holder: RecyclerView.ViewHolder,
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: DuplicatePhotoViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
-        val typedHolder = holder as DuplicatePhotoViewHolder
+        val typedHolder = holder
 
         typedHolder.binding.root.setOnClickListener { onMoreClicked(it) }
 
@@ -79,7 +79,7 @@ class DuplicatePhotoItem(val context: Context) : a_2() {
         try {
             Glide.with(context)
                 .load(files[position].filePath)
-                .d()
+                .centerCrop()
                 .into(imageView)
         } catch (e: Exception) {
             imageView.setImageDrawable(null)
@@ -95,8 +95,8 @@ class DuplicatePhotoItem(val context: Context) : a_2() {
         val sortedFiles = ArrayList<FileEntity>()
         
         for (file in ArrayList(allFiles)) {
-            // Image files are skipped here, so only non-image entries reach the grouper.
-            if (file.isImage()) {
+            // Only images are grouped by similarity.
+            if (!file.isImage()) {
                 continue
             }
             sortedFiles.add(file)
@@ -108,8 +108,8 @@ class DuplicatePhotoItem(val context: Context) : a_2() {
         var totalSize = 0L
 
         // Grouping runs off the main thread; views are touched only inside the Main context below.
-        CoroutineScope(Dispatchers.b_3).launch {
-            duplicateGroups = SimilarImageGrouper.groupSimilarImages(files)
+        CoroutineScope(Dispatchers.IO).launch {
+            duplicateGroups = groupSimilarImages(files)
 
             val threeImages = ArrayList<FileEntity>()
             // Each key and every file in its group count toward the total and the preview list,
@@ -168,5 +168,5 @@ class DuplicatePhotoItem(val context: Context) : a_2() {
     }
 
     class DuplicatePhotoViewHolder(val binding: IconGridBinding, adapter: FlexibleAdapter<*>) :
-        d(binding.root, adapter, false)
+        FlexibleViewHolder(binding.root, adapter, false)
 }

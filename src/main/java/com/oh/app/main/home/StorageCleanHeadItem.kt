@@ -2,15 +2,15 @@ package com.oh.app.main.home
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.oh.app.R
 import com.oh.app.databinding.TitledFrameBinding
 import com.oh.app.modules.ModuleNavigator
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
-class StorageCleanHeadItem(private val context: Context) : a_2() {
+class StorageCleanHeadItem(private val context: Context) : AbstractFlexibleItem<StorageCleanHeadItem.StorageCleanHeadViewHolder>() {
     /**
      * Identity equality with a class-wide hash code; each instance is a distinct adapter item.
      */
@@ -28,18 +28,18 @@ class StorageCleanHeadItem(private val context: Context) : a_2() {
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<*>
-    ): RecyclerView.ViewHolder {
+        adapter: FlexibleAdapter<IFlexible<*>>
+    ): StorageCleanHeadViewHolder {
         return StorageCleanHeadViewHolder(TitledFrameBinding.bind(view), adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<*>,
-        holder: RecyclerView.ViewHolder,
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: StorageCleanHeadViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
-        val typedHolder = holder as StorageCleanHeadViewHolder
+        val typedHolder = holder
 
         // Only the "more" label is clickable; the rest of the header has no listener.
         typedHolder.binding.tvMore.setOnClickListener { onHeaderMoreClicked(it) }
@@ -51,5 +51,5 @@ class StorageCleanHeadItem(private val context: Context) : a_2() {
     }
 
     class StorageCleanHeadViewHolder(val binding: TitledFrameBinding, adapter: FlexibleAdapter<*>) :
-        d(binding.root, adapter, false)
+        FlexibleViewHolder(binding.root, adapter, false)
 }

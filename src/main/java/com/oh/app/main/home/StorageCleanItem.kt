@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.oh.app.R
 import com.oh.app.databinding.InfoRowBinding
 import com.oh.app.modules.database.entity.FileEntity
@@ -19,13 +18,14 @@ import com.oh.app.utils.FileSizeFormatter
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * featureName selects the content; any value other than the big-file name leaves the row unbound.
  */
-class StorageCleanItem(private val context: Context, private val featureName: String) : a_2() {
+class StorageCleanItem(private val context: Context, private val featureName: String) : AbstractFlexibleItem<StorageCleanItem.StorageCleanViewHolder>() {
     private val cleaner = StorageCleanViewModel(NewStorageCleanManager.repository)
 
     override fun equals(other: Any?): Boolean {
@@ -42,18 +42,18 @@ class StorageCleanItem(private val context: Context, private val featureName: St
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<*>
-    ): RecyclerView.ViewHolder {
+        adapter: FlexibleAdapter<IFlexible<*>>
+    ): StorageCleanViewHolder {
         return StorageCleanViewHolder(InfoRowBinding.bind(view), adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<*>,
-        holder: RecyclerView.ViewHolder,
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: StorageCleanViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
-        val typedHolder = holder as StorageCleanViewHolder
+        val typedHolder = holder
 
         // A plain string comparison, so a differing spelling silently binds nothing.
         if (featureName == "MODULE_STORAGE_BIG_FILE_CLEAN") {
@@ -145,5 +145,5 @@ class StorageCleanItem(private val context: Context, private val featureName: St
     }
 
     class StorageCleanViewHolder(val binding: InfoRowBinding, adapter: FlexibleAdapter<*>) :
-        d(binding.root, adapter, false)
+        FlexibleViewHolder(binding.root, adapter, false)
 }

@@ -10,15 +10,16 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.phonecooler.PhoneCoolerActivity
 import com.oh.batterymonitor.BatteryMonitorHolder
 import com.oh.memory.MemoryUtils
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * Items compare equal only by identity, so two items with the same featureName are still treated
  * as distinct.
  */
-class ProfileFeatureItem(val context: Context, val featureName: String) : a_2<ProfileFeatureItem.ProfileFeatureViewHolder>() {
+class ProfileFeatureItem(val context: Context, val featureName: String) : AbstractFlexibleItem<ProfileFeatureItem.ProfileFeatureViewHolder>() {
 
     companion object {
 
@@ -43,7 +44,7 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : a_2<Pr
         }
     }
 
-    override fun n(adapter: f<*>?, holder: ProfileFeatureViewHolder, position: Int, payloads: MutableList<Any?>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ProfileFeatureViewHolder, position: Int, payloads: MutableList<Any?>?) {
         holder.apply {
             // Only "Memory" and "Battery" are filled in; any other featureName leaves the bound
             // views unchanged.
@@ -70,9 +71,9 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : a_2<Pr
         }
     }
 
-    override fun e(): Int = R.layout.profile_feature_card_item
+    override fun getLayoutRes(): Int = R.layout.profile_feature_card_item
 
-    override fun j(view: View, adapter: f<*>): ProfileFeatureViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): ProfileFeatureViewHolder {
         return ProfileFeatureViewHolder(DualTextBinding.bind(view), adapter)
     }
 
@@ -87,6 +88,6 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : a_2<Pr
         return result
     }
 
-    class ProfileFeatureViewHolder(val binding: DualTextBinding, adapter: f<*>) :
+    class ProfileFeatureViewHolder(val binding: DualTextBinding, adapter: FlexibleAdapter<*>) :
         d(binding.root, adapter, false)
 }

@@ -15,11 +15,12 @@ import com.oh.app.R
 import com.oh.app.common.UpdateDialogHelper
 import com.oh.app.databinding.IconLabelBinding
 import com.oh.app.modules.recyclebin.RecycleBinActivity
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
-class ProfileSettingItem(val context: Context, val featureName: String) : a_2<ProfileSettingItem.ProfileSettingViewHolder>() {
+class ProfileSettingItem(val context: Context, val featureName: String) : AbstractFlexibleItem<ProfileSettingItem.ProfileSettingViewHolder>() {
 
     companion object {
 
@@ -77,7 +78,7 @@ class ProfileSettingItem(val context: Context, val featureName: String) : a_2<Pr
         }
     }
 
-    override fun n(adapter: f<*>?, holder: ProfileSettingViewHolder, position: Int, payloads: MutableList<Any?>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ProfileSettingViewHolder, position: Int, payloads: MutableList<Any?>?) {
         holder.apply {
             when (featureName) {
                 "Upgrade" -> {
@@ -102,9 +103,9 @@ class ProfileSettingItem(val context: Context, val featureName: String) : a_2<Pr
         }
     }
 
-    override fun e(): Int = R.layout.profile_feature_setting_item
+    override fun getLayoutRes(): Int = R.layout.profile_feature_setting_item
 
-    override fun j(view: View, adapter: f<*>): ProfileSettingViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): ProfileSettingViewHolder {
         return ProfileSettingViewHolder(IconLabelBinding.bind(view), adapter)
     }
 
@@ -119,6 +120,6 @@ class ProfileSettingItem(val context: Context, val featureName: String) : a_2<Pr
         return result
     }
 
-    class ProfileSettingViewHolder(val binding: IconLabelBinding, adapter: f<*>) :
+    class ProfileSettingViewHolder(val binding: IconLabelBinding, adapter: FlexibleAdapter<*>) :
         d(binding.root, adapter, false)
 }

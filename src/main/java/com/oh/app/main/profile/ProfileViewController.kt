@@ -20,18 +20,18 @@ import com.oh.bb.mmkv.KvStore
 import com.oh.framework.app.versioncontrol.AppVersionManager
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ProfileViewController(
     private val activity: Activity,
     binding: DualListBinding
 ) {
     private val primaryColorSpan = ForegroundColorSpan(ContextCompat.getColor(activity, R.color.primary_color))
-    private val featureItems = ArrayList<a_2<*>>()
-    private lateinit var featureAdapter: f<a_2<*>>
-    private val settingItems = ArrayList<a_2<*>>()
-    private lateinit var settingAdapter: f<a_2<*>>
+    private val featureItems = ArrayList<AbstractFlexibleItem<*>>()
+    private lateinit var featureAdapter: FlexibleAdapter<AbstractFlexibleItem<*>>
+    private val settingItems = ArrayList<AbstractFlexibleItem<*>>()
+    private lateinit var settingAdapter: FlexibleAdapter<AbstractFlexibleItem<*>>
     lateinit var contentObserver: ContentObserver
 
     companion object {
@@ -53,37 +53,37 @@ class ProfileViewController(
         featureItems += ProfileFeatureItem(activity, "Memory")
         featureItems += ProfileFeatureItem(activity, "Battery")
         // Passes the rebuilt list to the adapter; the false argument is forwarded unchanged.
-        featureAdapter.W(featureItems, false)
+        featureAdapter.updateDataSet(featureItems, false)
 
         settingItems.clear()
 
         settingItems += ProfileSettingItem(activity, "RecycleBin")
         settingItems += ProfileSettingItem(activity, "Feedback")
-        settingAdapter.W(settingItems, false)
+        settingAdapter.updateDataSet(settingItems, false)
     }
 
     init {
         // card One
-        featureAdapter = f(featureItems)
+        featureAdapter = FlexibleAdapter(featureItems)
         // Two columns, so the two feature cards sit side by side.
         binding.listOne.layoutManager = SmoothScrollGridLayoutManager(activity, 2)
         binding.listOne.adapter = featureAdapter
         binding.listOne.setHasFixedSize(true)
 
         // card two
-        settingAdapter = f(settingItems)
+        settingAdapter = FlexibleAdapter(settingItems)
         binding.listTwo.layoutManager = SmoothScrollLinearLayoutManager(activity)
         binding.listTwo.adapter = settingAdapter
         binding.listTwo.setHasFixedSize(true)
 
         // total days
         val now = System.currentTimeMillis()
-        val firstInstallTime: Long = AppVersionManager.getFirstInstallTime()
+        val firstInstallTime: Long = AppVersionManager.firstInstallTime
         // Whole days since first install, plus one, so the first day counts as day 1. For example,
         // 36 hours elapsed gives 1 + 1 = 2.
         val daySinceInstall = (now - firstInstallTime) / (24 * 60 * 60 * 1000) + 1
         // show the days number
-        binding.textOne.text = PluralTextFormatter.formatQuantity(
+        binding.textOne.text = PluralTextFormatter.selectAndFormat(
             R.string.profile_total_day_used_single,
             R.string.profile_total_day_used,
             R.color.primary_color,
@@ -101,9 +101,9 @@ class ProfileViewController(
         // The same getter is read twice and the results added, so the total shown is twice the
         // stored value.
         val totalSize = previousSize + current
-        val sizeText = FileSizeFormatter.formatSize(totalSize, includeUnderscoreZero = false)
+        val sizeText = FileSizeFormatter.formatSize(totalSize, withSpace = false)
         // show the cleaned junk size
-        binding.textTwo.text = PluralTextFormatter.formatHighlight(
+        binding.textTwo.text = PluralTextFormatter.formatHighlighted(
             R.string.profile_total_junk_cleaned,
             R.color.primary_color,
             CustomTypefaceSpan(),
@@ -135,7 +135,7 @@ class ProfileViewController(
                 // notification.
                 val totalSize = previousSize + current
                 val sizeText = FileSizeFormatter.formatSize(totalSize, false)
-                binding.textTwo.text = PluralTextFormatter.formatHighlight(
+                binding.textTwo.text = PluralTextFormatter.formatHighlighted(
                     R.string.profile_total_junk_cleaned,
                     R.color.primary_color,
                     CustomTypefaceSpan(),

@@ -10,21 +10,22 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.clipboard.ClipboardManagerActivity
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity
 import com.oh.app.modules.wifimanager.WifiManagerSpeedTestActivity
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * One grid cell, with its icon, label and click action chosen by featureName. Any name not listed
  * leaves the cell unset; a recycled view then keeps the previous cell's icon, label and listener.
  */
-class FeatureItem(val context: Context, val featureName: String) : a_2<FeatureItem.FeatureViewHolder>() {
+class FeatureItem(val context: Context, val featureName: String) : AbstractFlexibleItem<FeatureItem.FeatureViewHolder>() {
 
-    override fun j(view: View, adapter: f<*>): FeatureViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): FeatureViewHolder {
         return FeatureViewHolder(ImageTextItemBinding.bind(view), adapter)
     }
 
-    override fun n(adapter: f<*>, holder: FeatureViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: FeatureViewHolder, position: Int, payloads: MutableList<Any?>) {
         when (featureName) {
             "MODULE_TIKTOK" -> {
                 holder.binding.icon.setImageResource(R.drawable.senior_tiktok)
@@ -244,7 +245,7 @@ class FeatureItem(val context: Context, val featureName: String) : a_2<FeatureIt
     fun onCheckUpdateClick(view: View) {
     }
 
-    override fun e(): Int = R.layout.senior_module_item
+    override fun getLayoutRes(): Int = R.layout.senior_module_item
 
     /**
      * All FeatureItems share one hash while equality is identity, so items with the same feature
@@ -256,6 +257,6 @@ class FeatureItem(val context: Context, val featureName: String) : a_2<FeatureIt
         return other === this
     }
 
-    class FeatureViewHolder(val binding: ImageTextItemBinding, flexibleAdapter: f<*>)
-        : d(binding.root, flexibleAdapter, false)
+    class FeatureViewHolder(val binding: ImageTextItemBinding, flexibleAdapter: FlexibleAdapter<*>)
+        : FlexibleViewHolder(binding.root, flexibleAdapter, false)
 }

@@ -6,17 +6,18 @@ import com.google.common.base.k
 import com.oh.app.R
 import com.oh.app.databinding.RobotoListBinding
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * One titled block of the senior list whose features are picked by groupName; an unknown group
  * name binds nothing.
  */
-class GroupItem(val context: Context, val groupName: String) : a_2<GroupItem.GroupViewHolder>() {
+class GroupItem(val context: Context, val groupName: String) : AbstractFlexibleItem<GroupItem.GroupViewHolder>() {
 
-    override fun j(view: View, adapter: f<*>): GroupViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): GroupViewHolder {
         return GroupViewHolder(context, RobotoListBinding.bind(view), adapter)
     }
 
@@ -24,7 +25,7 @@ class GroupItem(val context: Context, val groupName: String) : a_2<GroupItem.Gro
      * Each group has a fixed set of feature keys, shown in list order. A group's key list must
      * match the branch names in FeatureItem, or that cell renders blank.
      */
-    override fun n(adapter: f<*>, holder: GroupViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: GroupViewHolder, position: Int, payloads: MutableList<Any?>) {
         when (groupName) {
             "GROUP_COMMON_FUNCTION" -> {
                 holder.binding.robotoText.text = context.getString(R.string.senior_head_common_function)
@@ -51,7 +52,7 @@ class GroupItem(val context: Context, val groupName: String) : a_2<GroupItem.Gro
         }
     }
 
-    override fun e(): Int = R.layout.senior_module_group_item
+    override fun getLayoutRes(): Int = R.layout.senior_module_group_item
 
     /**
      * Every GroupItem shares one hash while equality is identity, so two groups with the same name
@@ -63,15 +64,15 @@ class GroupItem(val context: Context, val groupName: String) : a_2<GroupItem.Gro
         return other === this
     }
 
-    class GroupViewHolder(val context: Context, val binding: RobotoListBinding, flexibleAdapter: f<*>)
-        : d(binding.root, flexibleAdapter, false) {
+    class GroupViewHolder(val context: Context, val binding: RobotoListBinding, flexibleAdapter: FlexibleAdapter<*>)
+        : FlexibleViewHolder(binding.root, flexibleAdapter, false) {
 
         /**
          * subItems is shared with the inner adapter and refilled on each bind, so a recycled
          * holder drops the previous group's features.
          */
-        private val subItems: ArrayList<a_2<*>> = ArrayList()
-        private val adapter: f<a_2<*>> = f(subItems)
+        private val subItems: ArrayList<AbstractFlexibleItem<*>> = ArrayList()
+        private val adapter: FlexibleAdapter<AbstractFlexibleItem<*>> = FlexibleAdapter(subItems)
 
         init {
             // Features sit in a three-column grid. For example, seven features fill rows of 3, 3
@@ -86,7 +87,7 @@ class GroupItem(val context: Context, val groupName: String) : a_2<GroupItem.Gro
             for (feature in features) {
                 subItems.add(FeatureItem(context, feature))
             }
-            adapter.W(subItems, false)
+            adapter.updateDataSet(subItems, false)
         }
     }
 }

@@ -5,24 +5,25 @@ import android.view.View
 import com.oh.app.R
 import com.oh.app.databinding.FrameRecyclerBinding
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * A list block holding a fixed pair of percentage cells. It has no per-bind state, so n binds
  * nothing.
  */
-class PercentGroupItem(val context: Context) : a_2<PercentGroupItem.PercentGroupViewHolder>() {
+class PercentGroupItem(val context: Context) : AbstractFlexibleItem<PercentGroupItem.PercentGroupViewHolder>() {
 
-    override fun j(view: View, adapter: f<*>): PercentGroupViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): PercentGroupViewHolder {
         return PercentGroupViewHolder(context, FrameRecyclerBinding.bind(view), adapter)
     }
 
-    override fun n(adapter: f<*>, holder: PercentGroupViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: PercentGroupViewHolder, position: Int, payloads: MutableList<Any?>) {
     }
 
-    override fun e(): Int = R.layout.senior_module_percent_group_item
+    override fun getLayoutRes(): Int = R.layout.senior_module_percent_group_item
 
     override fun hashCode(): Int = PercentGroupItem::class.java.hashCode()
 
@@ -33,11 +34,11 @@ class PercentGroupItem(val context: Context) : a_2<PercentGroupItem.PercentGroup
     /**
      * The holder's root is binding.frame, not the binding root.
      */
-    class PercentGroupViewHolder(val context: Context, val binding: FrameRecyclerBinding, flexibleAdapter: f<*>)
-        : d(binding.frame, flexibleAdapter, false) {
+    class PercentGroupViewHolder(val context: Context, val binding: FrameRecyclerBinding, flexibleAdapter: FlexibleAdapter<*>)
+        : FlexibleViewHolder(binding.frame, flexibleAdapter, false) {
 
-        private val subItems: ArrayList<a_2<*>> = ArrayList()
-        private val adapter: f<a_2<*>> = f(subItems)
+        private val subItems: ArrayList<AbstractFlexibleItem<*>> = ArrayList()
+        private val adapter: FlexibleAdapter<AbstractFlexibleItem<*>> = FlexibleAdapter(subItems)
 
         init {
             // Two columns, so the storage cell and the memory cell sit side by side in one row.
@@ -52,7 +53,7 @@ class PercentGroupItem(val context: Context) : a_2<PercentGroupItem.PercentGroup
             subItems.add(ModulePercentItem(context, "MODULE_STORAGE"))
             subItems.add(ModulePercentItem(context, "MODULE_MEMORY"))
 
-            adapter.W(subItems, false)
+            adapter.updateDataSet(subItems, false)
         }
     }
 }
