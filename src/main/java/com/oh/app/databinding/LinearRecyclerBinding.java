@@ -1,16 +1,16 @@
 package com.oh.app.databinding;
 
-import androidx.annotation.Nullable;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
-import com.oh.app.R;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.oh.app.R;
 
 /**
  * Binding whose root is a LinearLayout holding a list and a text view.
@@ -45,32 +45,13 @@ public final class LinearRecyclerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_main_news, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return bind(root);
-  }
-
-  @NonNull
-  public static LinearRecyclerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.list;
-      RecyclerView list = rootView.findViewById(id);
-      if (list == null) {
-        break missingId;
-      }
-      id = R.id.text;
-      TextView text = rootView.findViewById(id);
-      if (text == null) {
-        break missingId;
-      }
-      return new LinearRecyclerBinding((LinearLayout) rootView, list, text);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new LinearRecyclerBinding((LinearLayout) root, root.findViewById(R.id.list),
+        root.findViewById(R.id.text));
   }
 }

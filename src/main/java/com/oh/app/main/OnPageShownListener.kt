@@ -1,7 +1,7 @@
 package com.oh.app.main
 
 /**
- * A main-screen tab page that wants to know when its tab is selected.
+ * A main-screen tab page, told when its tab becomes the selected one.
  */
 interface OnPageShownListener {
     fun onPageShown()
