@@ -32,6 +32,19 @@ for aar in "$T"/aars/*.aar; do
         for jar in "$d/classes.jar" "$d"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$out"
         done
+        # flexible-adapter's classes are marked for Java 21 though their bytecode uses nothing past
+        # Java 7; the tests run on Java 17, so such marks are lowered to Java 17's (61).
+        python3 - "$out" <<'PY'
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for f in files:
+        if f.endswith('.class'):
+            with open(os.path.join(root, f), 'r+b') as c:
+                head = c.read(8)
+                if (head[6] << 8 | head[7]) > 61:
+                    c.seek(6)
+                    c.write(bytes([0, 61]))
+PY
         if [ -d "$d/res" ]; then
             find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
                 -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
