@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.oh.app.R
 import com.oh.app.databinding.TabPagerBinding2
 import com.oh.app.main.news.NewsFragment
+import com.oh.app.modules.settings.SettingActivity
 import com.oh.device.statusbar.StatusBarTintHelper
 import com.oh.framework.app.base.BaseActivity
 
@@ -25,6 +26,7 @@ class MainActivity : BaseActivity() {
     lateinit var binding: TabPagerBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        SettingActivity.applySavedLanguage(this)
         super.onCreate(savedInstanceState)
         binding = TabPagerBinding2.inflate(layoutInflater)
         setContentView(binding.root)

@@ -18,7 +18,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  */
 class AntivirusItem(private val context: Context) : AbstractFlexibleItem<AntivirusItem.AntivirusViewHolder>() {
 
-    override fun getLayoutRes(): Int = R.layout.home_storage_clean_item
+    override fun getLayoutRes(): Int = R.layout.home_antivirus_item
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): AntivirusViewHolder {
         return AntivirusViewHolder(InfoRowBinding.bind(view), adapter)

@@ -184,7 +184,7 @@ class HomeController(
         }.let {
             // Whenever threats exist, the stored clean time is reset to 0 and the state is forced
             // to 1.
-            if (AntivirusStatus.threats.isNotEmpty()) {
+            if (AntivirusStatus.threatList.isNotEmpty()) {
                 // 只要有风险，清理时间就被重置
                 AntivirusStatus.preferences.putLong("PREF_KEY_LAST_CLEAN_TIME", 0L)
                 1

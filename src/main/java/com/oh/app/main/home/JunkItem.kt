@@ -15,7 +15,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  */
 class JunkItem(private val context: Context) : AbstractFlexibleItem<JunkItem.JunkViewHolder>() {
 
-    override fun getLayoutRes(): Int = R.layout.home_storage_clean_item
+    override fun getLayoutRes(): Int = R.layout.home_junk_item
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): JunkViewHolder {
         return JunkViewHolder(InfoRowBinding.bind(view), adapter)

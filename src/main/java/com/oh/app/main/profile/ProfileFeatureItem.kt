@@ -89,5 +89,5 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : Abstra
     }
 
     class ProfileFeatureViewHolder(val binding: DualTextBinding, adapter: FlexibleAdapter<*>) :
-        d(binding.root, adapter, false)
+        FlexibleViewHolder(binding.root, adapter, false)
 }

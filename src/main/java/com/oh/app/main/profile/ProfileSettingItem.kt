@@ -121,5 +121,5 @@ class ProfileSettingItem(val context: Context, val featureName: String) : Abstra
     }
 
     class ProfileSettingViewHolder(val binding: IconLabelBinding, adapter: FlexibleAdapter<*>) :
-        d(binding.root, adapter, false)
+        FlexibleViewHolder(binding.root, adapter, false)
 }
