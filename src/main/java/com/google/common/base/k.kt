@@ -143,7 +143,6 @@ object k {
         return result
     }
 
-<<<<<<< HEAD
     // ads: ad-layer reports and helpers
 
     /**
@@ -189,7 +188,7 @@ object k {
             "cfg_code", OhAdsManager.cfgCode,
             "sdk_code", OhAdsManager.sdkCode
         )
-=======
+
     // junkclean
 
     /** Id of the current app session (SessionManager). */
@@ -229,6 +228,5 @@ object k {
             }
             .create()
         activity.showDialog(dialog)
->>>>>>> main
     }
 }
