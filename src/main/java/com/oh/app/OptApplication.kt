@@ -1,6 +1,11 @@
 package com.oh.app
 
 import android.text.TextUtils
+import com.oh.ad.core.OhAdsManager
+import com.oh.ad.core.analytics.Analytics
+import com.oh.ad.core.analytics.AnalyticsSink
+import com.oh.app.modules.uninstallchecker.UninstallChecker
+import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
 
@@ -17,5 +22,21 @@ class OptApplication : BaseApplication() {
     fun c(): Boolean {
         val processName = ProcessUtils.getCurrentProcessName()
         return !TextUtils.equals(processName, packageName) && !processName.startsWith("$packageName:")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Retention events and the ad layer run in the main process only; ad events go to the
+        // app's analytics.
+        if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
+            UninstallChecker.getInstance().checkTwoMinutes()
+            UninstallChecker.getInstance().checkFiveMinutes()
+            Analytics.reporter = object : AnalyticsSink {
+                override fun report(event: String, vararg keyAndValue: String) {
+                    AnalyticsLogger.logEvent(event, *keyAndValue)
+                }
+            }
+            OhAdsManager.init(this)
+        }
     }
 }
