@@ -230,4 +230,13 @@ object k {
             .create()
         activity.showDialog(dialog)
     }
+
+    // storage: storage clean, recycle bin, download cleaner
+
+    /** Shows characters [start, end) of [text] in the app's primary colour. */
+    @JvmStatic
+    fun F2(text: android.text.SpannableString, start: Int, end: Int) {
+        text.setSpan(android.text.style.ForegroundColorSpan(c1(com.oh.app.R.color.primary_color)), start, end,
+            android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
 }

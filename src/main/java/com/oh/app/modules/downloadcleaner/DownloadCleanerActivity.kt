@@ -104,7 +104,7 @@ class DownloadCleanerActivity : BaseActivity() {
         val refreshTabCallback = RefreshTabCallback()
         val downloadItems = ArrayList<DownloadFileInfo>()
 
-        for (downloadPath in DownloadFileUtils.getDownloadDirPaths()) {
+        for (downloadPath in DownloadFileUtils.downloadDirPaths) {
             val downloadDir = File(downloadPath)
             if (!downloadDir.exists() || !downloadDir.isDirectory) {
                 continue
@@ -360,25 +360,25 @@ class DownloadCleanerActivity : BaseActivity() {
                 return null
             }
 
-            val groupItems = ArrayList<DownloadGroupItem>()
+            val groupItems = ArrayList<DownloadGroupItem<DownloadFileItem>>()
 
             // These are the four age buckets. All start expanded so files are visible without
             // tapping.
-            val sevenDays = DownloadGroupItem(activity.getString(R.string.within_a_week),
+            val sevenDays = DownloadGroupItem<DownloadFileItem>(activity.getString(R.string.within_a_week),
                     adapterRefresher)
-            sevenDays.isExpanded = true
+            sevenDays.setExpanded(true)
 
-            val threeMonth = DownloadGroupItem(activity.getString(R.string.within_a_month),
+            val threeMonth = DownloadGroupItem<DownloadFileItem>(activity.getString(R.string.within_a_month),
                     adapterRefresher)
-            threeMonth.isExpanded = true
+            threeMonth.setExpanded(true)
 
-            val sixMonth = DownloadGroupItem(activity.getString(R.string.within_half_a_year),
+            val sixMonth = DownloadGroupItem<DownloadFileItem>(activity.getString(R.string.within_half_a_year),
                     adapterRefresher)
-            sixMonth.isExpanded = true
+            sixMonth.setExpanded(true)
 
-            val longTime = DownloadGroupItem(activity.getString(R.string.half_a_year_ago),
+            val longTime = DownloadGroupItem<DownloadFileItem>(activity.getString(R.string.half_a_year_ago),
                     adapterRefresher)
-            longTime.isExpanded = true
+            longTime.setExpanded(true)
 
             groupItems.add(sevenDays)
             groupItems.add(threeMonth)
