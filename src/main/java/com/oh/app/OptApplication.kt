@@ -1,15 +1,12 @@
 package com.oh.app
 
 import android.text.TextUtils
-<<<<<<< HEAD
 import com.oh.ad.core.OhAdsManager
 import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.analytics.AnalyticsSink
-import com.oh.framework.analytics.AnalyticsLogger
-=======
 import com.oh.app.modules.uninstallchecker.UninstallChecker
 //import com.oh.app.smartnews.ScreenStateMonitor
->>>>>>> main
+import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
 
@@ -30,22 +27,18 @@ class OptApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-<<<<<<< HEAD
-        // ads: the ad layer runs in the main process, its events going to the app's analytics
+        // Lock screen and retention events run in the main process only.
         if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
+            //ScreenStateMonitor.start(this)
+            UninstallChecker.getInstance().checkTwoMinutes()
+            UninstallChecker.getInstance().checkFiveMinutes()
+            // ads: the ad layer, its events going to the app's analytics
             Analytics.reporter = object : AnalyticsSink {
                 override fun report(event: String, vararg keyAndValue: String) {
                     AnalyticsLogger.logEvent(event, *keyAndValue)
                 }
             }
             OhAdsManager.init(this)
-=======
-        // Lock screen and retention events run in the main process only.
-        if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
-            //ScreenStateMonitor.start(this)
-            UninstallChecker.getInstance().checkTwoMinutes()
-            UninstallChecker.getInstance().checkFiveMinutes()
->>>>>>> main
         }
     }
 }

@@ -143,7 +143,47 @@ object k {
         return result
     }
 
-<<<<<<< HEAD
+    // junkclean
+
+    /** Id of the current app session (SessionManager). */
+    @JvmStatic
+    fun h1(): Int = SessionManager.sessionId
+
+    // ---- donepage: done page and small modules ----
+
+    /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
+    @JvmStatic
+    fun X1(intent: android.content.Intent?, name: String) {
+        intent?.putExtra("EXTRA_ORIGIN_NAME", name)
+    }
+
+    /**
+     * The prevent-back dialog of a running scan. Once the callback allows going back the screen
+     * just closes; otherwise the dialog asks: the positive button keeps the scan running, the
+     * negative one allows going back and closes the screen.
+     */
+    @JvmStatic
+    fun M1(
+        activity: com.oh.framework.app.base.BaseActivity,
+        callback: com.oh.app.modules.preventback.PreventBackCallback,
+        data: com.oh.app.modules.preventback.data.PreventBackScanData
+    ) {
+        if (callback.isEnabled()) {
+            activity.finish()
+            return
+        }
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(data.title)
+            .setMessage(data.content)
+            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(false) }
+            .setNegativeButton(data.negativeButtonText) { _, _ ->
+                callback.onResult(true)
+                activity.finish()
+            }
+            .create()
+        activity.showDialog(dialog)
+    }
+
     // ads: ad-layer reports and helpers
 
     /**
@@ -189,46 +229,5 @@ object k {
             "cfg_code", OhAdsManager.cfgCode,
             "sdk_code", OhAdsManager.sdkCode
         )
-=======
-    // junkclean
-
-    /** Id of the current app session (SessionManager). */
-    @JvmStatic
-    fun h1(): Int = SessionManager.sessionId
-
-    // ---- donepage: done page and small modules ----
-
-    /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
-    @JvmStatic
-    fun X1(intent: android.content.Intent?, name: String) {
-        intent?.putExtra("EXTRA_ORIGIN_NAME", name)
-    }
-
-    /**
-     * The prevent-back dialog of a running scan. Once the callback allows going back the screen
-     * just closes; otherwise the dialog asks: the positive button keeps the scan running, the
-     * negative one allows going back and closes the screen.
-     */
-    @JvmStatic
-    fun M1(
-        activity: com.oh.framework.app.base.BaseActivity,
-        callback: com.oh.app.modules.preventback.PreventBackCallback,
-        data: com.oh.app.modules.preventback.data.PreventBackScanData
-    ) {
-        if (callback.isEnabled()) {
-            activity.finish()
-            return
-        }
-        val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
-            .setTitle(data.title)
-            .setMessage(data.content)
-            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(false) }
-            .setNegativeButton(data.negativeButtonText) { _, _ ->
-                callback.onResult(true)
-                activity.finish()
-            }
-            .create()
-        activity.showDialog(dialog)
->>>>>>> main
     }
 }
