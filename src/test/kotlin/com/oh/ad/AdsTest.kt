@@ -1,6 +1,10 @@
 package com.oh.ad
 
 import android.app.Activity
+import android.content.Intent
+import com.oh.app.modules.donepage.DonePageActivity
+import com.oh.app.modules.donepage.DonePageAdHelper
+import com.oh.app.modules.donepage.DonePageParam
 import com.oh.ad.arkengineadapter.ArkEngineAdapter
 import com.oh.ad.arkengineadapter.TrackingServerStub
 import com.oh.ad.arkengineadapter.request.ArkEngineRequester
@@ -20,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +122,22 @@ class AdsTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(events.any { it[0] == "inner_ad_placement_request" && it.contains("Preloaded") })
         assertTrue(events.any { it[0] == "inner_ad_request_complete" && it[it.indexOf("result") + 1] != "1" })
+    }
+
+    @Test
+    fun donePageAsksForItsInterstitial() {
+        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdGate.onChannelChecked(false, "test")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DonePageActivity::class.java)
+            .putExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM, DonePageParam("Junk Clean", "Done", arrayOf(), 30))
+        val activity = Robolectric.buildActivity(DonePageActivity::class.java, intent).setup().get()
+        val helper = DonePageAdHelper.instance!!
+        assertSame(activity, helper.activity)
+        assertTrue(helper.interstitialAd!!.started)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(helper.interstitialAd!!.finished)
+        assertNull("no ad may fill offline", helper.adLoader)
+        assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("DonePage") })
     }
 
     @Test
