@@ -2,6 +2,13 @@ package com.oh.ad
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
+import com.oh.ad.arkengineadapter.referrer.InstallReferrerListener
+import com.oh.ad.arkengineadapter.referrer.InstallReferrerReporter
+import com.oh.bb.mmkv.KvStore
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageAdHelper
 import com.oh.app.modules.donepage.DonePageParam
@@ -41,14 +48,14 @@ class AdsTest {
     private val events = ArrayList<List<String>>()
 
     /** A config as the hidden ad config would give it: one interstitial placement on MAX. */
-    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage") = mapOf(
+    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage", adId: String = "unit1") = mapOf(
         "version" to mapOf("struct_code" to 1, "version_code" to 7),
         "data" to mapOf(
             "placement_config" to mapOf(
                 placement to mapOf(
                     "placement_info" to mapOf("preload" to mapOf("inventory" to 1, "strategy" to strategy)),
                     "load_config" to mapOf("groups" to listOf(mapOf("aditem_list" to listOf("i1"), "parallelCount" to 1))),
-                    "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to "unit1"))
+                    "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to adId, "count_daily" to 1))
                 )
             ),
             "adapter_config" to mapOf(
@@ -138,6 +145,45 @@ class AdsTest {
         assertTrue(helper.interstitialAd!!.finished)
         assertNull("no ad may fill offline", helper.adLoader)
         assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("DonePage") })
+    }
+
+    @Test
+    fun dailyCapRefusesTheSecondRequestOfTheDay() {
+        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Capped", adId = "capped1"), true)
+        AdGate.onChannelChecked(false, "test")
+        loadInterstitial("Capped")
+        loadInterstitial("Capped")
+        val results = events.filter { it[0] == "inner_ad_request_complete" }.map { it[it.indexOf("result") + 1] }
+        assertEquals(2, results.size)
+        assertFalse(results[0] == "4")
+        assertEquals("4", results[1])
+    }
+
+    @Test
+    fun installReferrerDecidesOrganicAndIsStored() {
+        InstallReferrerReporter::class.java.getDeclaredField("referrerHandled").apply { isAccessible = true }
+            .setBoolean(InstallReferrerReporter, false)
+        val details = ReferrerDetails(Bundle().apply {
+            putString("install_referrer", "utm_source=ads&utm_medium=cpc")
+            putLong("install_begin_timestamp_seconds", 1700000000L)
+        })
+        val client = object : InstallReferrerClient() {
+            override fun isReady() = true
+            override fun startConnection(listener: InstallReferrerStateListener) {}
+            override fun endConnection() {}
+            override fun getInstallReferrer() = details
+        }
+        val results = ArrayList<Boolean>()
+        InstallReferrerListener(client) { results.add(it) }
+            .onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false), results)
+        val stored = KvStore.openMultiProcess("ohads_arkengine_data").getString("INSTALL_REFERRER", "")!!
+        assertTrue(stored.contains("\"referrerUrl\": \"utm_source=ads&utm_medium=cpc\""))
+        assertTrue(events.any { it[0] == "wr_Install_Referrer_Received" })
+        // The first result stands; the fallback no longer calls back.
+        InstallReferrerReporter.notifyFinished { results.add(it) }
+        assertEquals(listOf(false), results)
     }
 
     @Test
