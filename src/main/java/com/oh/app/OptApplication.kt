@@ -5,7 +5,6 @@ import com.oh.ad.core.OhAdsManager
 import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.analytics.AnalyticsSink
 import com.oh.app.modules.uninstallchecker.UninstallChecker
-//import com.oh.app.smartnews.ScreenStateMonitor
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
@@ -27,12 +26,11 @@ class OptApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // Lock screen and retention events run in the main process only.
+        // Retention events and the ad layer run in the main process only; ad events go to the
+        // app's analytics.
         if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
-            //ScreenStateMonitor.start(this)
             UninstallChecker.getInstance().checkTwoMinutes()
             UninstallChecker.getInstance().checkFiveMinutes()
-            // ads: the ad layer, its events going to the app's analytics
             Analytics.reporter = object : AnalyticsSink {
                 override fun report(event: String, vararg keyAndValue: String) {
                     AnalyticsLogger.logEvent(event, *keyAndValue)
