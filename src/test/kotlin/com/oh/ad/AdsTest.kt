@@ -24,7 +24,10 @@ import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.analytics.AnalyticsSink
 import com.oh.ad.core.base.AdError
 import com.oh.ad.core.base.FullScreenAd
+import com.oh.ad.core.base.ViewAd
 import com.oh.ad.core.config.AdConfigLoader
+import com.oh.ad.core.expressad.ExpressAdConverter
+import com.oh.ad.core.expressad.ExpressAdView
 import com.oh.ad.core.interstitialad.InterstitialAdConfig
 import com.oh.ad.core.interstitialad.InterstitialAdLoader
 import org.junit.Assert.assertEquals
@@ -48,14 +51,14 @@ class AdsTest {
     private val events = ArrayList<List<String>>()
 
     /** A config as the hidden ad config would give it: one interstitial placement on MAX. */
-    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage", adId: String = "unit1") = mapOf(
+    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage", adId: String = "unit1", vendor: String = "MaxInterstitial") = mapOf(
         "version" to mapOf("struct_code" to 1, "version_code" to 7),
         "data" to mapOf(
             "placement_config" to mapOf(
                 placement to mapOf(
                     "placement_info" to mapOf("preload" to mapOf("inventory" to 1, "strategy" to strategy)),
                     "load_config" to mapOf("groups" to listOf(mapOf("aditem_list" to listOf("i1"), "parallelCount" to 1))),
-                    "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to adId, "count_daily" to 1))
+                    "aditems_info" to mapOf("i1" to mapOf("vendor" to vendor, "style" to "express", "ad_id" to adId, "count_daily" to 1))
                 )
             ),
             "adapter_config" to mapOf(
@@ -145,6 +148,32 @@ class AdsTest {
         assertTrue(helper.interstitialAd!!.finished)
         assertNull("no ad may fill offline", helper.adLoader)
         assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("DonePage") })
+    }
+
+    @Test
+    fun expressViewLoadsMaxBannerAndReportsFailureOffline() {
+        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Banner", adId = "banner1", vendor = "MaxBanner"), true)
+        AdGate.onChannelChecked(false, "test")
+        ExpressAdConverter.preload("Banner")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ExpressAdView(activity, "Banner")
+        var failure: AdError? = null
+        view.expressAdViewListener = object : ExpressAdView.ExpressAdViewListener {
+            override fun onAdLoaded(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdFailed(adView: ExpressAdView, error: AdError) {
+                failure = error
+            }
+            override fun onAdShown(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdClicked(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdClosed(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onFirstAdShown(adView: ExpressAdView, ad: ViewAd) {}
+        }
+        // Attached in auto-refresh mode, the view asks for its first ad itself.
+        activity.setContentView(view)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(13003, failure?.code)
+        assertNull(view.currentAd)
+        assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("MaxBanner") })
     }
 
     @Test
