@@ -97,7 +97,6 @@ class WifiManagerActivityTest {
 
     @Test
     fun vendorIsLookedUpByTheFirstThreeBytesOfTheMac() {
-        Robolectric.buildActivity(WifiManagerActivity::class.java)
         assertEquals("Espressif Inc.", WifiUtils.getManufacture("5c:cf:7f:00:00:01"))
         assertEquals("Espressif Inc.", WifiUtils.getManufacture("5C-CF-7F-00-00-01"))
         assertEquals("", WifiUtils.getManufacture("12:34:56:78:9a:bc"))
