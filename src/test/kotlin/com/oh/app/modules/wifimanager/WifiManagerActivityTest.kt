@@ -1,11 +1,14 @@
 package com.oh.app.modules.wifimanager
 
+import android.app.Activity
+import android.content.Intent
 import android.net.DhcpInfo
 import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.oh.app.main.handleJumpIntent
 import com.oh.app.modules.wifimanager.item.WifiDetailSubItem
 import com.oh.app.modules.wifimanager.item.WifiDeviceSubItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -74,7 +77,11 @@ class WifiManagerActivityTest {
         // Little-endian, as Android keeps them: 255.255.255.0.
         shadowOf(WifiUtils.wifiManager).setDhcpInfo(DhcpInfo().apply { netmask = 0x00FFFFFF })
 
-        val activity = Robolectric.buildActivity(WifiManagerActivity::class.java).setup().get()
+        // Opened as the "WifiSecurity" route opens it.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        handleJumpIntent(from, Intent().putExtra("EXTRA_KEY_JUMP_TO_MODULE", "WifiSecurity"))
+        val intent = shadowOf(from).nextStartedActivity
+        val activity = Robolectric.buildActivity(WifiManagerActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 60_000
         while (activity.binding.recyclerView.visibility != View.VISIBLE) {
             assertTrue("scan did not finish", System.currentTimeMillis() < deadline)
