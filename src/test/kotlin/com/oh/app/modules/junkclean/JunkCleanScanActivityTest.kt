@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import com.oh.app.R
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.app.modules.junkclean.item.GroupHeaderItem
 import com.oh.app.utils.FileSizeFormatter
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class JunkCleanScanActivityTest {
     private val storage: File = Environment.getExternalStorageDirectory()
 
@@ -106,6 +109,27 @@ class JunkCleanScanActivityTest {
         assertTrue(param.desc.startsWith(FileSizeFormatter.formatSize(2000)))
         assertEquals(2000L, JunkCleanManager.getTotalCleanSizeSinceInstall())
         assertTrue(JunkCleanManager.isCleanedRecently())
+    }
+
+    @Test
+    fun checkboxesSelectAndClearThroughTheRowTree() {
+        file("old.apk", 2000)
+        val activity = scan()
+        val list = activity.binding.list
+        fun row(position: Int): View {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        row(0).performClick()
+        row(1).findViewById<View>(R.id.checkbox_container).performClick()
+        assertEquals("Selected: " + FileSizeFormatter.formatSize(0), activity.binding.textThree.text.toString())
+        assertFalse(activity.binding.button.isEnabled)
+        assertEquals(1, groups(activity).single().subItems.single().getSelectionState())
+
+        row(0).findViewById<View>(R.id.checkbox_container).performClick()
+        assertEquals("Selected: " + FileSizeFormatter.formatSize(2000), activity.binding.textThree.text.toString())
+        assertTrue(activity.binding.button.isEnabled)
     }
 
     @Test
