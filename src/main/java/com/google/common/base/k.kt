@@ -24,6 +24,10 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.Callable
 import javax.crypto.BadPaddingException
+import com.oh.ad.core.OhAdsManager
+import com.oh.ad.core.analytics.Analytics
+import com.oh.ad.core.base.AdLoader
+import com.oh.ad.core.base.TimedAd
 
 /**
  * The app's shared helpers under the short name its callers use: resources, unit conversion,
@@ -139,9 +143,92 @@ object k {
         return result
     }
 
+<<<<<<< HEAD
+    // ads: ad-layer reports and helpers
+
+    /**
+     * Reports the end of one vendor request: [result] is 1 ok, 2 aborted, 3 timeout, 4 capped,
+     * 6 no adapter, 7 vendor failure.
+     */
+    @JvmStatic
+    fun z1(loader: AdLoader, groupIndex: Int, slot: Int, result: Int, elapsedMillis: Long) {
+        val config = loader.vendorConfig
+        Analytics.report(
+            "inner_ad_request_complete",
+            "placement", config.placement,
+            "ad_id", config.adId,
+            "vendor", config.vendorName,
+            "group", groupIndex.toString(),
+            "slot", slot.toString(),
+            "result", result.toString(),
+            "duration", elapsedMillis.toString(),
+            "cfg_code", OhAdsManager.cfgCode,
+            "sdk_code", OhAdsManager.sdkCode
+        )
+    }
+
+    /** Reports a click on a loaded ad. */
+    @JvmStatic
+    fun x1(ad: TimedAd) {
+        reportAdEvent("inner_ad_click", ad)
+    }
+
+    /** Reports that a loaded ad was shown. */
+    @JvmStatic
+    fun A1(ad: TimedAd) {
+        reportAdEvent("inner_ad_show", ad)
+    }
+
+    private fun reportAdEvent(event: String, ad: TimedAd) {
+        val config = ad.vendorConfig
+        Analytics.report(
+            event,
+            "placement", config.placement,
+            "ad_id", config.adId,
+            "vendor", config.vendorName,
+            "cfg_code", OhAdsManager.cfgCode,
+            "sdk_code", OhAdsManager.sdkCode
+        )
+=======
     // junkclean
 
     /** Id of the current app session (SessionManager). */
     @JvmStatic
     fun h1(): Int = SessionManager.sessionId
+
+    // ---- donepage: done page and small modules ----
+
+    /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
+    @JvmStatic
+    fun X1(intent: android.content.Intent?, name: String) {
+        intent?.putExtra("EXTRA_ORIGIN_NAME", name)
+    }
+
+    /**
+     * The prevent-back dialog of a running scan. Once the callback allows going back the screen
+     * just closes; otherwise the dialog asks: the positive button keeps the scan running, the
+     * negative one allows going back and closes the screen.
+     */
+    @JvmStatic
+    fun M1(
+        activity: com.oh.framework.app.base.BaseActivity,
+        callback: com.oh.app.modules.preventback.PreventBackCallback,
+        data: com.oh.app.modules.preventback.data.PreventBackScanData
+    ) {
+        if (callback.isEnabled()) {
+            activity.finish()
+            return
+        }
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(data.title)
+            .setMessage(data.content)
+            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(false) }
+            .setNegativeButton(data.negativeButtonText) { _, _ ->
+                callback.onResult(true)
+                activity.finish()
+            }
+            .create()
+        activity.showDialog(dialog)
+>>>>>>> main
+    }
 }
