@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oh.app.R
 import com.oh.app.databinding.JunkCleanBinding
+import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.app.modules.junkclean.item.AppJunkItem
 import com.oh.app.modules.junkclean.item.CategoryItem
@@ -166,9 +167,8 @@ class JunkCleanScanActivity : BaseActivity(), JunkCleanManager.ScanListener, Par
         // The size opens the description and is the part shown large.
         val param = DonePageParam(getString(R.string.junk_clean_title),
             getString(R.string.junk_clean_done_desc, sizeText), arrayOf(0 to sizeText.length))
-        // By class name, as ModuleNavigator opens modules, until the done page is in the build.
-        val intent = Intent().setClassName(this, "com.oh.app.modules.donepage.DonePageActivity")
-        intent.putExtra("EXTRA_DONE_PAGE_PARAM", param)
+        val intent = Intent(this, DonePageActivity::class.java)
+        intent.putExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM, param)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
         overridePendingTransition(0, 0)

@@ -6,6 +6,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import com.oh.app.R
+import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.app.modules.junkclean.item.GroupHeaderItem
 import com.oh.app.utils.FileSizeFormatter
@@ -104,8 +105,8 @@ class JunkCleanScanActivityTest {
         }
         assertFalse(apk.exists())
         assertTrue(log.exists())
-        assertEquals("com.oh.app.modules.donepage.DonePageActivity", next.component!!.className)
-        val param = next.getSerializableExtra("EXTRA_DONE_PAGE_PARAM") as DonePageParam
+        assertEquals(DonePageActivity::class.java.name, next.component!!.className)
+        val param = next.getSerializableExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM) as DonePageParam
         assertTrue(param.desc.startsWith(FileSizeFormatter.formatSize(2000)))
         assertEquals(2000L, JunkCleanManager.getTotalCleanSizeSinceInstall())
         assertTrue(JunkCleanManager.isCleanedRecently())
