@@ -2,6 +2,7 @@ package com.oh.clean
 
 import android.content.Intent
 import android.os.Environment
+import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.data.CleanError
 import com.oh.clean.data.FileTypeInfo
 import org.junit.Assert.assertEquals
@@ -51,5 +52,28 @@ class CleanServiceTest {
         val types = scan { service, callback -> service.scanSpace(callback) }
             .associate { it.typeName to (it.count to it.size) }
         assertEquals(mapOf("image" to (2 to 500L), "apk" to (1 to 1500L), "other" to (1 to 50L)), types)
+    }
+    @Test
+    fun aCancelledJunkScanReportsNothingMore() {
+        val storage = Environment.getExternalStorageDirectory()
+        storage.deleteRecursively()
+        File(storage, "a/app.log").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(10))
+        val calls = CopyOnWriteArrayList<Any?>()
+        val callback = object : JunkCallback.Stub() {
+            override fun onJunkFound(info: AppJunkInfo) {
+                calls.add(info)
+            }
+
+            override fun onError(error: CleanError?) {
+                calls.add(error)
+            }
+        }
+        val service = ICleanService.Stub.asInterface(Robolectric.setupService(CleanService::class.java).onBind(Intent()))
+
+        service.scanJunkFile(callback)
+        service.cancelScanJunkFile(callback)
+        Thread.sleep(1000)
+
+        assertEquals(emptyList<Any?>(), calls)
     }
 }
