@@ -33,6 +33,37 @@ object BatteryMonitorHolder {
     }
 
     /**
+     * Charging events for app code; [level] is the battery level when the event came.
+     */
+    interface BatteryListener {
+        fun onChargingStarted(level: Int)
+
+        fun onChargingStopped(level: Int)
+    }
+
+    /**
+     * Starts the remote monitor and passes its charging events on to [listener]. Nothing happens
+     * if no service is reachable.
+     */
+    fun addBatteryListener(listener: BatteryListener) {
+        startRemoteMonitor()
+        val callback = object : BatteryCallbackAdapter() {
+            override fun onChargingStarted(plugged: Int) = listener.onChargingStarted(getBatteryLevel())
+
+            // The monitor reports the end of charging through onPlugChanged.
+            override fun onPlugChanged(plugged: Int) = listener.onChargingStopped(getBatteryLevel())
+
+            override fun onLevelChanged(level: Int, scale: Int) {
+            }
+        }
+        try {
+            service?.registerCallback(callback.asBinder())
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
      * No-op defaults, so subclasses override only what they need.
      */
     abstract class BatteryCallbackAdapter : MonitorListener.Stub() {

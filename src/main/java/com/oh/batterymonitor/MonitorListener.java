@@ -25,12 +25,13 @@ public interface MonitorListener extends IInterface {
             }
 
             @Override
-            public final void onStatusChanged(final int status) throws RemoteException {
+            public final void onStatusChanged(final int oldStatus, final int status) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     // The token lets the receiving side check the interface with enforceInterface.
                     data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(oldStatus);
                     data.writeInt(status);
                     // Flag 0 makes the call synchronous, so the caller blocks until the reply
                     // arrives.
@@ -52,6 +53,21 @@ public interface MonitorListener extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(health);
                     remote.transact(TRANSACTION_onHealthChanged, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public final void onChargingStarted(final int plugged) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(plugged);
+                    remote.transact(TRANSACTION_onChargingStarted, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -177,7 +193,7 @@ public interface MonitorListener extends IInterface {
                 }
                 case TRANSACTION_onStatusChanged: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.onStatusChanged(data.readInt());
+                    this.onStatusChanged(data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 }
@@ -205,6 +221,12 @@ public interface MonitorListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_onChargingStarted: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onChargingStarted(data.readInt());
+                    reply.writeNoException();
+                    return true;
+                }
                 default:
                     // Unknown codes are passed to Binder, which handles the standard system
                     // transactions.
@@ -213,7 +235,9 @@ public interface MonitorListener extends IInterface {
         }
     }
 
-    void onStatusChanged(final int status) throws RemoteException;
+    void onStatusChanged(final int oldStatus, final int status) throws RemoteException;
+
+    void onChargingStarted(final int plugged) throws RemoteException;
 
     void onHealthChanged(final int health) throws RemoteException;
 
@@ -239,4 +263,5 @@ public interface MonitorListener extends IInterface {
     int TRANSACTION_onCurrentChanged = (IBinder.FIRST_CALL_TRANSACTION + 3);
     int TRANSACTION_onHealthChanged = (IBinder.FIRST_CALL_TRANSACTION + 4);
     int TRANSACTION_onTemperatureChanged = (IBinder.FIRST_CALL_TRANSACTION + 5);
+    int TRANSACTION_onChargingStarted = (IBinder.FIRST_CALL_TRANSACTION + 6);
 }

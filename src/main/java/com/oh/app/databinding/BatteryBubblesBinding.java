@@ -1,12 +1,17 @@
 package com.oh.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.oh.app.R;
 
 import com.oh.app.modules.battery.view.BubbleView;
 
@@ -75,5 +80,91 @@ public final class BatteryBubblesBinding implements ViewBinding {
   public View getRoot() {
     // Returns rootView, the ConstraintLayout that contains all bound children.
     return rootView;
+  }
+
+  @NonNull
+  public static BatteryBubblesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BatteryBubblesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.battery_bubbles, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BatteryBubblesBinding bind(@NonNull View rootView) {
+    // The first view that is missing is reported by its ID.
+    int id;
+    missingId: {
+      id = R.id.bubble_1;
+      BubbleView bubble1 = rootView.findViewById(id);
+      if (bubble1 == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble_2;
+      BubbleView bubble2 = rootView.findViewById(id);
+      if (bubble2 == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble_3;
+      BubbleView bubble3 = rootView.findViewById(id);
+      if (bubble3 == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble_4;
+      BubbleView bubble4 = rootView.findViewById(id);
+      if (bubble4 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_1;
+      ImageView icon1 = rootView.findViewById(id);
+      if (icon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_2;
+      ImageView icon2 = rootView.findViewById(id);
+      if (icon2 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_3;
+      ImageView icon3 = rootView.findViewById(id);
+      if (icon3 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_4;
+      ImageView icon4 = rootView.findViewById(id);
+      if (icon4 == null) {
+        break missingId;
+      }
+
+      id = R.id.lay_bubble_1;
+      LinearLayout layBubble1 = rootView.findViewById(id);
+      if (layBubble1 == null) {
+        break missingId;
+      }
+
+      id = R.id.lay_bubble_2;
+      LinearLayout layBubble2 = rootView.findViewById(id);
+      if (layBubble2 == null) {
+        break missingId;
+      }
+
+      return new BatteryBubblesBinding((ConstraintLayout) rootView, bubble1, bubble2, bubble3, bubble4, icon1, icon2, icon3, icon4, layBubble1, layBubble2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -242,6 +242,13 @@ object AppInfoCache {
     }
 
     /**
+     * Names of the packages with a launcher entry found so far.
+     */
+    fun getLaunchableApps(): List<String> = ArrayList(launchableApps.keys)
+
+    fun getInstalledPackageNames(): Set<String> = installedApps.keys
+
+    /**
      * Loading starts on the first access to this object and runs in the background, so the
      * receiver is registered without waiting for it.
      */

@@ -3,7 +3,7 @@ package com.oh.app.modules.phoneboost
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
-import kotlin.jvm.internal.q
+import kotlin.jvm.internal.Ref
 
 class UpdateResultCoroutine(private val icons: ArrayList<Drawable>, private val activity: PhoneBoostActivity) {
 
@@ -11,7 +11,7 @@ class UpdateResultCoroutine(private val icons: ArrayList<Drawable>, private val 
         // With no icons the slide is skipped, but the countdown below always runs.
         if (icons.isNotEmpty()) {
             activity.binding.iconView.setImageDrawable(icons[0])
-            val index = q()
+            val index = Ref.IntRef()
             // Slide the current icon out to the left while fading it
             ObjectAnimator.ofFloat(activity.binding.iconView, "translationX", 0f, -300f).setDuration(400L).also { aX ->
                 ObjectAnimator.ofFloat(activity.binding.iconView, "alpha", 1f, 0f).setDuration(400L).also { aY ->
