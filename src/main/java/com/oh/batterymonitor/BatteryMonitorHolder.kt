@@ -15,6 +15,7 @@ object BatteryMonitorHolder {
     /**
      * Cached proxy that stays null until a connect succeeds.
      */
+    @JvmField
     var service: MonitorManager? = null
     /**
      * Increments the remote start count. Nothing happens if no service is reachable.
@@ -99,7 +100,7 @@ object BatteryMonitorHolder {
                     )
                 binder?.apply {
                     try {
-                        linkToDeath(MonitorDeathRecipient, 1)
+                        linkToDeath(MonitorDeathRecipient.INSTANCE, 1)
                     } catch (e: RemoteException) {
                         e.printStackTrace()
                     }

@@ -137,4 +137,10 @@ object k {
         futures.forEach { result.putAll(it.get() as Map<String, V>) }
         return result
     }
+
+    // boost: phone boost and CPU cooler
+
+    /** The running apps that can be stopped, with their pids and memory use. */
+    @JvmStatic
+    fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
 }

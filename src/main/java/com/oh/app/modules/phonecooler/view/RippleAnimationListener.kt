@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 /**
- * Repeats the ripple's pulse for as long as the view is on screen.
+ * Repeats the ripple's pulse for as long as the ripple is shown.
  */
 class RippleAnimationListener(private val rippleView: RippleView) : AnimatorListenerAdapter() {
 
@@ -15,7 +15,7 @@ class RippleAnimationListener(private val rippleView: RippleView) : AnimatorList
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        if (!cancelled && rippleView.isAttachedToWindow) {
+        if (!cancelled && rippleView.isShown) {
             rippleView.post { rippleView.scaleAnimator?.start() }
         }
     }

@@ -1,0 +1,42 @@
+package com.oh.batterymonitor
+
+import android.content.Intent
+import android.os.BatteryManager
+import com.oh.memory.RunningApps
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BatteryMonitorHolderTest {
+
+    private fun batteryChanged(status: Int) = Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_LEVEL, 150)
+        .putExtra(BatteryManager.EXTRA_SCALE, 200)
+        .putExtra(BatteryManager.EXTRA_STATUS, status)
+
+    @Test
+    fun monitorReportsTheLevelAndChargingFromBatteryBroadcasts() {
+        val app = RunningApps.context
+        val events = ArrayList<String>()
+        BatteryMonitorHolder.addBatteryListener(object : BatteryMonitorHolder.BatteryListener {
+            override fun onChargingStarted(level: Int) {
+                events.add("started at $level")
+            }
+
+            override fun onChargingStopped(level: Int) {
+                events.add("stopped at $level")
+            }
+        })
+        RunningApps.idleUntil {
+            app.sendBroadcast(batteryChanged(BatteryManager.BATTERY_STATUS_DISCHARGING))
+            BatteryMonitorHolder.getBatteryLevel() == 75
+        }
+        RunningApps.idleUntil {
+            app.sendBroadcast(batteryChanged(BatteryManager.BATTERY_STATUS_CHARGING))
+            events.isNotEmpty()
+        }
+        assertEquals(listOf("started at 75"), events)
+    }
+}
