@@ -18,6 +18,19 @@ while read -r f; do
     [ -n "$skip" ] || { mkdir -p "$T/generated-sources/app/$(dirname "$f")"; cp "src/main/java/$f" "$T/generated-sources/app/$f"; }
 done
 
+# 1b. AIDL interfaces (src/main/aidl, Debian's aidl) as Java beside the sources; parcelable
+# declarations only serve as imports.
+aidl_files=$(grep -rL '^parcelable' --include='*.aidl' src/main/aidl 2>/dev/null || true)
+[ -z "$aidl_files" ] || aidl --lang=java -I src/main/aidl -o "$T/generated-sources/app" $aidl_files
+
+# 1c. Native stand-ins (stubs/native/NAME.c) as target/native/libNAME.so, on the tests' java.library.path.
+mkdir -p "$T/native"
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for c in stubs/native/*.c; do
+    [ -e "$c" ] || continue
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
+done
+
 # 2. AARs: classes into target/classes (test-only ones into target/test-classes), res fixed for aapt v1.
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar"
 res_args=()
@@ -31,6 +44,10 @@ for aar in "$T"/aars/*.aar; do
         case "$name" in androidx.test.*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
         for jar in "$d/classes.jar" "$d"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$out"
+            # flexible-adapter's served AARs hold Java 21 class files (version 65); its source
+            # predates Java 17, so marked 61 they load on the Java 17 that runs the tests.
+            [ -e "$jar" ] && unzip -Z1 "$jar" | grep '\.class$' | (cd "$out" && xargs -r perl -0777 -pi -e \
+                'substr($_, 6, 2) = pack("n", 61) if unpack("n", substr($_, 6, 2)) > 61') || true
         done
         if [ -d "$d/res" ]; then
             find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
