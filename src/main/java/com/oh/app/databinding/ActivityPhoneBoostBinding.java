@@ -14,7 +14,8 @@ import com.oh.app.modules.battery.view.CleaningView;
 import com.oh.app.modules.battery.view.RippleView;
 
 /**
- * Binds the phone boost screen: the scan ring and labels, then the cleaning ring with the icon of the app being stopped.
+ * Binds the phone boost screen: the scan ring and labels, then the cleaning ring with the icon of
+ * the app being stopped.
  */
 public final class ActivityPhoneBoostBinding implements ViewBinding {
   @NonNull
@@ -44,7 +45,10 @@ public final class ActivityPhoneBoostBinding implements ViewBinding {
   @NonNull
   public final TextView cleaningHint;
 
-  public ActivityPhoneBoostBinding(@NonNull ConstraintLayout rootView, @NonNull RippleView rippleView, @NonNull ImageView scanningView, @NonNull CleaningView cleaningView, @NonNull ImageView iconView, @NonNull TextView scanningLabel, @NonNull TextView cleaningLabel, @NonNull TextView scanningHint, @NonNull TextView cleaningHint) {
+  public ActivityPhoneBoostBinding(@NonNull ConstraintLayout rootView, @NonNull RippleView
+      rippleView, @NonNull ImageView scanningView, @NonNull CleaningView cleaningView, @NonNull
+      ImageView iconView, @NonNull TextView scanningLabel, @NonNull TextView cleaningLabel, @NonNull
+      TextView scanningHint, @NonNull TextView cleaningHint) {
     this.rootView = rootView;
     this.rippleView = rippleView;
     this.scanningView = scanningView;
@@ -68,7 +72,8 @@ public final class ActivityPhoneBoostBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityPhoneBoostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityPhoneBoostBinding inflate(@NonNull LayoutInflater inflater, @Nullable
+      ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_phone_boost, parent, false);
     if (attachToParent) {
@@ -130,7 +135,8 @@ public final class ActivityPhoneBoostBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPhoneBoostBinding((ConstraintLayout) rootView, rippleView, scanningView, cleaningView, iconView, scanningLabel, cleaningLabel, scanningHint, cleaningHint);
+      return new ActivityPhoneBoostBinding((ConstraintLayout) rootView, rippleView, scanningView,
+          cleaningView, iconView, scanningLabel, cleaningLabel, scanningHint, cleaningHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

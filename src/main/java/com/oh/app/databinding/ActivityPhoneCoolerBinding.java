@@ -15,7 +15,8 @@ import com.oh.app.modules.phonecooler.view.CleaningView;
 import com.oh.app.modules.phonecooler.view.RippleView;
 
 /**
- * Binds the CPU cooler screen: the temperature ring, the cooling views and the eight app icons that fly to the screen edges.
+ * Binds the CPU cooler screen: the temperature ring, the cooling views and the eight app icons
+ * that fly to the screen edges.
  */
 public final class ActivityPhoneCoolerBinding implements ViewBinding {
   @NonNull
@@ -78,7 +79,14 @@ public final class ActivityPhoneCoolerBinding implements ViewBinding {
   @NonNull
   public final TextView stateSubText;
 
-  public ActivityPhoneCoolerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout scanRoot, @NonNull RippleView rippleView, @NonNull com.oh.app.modules.battery.view.CleaningView progressView, @NonNull CleaningView cleaningView, @NonNull ImageView rotatingView, @NonNull ImageView scanIcon1, @NonNull ImageView scanIcon2, @NonNull TextView countText, @NonNull TextView labelText, @NonNull ImageView leftIcon1, @NonNull ImageView leftIcon2, @NonNull ImageView leftIcon3, @NonNull ImageView leftIcon4, @NonNull ImageView rightIcon1, @NonNull ImageView rightIcon2, @NonNull ImageView rightIcon3, @NonNull ImageView rightIcon4, @NonNull TextView stateText, @NonNull TextView stateSubText) {
+  public ActivityPhoneCoolerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout
+      scanRoot, @NonNull RippleView rippleView, @NonNull
+      com.oh.app.modules.battery.view.CleaningView progressView, @NonNull CleaningView cleaningView,
+      @NonNull ImageView rotatingView, @NonNull ImageView scanIcon1, @NonNull ImageView scanIcon2,
+      @NonNull TextView countText, @NonNull TextView labelText, @NonNull ImageView leftIcon1,
+      @NonNull ImageView leftIcon2, @NonNull ImageView leftIcon3, @NonNull ImageView leftIcon4,
+      @NonNull ImageView rightIcon1, @NonNull ImageView rightIcon2, @NonNull ImageView rightIcon3,
+      @NonNull ImageView rightIcon4, @NonNull TextView stateText, @NonNull TextView stateSubText) {
     this.rootView = rootView;
     this.scanRoot = scanRoot;
     this.rippleView = rippleView;
@@ -113,7 +121,8 @@ public final class ActivityPhoneCoolerBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityPhoneCoolerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityPhoneCoolerBinding inflate(@NonNull LayoutInflater inflater, @Nullable
+      ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_phone_cooler, parent, false);
     if (attachToParent) {
@@ -241,7 +250,10 @@ public final class ActivityPhoneCoolerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPhoneCoolerBinding((ConstraintLayout) rootView, scanRoot, rippleView, progressView, cleaningView, rotatingView, scanIcon1, scanIcon2, countText, labelText, leftIcon1, leftIcon2, leftIcon3, leftIcon4, rightIcon1, rightIcon2, rightIcon3, rightIcon4, stateText, stateSubText);
+      return new ActivityPhoneCoolerBinding((ConstraintLayout) rootView, scanRoot, rippleView,
+          progressView, cleaningView, rotatingView, scanIcon1, scanIcon2, countText, labelText,
+          leftIcon1, leftIcon2, leftIcon3, leftIcon4, rightIcon1, rightIcon2, rightIcon3,
+          rightIcon4, stateText, stateSubText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -88,7 +88,8 @@ public final class BatteryBubblesBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BatteryBubblesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BatteryBubblesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+      parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.battery_bubbles, parent, false);
     if (attachToParent) {
@@ -162,7 +163,8 @@ public final class BatteryBubblesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BatteryBubblesBinding((ConstraintLayout) rootView, bubble1, bubble2, bubble3, bubble4, icon1, icon2, icon3, icon4, layBubble1, layBubble2);
+      return new BatteryBubblesBinding((ConstraintLayout) rootView, bubble1, bubble2, bubble3,
+          bubble4, icon1, icon2, icon3, icon4, layBubble1, layBubble2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

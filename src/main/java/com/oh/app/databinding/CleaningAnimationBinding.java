@@ -95,7 +95,8 @@ public final class CleaningAnimationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CleaningAnimationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static CleaningAnimationBinding inflate(@NonNull LayoutInflater inflater, @Nullable
+      ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.cleaning_animation, parent, false);
     if (attachToParent) {
@@ -169,7 +170,9 @@ public final class CleaningAnimationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CleaningAnimationBinding((ConstraintLayout) rootView, cleaningView, animationView, iconToBubbleView, rippleView, iconView, statusView, titleView, subtitleView, tvOptimizedCount, tvFinish);
+      return new CleaningAnimationBinding((ConstraintLayout) rootView, cleaningView, animationView,
+          iconToBubbleView, rippleView, iconView, statusView, titleView, subtitleView,
+          tvOptimizedCount, tvFinish);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
