@@ -231,6 +231,12 @@ object k {
         activity.showDialog(dialog)
     }
 
+    // boost: phone boost and CPU cooler
+
+    /** The running apps that can be stopped, with their pids and memory use. */
+    @JvmStatic
+    fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
+
     // storage: storage clean, recycle bin, download cleaner
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
