@@ -6,7 +6,6 @@ import com.oh.app.R
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.downloadcleaner.item.DownloadFileItem
 import com.oh.app.modules.downloadcleaner.item.DownloadGroupItem
-import com.oh.app.modules.storageclean.StorageTestSupport.file
 import com.oh.app.modules.storageclean.StorageTestSupport.grantStorageAccess
 import com.oh.app.modules.storageclean.StorageTestSupport.reset
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -20,9 +19,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadCleanerTest {
+
+    /** A download under the storage root that the download cleaner reads. */
+    private fun file(path: String, size: Long, modified: Long) = File(DownloadFileUtils.externalStorageDir, path).apply {
+        parentFile!!.mkdirs()
+        writeBytes(ByteArray(size.toInt()))
+        setLastModified(modified)
+    }
 
     private fun names(view: RecyclerView?): List<String> {
         @Suppress("UNCHECKED_CAST")
