@@ -55,7 +55,7 @@ class StorageCleanActivity : BaseActivity() {
         @JvmStatic
         fun onDuplicatedPhotosChanged(activity: StorageCleanActivity, list: List<FileEntity>) {
             activity.lifecycleScope.launch(Dispatchers.Default) {
-                val groups = SimilarImageGrouper.groupSimilarImages(list.filter { it.pHash0 != -1L || it.pHash1 != -1L || it.pHash2 != -1L })
+                val groups = groupSimilarImages(list.filter { it.pHash0 != -1L || it.pHash1 != -1L || it.pHash2 != -1L })
                 val photos = groups.flatMap { listOf(it.key) + it.value }
                 withContext(Dispatchers.Main) {
                     activity.showRow(activity.duplicateRow, 2, photos, R.color.space_clean_duplicate_color)

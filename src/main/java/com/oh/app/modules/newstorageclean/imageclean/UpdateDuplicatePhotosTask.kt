@@ -1,7 +1,7 @@
 package com.oh.app.modules.newstorageclean.imageclean
 
 import com.oh.app.modules.database.entity.FileEntity
-import com.oh.app.modules.storageclean.SimilarImageGrouper
+import com.oh.app.modules.storageclean.groupSimilarImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ class UpdateDuplicatePhotosTask(private val images: List<FileEntity>, private va
     suspend fun run() {
         // Each key and every entry in its list are counted, so a group of three identical photos
         // adds three items and three sizes.
-        val similarImageGroups = SimilarImageGrouper.groupSimilarImages(images)
+        val similarImageGroups = groupSimilarImages(images)
         var totalSize = 0L
         val photos = mutableListOf<FileEntity>()
         similarImageGroups.keys.forEach { key ->
