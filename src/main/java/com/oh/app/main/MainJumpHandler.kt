@@ -7,6 +7,7 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.clipboard.ClipboardCleaner
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
+import com.oh.app.modules.wifimanager.WifiManagerActivity
 import com.oh.app.recommendrule.notification.PushStyleConfig
 import com.oh.framework.analytics.AnalyticsLogger
 
@@ -113,7 +114,7 @@ fun handleJumpIntent(activity: Activity, intent: Intent) {
             AnalyticsLogger.logEvent("External_Alert_APK")
         }
         "WifiSecurity" -> {
-            val wifi = Intent().setClassName(activity, "com.oh.app.modules.wifimanager.WifiManagerActivity")
+            val wifi = Intent(activity, WifiManagerActivity::class.java)
             wifi.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                         or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -38,7 +38,7 @@ class MainJumpHandlerTest {
             "SpaceClean" to ModuleNavigator.STORAGE_CLEAN,
             "PhoneCooler" to ModuleNavigator.PHONE_COOLER,
             "USELESS_APK" to ModuleNavigator.APK_MANAGER,
-            "WifiSecurity" to "com.oh.app.modules.wifimanager.WifiManagerActivity"
+            "WifiSecurity" to com.oh.app.modules.wifimanager.WifiManagerActivity::class.java.name
         ).forEach { (route, target) ->
             val (activity, _) = jump(route)
             assertEquals(route, target, shadowOf(activity).nextStartedActivity.component!!.className)
