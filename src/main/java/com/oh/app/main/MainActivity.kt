@@ -1,5 +1,6 @@
 package com.oh.app.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -43,5 +44,11 @@ class MainActivity : BaseActivity() {
         })
         binding.tabs.setupWithViewPager(binding.viewPager)
         AnalyticsConsent.showIfNeeded(this)
+        handleJumpIntent(this, intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleJumpIntent(this, intent)
     }
 }

@@ -30,6 +30,14 @@ class MainJumpHandlerTest {
     }
 
     @Test
+    fun theLauncherRoutesItsLaunchIntent() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRA_KEY_JUMP_TO_MODULE", "PhoneCooler")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertEquals(ModuleNavigator.PHONE_COOLER, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun eachRouteOpensItsModule() {
         mapOf(
             "BatterySaver" to ModuleNavigator.BATTERY_SAVER,
