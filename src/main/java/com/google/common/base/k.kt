@@ -188,6 +188,7 @@ object k {
             "cfg_code", OhAdsManager.cfgCode,
             "sdk_code", OhAdsManager.sdkCode
         )
+    }
 
     // junkclean
 
