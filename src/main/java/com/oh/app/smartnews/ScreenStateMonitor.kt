@@ -20,6 +20,7 @@ import com.oh.app.zsmart.ZSheepYearActivity
 import com.oh.app.zsmart.ZSnakeYearActivity
 import com.oh.app.zsmart.ZTigerYearActivity
 import com.oh.batterymonitor.BatteryMonitorHolder
+import com.oh.framework.app.base.BaseApplication
 import java.util.Calendar
 import java.util.Timer
 
@@ -110,18 +111,17 @@ object ScreenStateMonitor {
             return
         }
         active = true
-        val appContext = context.applicationContext
         if (listener == null) {
             listener = object : SmartNewsListener {
-                override fun onScreenEvent() = showLockScreen(appContext, 1)
+                override fun onScreenEvent() = showLockScreen(BaseApplication.appContext, 1)
 
-                override fun onChargingStarted() = showLockScreen(appContext, 2)
+                override fun onChargingStarted() = showLockScreen(BaseApplication.appContext, 2)
 
                 override fun onChargingStopped() {
                 }
             }
         }
-        appContext.registerReceiver(screenReceiver, IntentFilter().apply {
+        context.applicationContext.registerReceiver(screenReceiver, IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_ON)
             addAction(Intent.ACTION_SCREEN_OFF)
         })
