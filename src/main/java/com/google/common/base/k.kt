@@ -230,4 +230,10 @@ object k {
             .create()
         activity.showDialog(dialog)
     }
+
+    // boost: phone boost and CPU cooler
+
+    /** The running apps that can be stopped, with their pids and memory use. */
+    @JvmStatic
+    fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
 }
