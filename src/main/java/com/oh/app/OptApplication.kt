@@ -5,6 +5,7 @@ import com.oh.ad.core.OhAdsManager
 import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.analytics.AnalyticsSink
 import com.oh.app.modules.uninstallchecker.UninstallChecker
+import com.oh.app.smartnews.ScreenStateMonitor
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.utils.ProcessUtils
@@ -26,9 +27,10 @@ class OptApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // Retention events and the ad layer run in the main process only; ad events go to the
-        // app's analytics.
+        // The lock screen, retention events and the ad layer run in the main process only; ad
+        // events go to the app's analytics.
         if (TextUtils.equals(ProcessUtils.getCurrentProcessName(), packageName)) {
+            ScreenStateMonitor.start(this)
             UninstallChecker.getInstance().checkTwoMinutes()
             UninstallChecker.getInstance().checkFiveMinutes()
             Analytics.reporter = object : AnalyticsSink {
