@@ -91,7 +91,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
         statusBarTintHelper.addShadow()
         binding.constraintOne.setPadding(0, StatusBarTintHelper.statusBarHeight, 0, 0)
         setSupportActionBar(binding.toolbar)
-        val lastCleanTime = AntivirusStatus.prefs.getLong(
+        val lastCleanTime = AntivirusStatus.preferences.getLong(
             "PREF_KEY_LAST_CLEAN_TIME",
             0L
         )
@@ -484,7 +484,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                 binding.realTimeDangerImageView,
                 true
             )
-            realTimeProgressAnimator.addListener(RealTimeProtectAnimListener(activity))
+            realTimeProgressAnimator.addListener(RealTimeEndListener(activity))
             val realTimeSlideOutAnimator = activity.createSlideOutAnimator(
                 1420L,
                 0.0f,
@@ -513,7 +513,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                 binding.clipboardDangerImageView,
                 isClipboardProtected
             )
-            clipboardProgressAnimator.addListener(ClipboardProtectAnimListener(isClipboardProtected, activity))
+            clipboardProgressAnimator.addListener(ClipboardEndListener(isClipboardProtected, activity))
             // Each later row already sits one step higher (-36.3, then -72.6), so the slide out
             // starts from that offset.
             val clipboardSlideOutAnimator = activity.createSlideOutAnimator(
@@ -549,7 +549,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                 binding.historyDangerImageView,
                 isHistoryProtected
             )
-            historyProgressAnimator.addListener(HistoryProtectAnimListener(isHistoryProtected, activity))
+            historyProgressAnimator.addListener(HistoryEndListener(isHistoryProtected, activity))
             val historySlideOutAnimator = activity.createSlideOutAnimator(
                 4660L,
                 k.S0(-72.6f),
@@ -583,7 +583,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                 binding.privacyDangerImageView,
                 true
             )
-            privacyProgressAnimator.addListener(PrivacyProtectAnimListener(activity))
+            privacyProgressAnimator.addListener(RealTimeEndListener(activity))
             val privacySlideOutAnimator = activity.createSlideOutAnimator(
                 6280L,
                 k.S0(-72.6f),
@@ -631,7 +631,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                     activity.scanProgress = it.animatedValue as Int
                 }
             }
-            scanPercentageAnimator.addListener(ScanPercentageAnimListener(activity))
+            scanPercentageAnimator.addListener(RealTimeEndListener(activity))
 
             activity.animatorSet = AnimatorSet().apply {
                 playTogether(
@@ -698,7 +698,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                     activity.finish()
                     // The last scan time is written only on this threat branch.
                     val timestamp = System.currentTimeMillis()
-                    AntivirusStatus.prefs.putLong(
+                    AntivirusStatus.preferences.putLong(
                         "PREF_KEY_LAST_SCAN_TIME",
                         timestamp
                     )
@@ -753,10 +753,10 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                     activity.binding.virusScanDangerImageView,
                     !activity.hasThreats
                 )
-                progressAnimator.addListener(VirusScanProgressListener(activity))
+                progressAnimator.addListener(ScanStartListener(activity))
                 AnimatorSet().apply {
                     playTogether(percentAnimator, progressAnimator)
-                    addListener(ScanCompleteAnimListener(activity))
+                    addListener(ScanSetEndListener(activity))
                 }.start()
             }
         }

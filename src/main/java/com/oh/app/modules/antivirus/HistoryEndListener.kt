@@ -14,7 +14,7 @@ class HistoryEndListener(
         if (!finishImmediately) {
             // Incremented before refreshing so the refreshed count includes this item.
             AntivirusStatus.finishedItemCount++
-            AntivirusScanActivity.refreshScanCount(activity)
+            activity.updateScanCount()
         }
     }
 

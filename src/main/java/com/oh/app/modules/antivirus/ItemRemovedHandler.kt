@@ -8,6 +8,6 @@ import com.oh.app.modules.antivirus.item.AntivirusDetailItem
 class ItemRemovedHandler(private val activity: AntivirusDetailActivity) : Function1<AntivirusDetailItem, Unit> {
     override fun invoke(item: AntivirusDetailItem) {
         activity.items.remove(item)
-        activity.adapter.W(activity.items, true)
+        activity.adapter.updateDataSet(activity.items, true)
     }
 }

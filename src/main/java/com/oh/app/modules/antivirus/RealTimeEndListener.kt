@@ -11,7 +11,7 @@ class RealTimeEndListener(private val activity: AntivirusScanActivity) : Animato
      * history listeners.
      */
     override fun onAnimationEnd(animator: Animator) {
-        AntivirusScanActivity.refreshScanCount(activity)
+        activity.updateScanCount()
     }
 
     override fun onAnimationCancel(animator: Animator) {

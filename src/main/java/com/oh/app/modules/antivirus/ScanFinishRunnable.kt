@@ -5,6 +5,6 @@ package com.oh.app.modules.antivirus
  */
 class ScanFinishRunnable(private val activity: AntivirusScanActivity) : Runnable {
     override fun run() {
-        AntivirusScanActivity.onScanFinished(activity)
+        AntivirusScanActivity.handleScanFinish(activity)
     }
 }

@@ -10,14 +10,15 @@ import com.oh.bb.mmkv.KvStore
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseApplication
 import com.oh.app.packagemanager.AppInfoCache
-import eu.davidea.flexibleadapter.f
-import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * One row of the antivirus detail list. type picks the content and safe picks the safe or
  * dangerous variant.
  */
-class AntivirusDetailItem : a_2<RecyclerView.ViewHolder> {
+class AntivirusDetailItem : AbstractFlexibleItem<RecyclerView.ViewHolder> {
     val type: String
 
     val safe: Boolean
@@ -31,11 +32,11 @@ class AntivirusDetailItem : a_2<RecyclerView.ViewHolder> {
         this.safe = safe
         this.onItemRemoved = onItemRemoved
     }
-    override fun j(view: View, adapter: f<*>): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): RecyclerView.ViewHolder {
         return AntivirusItemViewHolder(view, adapter)
     }
 
-    override fun n(adapter: f<*>, viewHolder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<*>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, viewHolder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val itemHolder = viewHolder as AntivirusItemViewHolder
         // Kept so a later click can animate this row's views; it always refers to the most
         // recently bound holder.
@@ -92,13 +93,15 @@ class AntivirusDetailItem : a_2<RecyclerView.ViewHolder> {
         itemHolder.processButton.setOnClickListener { onActionClicked(it) }
     }
 
-    override fun e(): Int = R.layout.item_antivirus_dangerous
+    override fun getLayoutRes(): Int = R.layout.item_antivirus_dangerous
 
     /**
      * Identity equality means two items with the same type and safe value are never equal, so list
      * removal drops exactly this instance.
      */
     override fun equals(other: Any?): Boolean = this === other
+
+    override fun hashCode(): Int = System.identityHashCode(this)
 
     /**
      * Only the clipboard and history types store a flag and log an event. Every type then runs the

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.oh.app.R
-import eu.davidea.flexibleadapter.f
-import eu.davidea.viewholders.d
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * Holds the five child views of one antivirus row, looked up once when the holder is built.
  */
-class AntivirusItemViewHolder(view: View, adapter: f<*>) : d(view, adapter, false) {
+class AntivirusItemViewHolder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter, false) {
     val iconView: ImageView
 
     val titleView: TextView
