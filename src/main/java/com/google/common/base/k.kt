@@ -6,11 +6,15 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.oh.app.ExecutorHolder
 import com.oh.app.packagemanager.AppLabelTask
 import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
+import com.oh.app.modules.preventback.PreventBackCallback
+import com.oh.app.modules.preventback.data.PreventBackScanData
+import com.oh.framework.app.base.BaseActivity
 import com.oh.framework.app.base.BaseApplication
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -137,4 +141,28 @@ object k {
         futures.forEach { result.putAll(it.get() as Map<String, V>) }
         return result
     }
+
+    // antivirus
+
+    /**
+     * The "continue scan?" dialog shown on back during a scan: continuing reports true to the
+     * callback and keeps the screen; cancelling reports false and closes it.
+     */
+    @JvmStatic
+    fun M1(activity: BaseActivity, callback: PreventBackCallback, data: PreventBackScanData) {
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(data.title)
+            .setMessage(data.content)
+            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(true) }
+            .setNegativeButton(data.negativeButtonText) { _, _ ->
+                callback.onResult(false)
+                activity.finish()
+            }
+            .create()
+        activity.showDialog(dialog)
+    }
+
+    /** Whether the activity is going away, when its dialog goes with it anyway. */
+    @JvmStatic
+    fun q1(activity: BaseActivity): Boolean = activity.isFinishing
 }
