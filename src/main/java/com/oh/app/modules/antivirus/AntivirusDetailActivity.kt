@@ -83,10 +83,16 @@ class AntivirusDetailActivity : BaseActivity() {
 
         fun ignoreKey(info: OHAVLAppInfo): String = info.pkgName.ifEmpty { info.path }
 
-        /** Shows the empty state once no threat is left on the page. */
+        /**
+         * Shows the empty state once no threat is left on the page; that is the clean that lets
+         * the scan screen skip a new scan for a while (PREF_KEY_LAST_CLEAN_TIME).
+         */
         fun refreshEmptyView(activity: AntivirusDetailActivity) {
             val threatsLeft = activity.items.any { it is ThreatItem }
             activity.emptyView.visibility = if (threatsLeft) View.GONE else View.VISIBLE
+            if (!threatsLeft) {
+                AntivirusStatus.preferences.putLong("PREF_KEY_LAST_CLEAN_TIME", System.currentTimeMillis())
+            }
         }
 
         internal fun fileExists(path: String) = path.isNotEmpty() && File(path).exists()
