@@ -6,16 +6,13 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.oh.app.ExecutorHolder
 import com.oh.app.packagemanager.AppLabelTask
 import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
-import com.oh.app.modules.preventback.PreventBackCallback
-import com.oh.app.modules.preventback.data.PreventBackScanData
-import com.oh.framework.app.base.BaseActivity
 import com.oh.framework.app.base.BaseApplication
+import com.oh.framework.app.session.SessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -27,6 +24,10 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.Callable
 import javax.crypto.BadPaddingException
+import com.oh.ad.core.OhAdsManager
+import com.oh.ad.core.analytics.Analytics
+import com.oh.ad.core.base.AdLoader
+import com.oh.ad.core.base.TimedAd
 
 /**
  * The app's shared helpers under the short name its callers use: resources, unit conversion,
@@ -142,27 +143,97 @@ object k {
         return result
     }
 
-    // antivirus
+    // ads: ad-layer reports and helpers
 
     /**
-     * The "continue scan?" dialog shown on back during a scan: continuing reports true to the
-     * callback and keeps the screen; cancelling reports false and closes it.
+     * Reports the end of one vendor request: [result] is 1 ok, 2 aborted, 3 timeout, 4 capped,
+     * 6 no adapter, 7 vendor failure.
      */
     @JvmStatic
-    fun M1(activity: BaseActivity, callback: PreventBackCallback, data: PreventBackScanData) {
-        val dialog = AlertDialog.Builder(activity)
+    fun z1(loader: AdLoader, groupIndex: Int, slot: Int, result: Int, elapsedMillis: Long) {
+        val config = loader.vendorConfig
+        Analytics.report(
+            "inner_ad_request_complete",
+            "placement", config.placement,
+            "ad_id", config.adId,
+            "vendor", config.vendorName,
+            "group", groupIndex.toString(),
+            "slot", slot.toString(),
+            "result", result.toString(),
+            "duration", elapsedMillis.toString(),
+            "cfg_code", OhAdsManager.cfgCode,
+            "sdk_code", OhAdsManager.sdkCode
+        )
+    }
+
+    /** Reports a click on a loaded ad. */
+    @JvmStatic
+    fun x1(ad: TimedAd) {
+        reportAdEvent("inner_ad_click", ad)
+    }
+
+    /** Reports that a loaded ad was shown. */
+    @JvmStatic
+    fun A1(ad: TimedAd) {
+        reportAdEvent("inner_ad_show", ad)
+    }
+
+    private fun reportAdEvent(event: String, ad: TimedAd) {
+        val config = ad.vendorConfig
+        Analytics.report(
+            event,
+            "placement", config.placement,
+            "ad_id", config.adId,
+            "vendor", config.vendorName,
+            "cfg_code", OhAdsManager.cfgCode,
+            "sdk_code", OhAdsManager.sdkCode
+        )
+    }
+
+    // junkclean
+
+    /** Id of the current app session (SessionManager). */
+    @JvmStatic
+    fun h1(): Int = SessionManager.sessionId
+
+    // ---- donepage: done page and small modules ----
+
+    /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
+    @JvmStatic
+    fun X1(intent: android.content.Intent?, name: String) {
+        intent?.putExtra("EXTRA_ORIGIN_NAME", name)
+    }
+
+    /**
+     * The prevent-back dialog of a running scan. Once the callback allows going back the screen
+     * just closes; otherwise the dialog asks: the positive button keeps the scan running, the
+     * negative one allows going back and closes the screen.
+     */
+    @JvmStatic
+    fun M1(
+        activity: com.oh.framework.app.base.BaseActivity,
+        callback: com.oh.app.modules.preventback.PreventBackCallback,
+        data: com.oh.app.modules.preventback.data.PreventBackScanData
+    ) {
+        if (callback.isEnabled()) {
+            activity.finish()
+            return
+        }
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
             .setTitle(data.title)
             .setMessage(data.content)
-            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(true) }
+            .setPositiveButton(data.positiveButtonText) { _, _ -> callback.onResult(false) }
             .setNegativeButton(data.negativeButtonText) { _, _ ->
-                callback.onResult(false)
+                callback.onResult(true)
                 activity.finish()
             }
             .create()
         activity.showDialog(dialog)
     }
 
+    // antivirus
+
     /** Whether the activity is going away, when its dialog goes with it anyway. */
     @JvmStatic
-    fun q1(activity: BaseActivity): Boolean = activity.isFinishing
+    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
 }
