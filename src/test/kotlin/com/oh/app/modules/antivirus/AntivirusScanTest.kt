@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -139,6 +140,25 @@ class AntivirusScanTest {
         assertEquals(DonePageActivity::class.java.name, scan().component!!.className)
         AntivirusStatus.preferences.putLong("PREF_KEY_LAST_CLEAN_TIME", 0L)
         assertEquals(DonePageActivity::class.java.name, scan().component!!.className)
+    }
+
+    @Test
+    fun threatRowsUninstallTheAppAndDeleteTheFile() {
+        val download = File(Environment.getExternalStorageDirectory(), "Download/game.apk")
+            .apply { parentFile!!.mkdirs(); writeText("payload two") }
+        installSignatures(evilApk to "Trojan/Android.SmsSend.a", download to "Adware/Android.Popup.b")
+        scan()
+        val page = detailPage()
+        val byTitle = (0..1).map { row(page, it) }.associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+
+        byTitle.getValue("Evil Flashlight").findViewById<Button>(R.id.processButton).performClick()
+        val uninstall = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE, uninstall.action)
+        assertEquals("package:com.example.evil", uninstall.dataString)
+
+        byTitle.getValue("game.apk").findViewById<Button>(R.id.processButton).performClick()
+        assertFalse(download.exists())
+        assertEquals(listOf("com.example.evil"), page.items.filterIsInstance<ThreatItem>().map { it.info.pkgName })
     }
 
     @Test
