@@ -15,6 +15,7 @@ object BatteryMonitorHolder {
     /**
      * Cached proxy that stays null until a connect succeeds.
      */
+    @JvmField
     var service: MonitorManager? = null
     /**
      * Increments the remote start count. Nothing happens if no service is reachable.
@@ -29,6 +30,37 @@ object BatteryMonitorHolder {
                 val sb = StringBuilder().append("start(), e = ").append(e)
                 sb.toString()
             }
+        }
+    }
+
+    /**
+     * Charging events for app code; [level] is the battery level when the event came.
+     */
+    interface BatteryListener {
+        fun onChargingStarted(level: Int)
+
+        fun onChargingStopped(level: Int)
+    }
+
+    /**
+     * Starts the remote monitor and passes its charging events on to [listener]. Nothing happens
+     * if no service is reachable.
+     */
+    fun addBatteryListener(listener: BatteryListener) {
+        startRemoteMonitor()
+        val callback = object : BatteryCallbackAdapter() {
+            override fun onChargingStarted(plugged: Int) = listener.onChargingStarted(getBatteryLevel())
+
+            // The monitor reports the end of charging through onPlugChanged.
+            override fun onPlugChanged(plugged: Int) = listener.onChargingStopped(getBatteryLevel())
+
+            override fun onLevelChanged(level: Int, scale: Int) {
+            }
+        }
+        try {
+            service?.registerCallback(callback.asBinder())
+        } catch (e: RemoteException) {
+            e.printStackTrace()
         }
     }
 
@@ -68,7 +100,7 @@ object BatteryMonitorHolder {
                     )
                 binder?.apply {
                     try {
-                        linkToDeath(MonitorDeathRecipient, 1)
+                        linkToDeath(MonitorDeathRecipient.INSTANCE, 1)
                     } catch (e: RemoteException) {
                         e.printStackTrace()
                     }

@@ -231,6 +231,12 @@ object k {
         activity.showDialog(dialog)
     }
 
+    // boost: phone boost and CPU cooler
+
+    /** The running apps that can be stopped, with their pids and memory use. */
+    @JvmStatic
+    fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
+
     // antivirus
 
     /** Whether the activity is going away, when its dialog goes with it anyway. */

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import com.oh.app.R
+import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.app.modules.junkclean.item.GroupHeaderItem
 import com.oh.app.utils.FileSizeFormatter
@@ -20,10 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class JunkCleanScanActivityTest {
     private val storage: File = Environment.getExternalStorageDirectory()
 
@@ -101,11 +105,32 @@ class JunkCleanScanActivityTest {
         }
         assertFalse(apk.exists())
         assertTrue(log.exists())
-        assertEquals("com.oh.app.modules.donepage.DonePageActivity", next.component!!.className)
-        val param = next.getSerializableExtra("EXTRA_DONE_PAGE_PARAM") as DonePageParam
+        assertEquals(DonePageActivity::class.java.name, next.component!!.className)
+        val param = next.getSerializableExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM) as DonePageParam
         assertTrue(param.desc.startsWith(FileSizeFormatter.formatSize(2000)))
         assertEquals(2000L, JunkCleanManager.getTotalCleanSizeSinceInstall())
         assertTrue(JunkCleanManager.isCleanedRecently())
+    }
+
+    @Test
+    fun checkboxesSelectAndClearThroughTheRowTree() {
+        file("old.apk", 2000)
+        val activity = scan()
+        val list = activity.binding.list
+        fun row(position: Int): View {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        row(0).performClick()
+        row(1).findViewById<View>(R.id.checkbox_container).performClick()
+        assertEquals("Selected: " + FileSizeFormatter.formatSize(0), activity.binding.textThree.text.toString())
+        assertFalse(activity.binding.button.isEnabled)
+        assertEquals(1, groups(activity).single().subItems.single().getSelectionState())
+
+        row(0).findViewById<View>(R.id.checkbox_container).performClick()
+        assertEquals("Selected: " + FileSizeFormatter.formatSize(2000), activity.binding.textThree.text.toString())
+        assertTrue(activity.binding.button.isEnabled)
     }
 
     @Test
