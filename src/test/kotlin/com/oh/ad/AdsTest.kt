@@ -1,6 +1,17 @@
 package com.oh.ad
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
+import com.oh.ad.arkengineadapter.referrer.InstallReferrerListener
+import com.oh.ad.arkengineadapter.referrer.InstallReferrerReporter
+import com.oh.bb.mmkv.KvStore
+import com.oh.app.modules.donepage.DonePageActivity
+import com.oh.app.modules.donepage.DonePageAdHelper
+import com.oh.app.modules.donepage.DonePageParam
 import com.oh.ad.arkengineadapter.ArkEngineAdapter
 import com.oh.ad.arkengineadapter.TrackingServerStub
 import com.oh.ad.arkengineadapter.request.ArkEngineRequester
@@ -13,13 +24,17 @@ import com.oh.ad.core.analytics.Analytics
 import com.oh.ad.core.analytics.AnalyticsSink
 import com.oh.ad.core.base.AdError
 import com.oh.ad.core.base.FullScreenAd
+import com.oh.ad.core.base.ViewAd
 import com.oh.ad.core.config.AdConfigLoader
+import com.oh.ad.core.expressad.ExpressAdConverter
+import com.oh.ad.core.expressad.ExpressAdView
 import com.oh.ad.core.interstitialad.InterstitialAdConfig
 import com.oh.ad.core.interstitialad.InterstitialAdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,14 +51,14 @@ class AdsTest {
     private val events = ArrayList<List<String>>()
 
     /** A config as the hidden ad config would give it: one interstitial placement on MAX. */
-    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage") = mapOf(
+    private fun config(strategy: String, hostUrl: String = "", placement: String = "DonePage", adId: String = "unit1", vendor: String = "MaxInterstitial") = mapOf(
         "version" to mapOf("struct_code" to 1, "version_code" to 7),
         "data" to mapOf(
             "placement_config" to mapOf(
                 placement to mapOf(
                     "placement_info" to mapOf("preload" to mapOf("inventory" to 1, "strategy" to strategy)),
                     "load_config" to mapOf("groups" to listOf(mapOf("aditem_list" to listOf("i1"), "parallelCount" to 1))),
-                    "aditems_info" to mapOf("i1" to mapOf("vendor" to "MaxInterstitial", "ad_id" to "unit1"))
+                    "aditems_info" to mapOf("i1" to mapOf("vendor" to vendor, "style" to "express", "ad_id" to adId, "count_daily" to 1))
                 )
             ),
             "adapter_config" to mapOf(
@@ -117,6 +132,87 @@ class AdsTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(events.any { it[0] == "inner_ad_placement_request" && it.contains("Preloaded") })
         assertTrue(events.any { it[0] == "inner_ad_request_complete" && it[it.indexOf("result") + 1] != "1" })
+    }
+
+    @Test
+    fun donePageAsksForItsInterstitial() {
+        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdGate.onChannelChecked(false, "test")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DonePageActivity::class.java)
+            .putExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM, DonePageParam("Junk Clean", "Done", arrayOf(), 30))
+        val activity = Robolectric.buildActivity(DonePageActivity::class.java, intent).setup().get()
+        val helper = DonePageAdHelper.instance!!
+        assertSame(activity, helper.activity)
+        assertTrue(helper.interstitialAd!!.started)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(helper.interstitialAd!!.finished)
+        assertNull("no ad may fill offline", helper.adLoader)
+        assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("DonePage") })
+    }
+
+    @Test
+    fun expressViewLoadsMaxBannerAndReportsFailureOffline() {
+        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Banner", adId = "banner1", vendor = "MaxBanner"), true)
+        AdGate.onChannelChecked(false, "test")
+        ExpressAdConverter.preload("Banner")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ExpressAdView(activity, "Banner")
+        var failure: AdError? = null
+        view.expressAdViewListener = object : ExpressAdView.ExpressAdViewListener {
+            override fun onAdLoaded(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdFailed(adView: ExpressAdView, error: AdError) {
+                failure = error
+            }
+            override fun onAdShown(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdClicked(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onAdClosed(adView: ExpressAdView, ad: ViewAd) {}
+            override fun onFirstAdShown(adView: ExpressAdView, ad: ViewAd) {}
+        }
+        // Attached in auto-refresh mode, the view asks for its first ad itself.
+        activity.setContentView(view)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(13003, failure?.code)
+        assertNull(view.currentAd)
+        assertTrue(events.any { it[0] == "inner_ad_request" && it.contains("MaxBanner") })
+    }
+
+    @Test
+    fun dailyCapRefusesTheSecondRequestOfTheDay() {
+        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Capped", adId = "capped1"), true)
+        AdGate.onChannelChecked(false, "test")
+        loadInterstitial("Capped")
+        loadInterstitial("Capped")
+        val results = events.filter { it[0] == "inner_ad_request_complete" }.map { it[it.indexOf("result") + 1] }
+        assertEquals(2, results.size)
+        assertFalse(results[0] == "4")
+        assertEquals("4", results[1])
+    }
+
+    @Test
+    fun installReferrerDecidesOrganicAndIsStored() {
+        InstallReferrerReporter::class.java.getDeclaredField("referrerHandled").apply { isAccessible = true }
+            .setBoolean(InstallReferrerReporter, false)
+        val details = ReferrerDetails(Bundle().apply {
+            putString("install_referrer", "utm_source=ads&utm_medium=cpc")
+            putLong("install_begin_timestamp_seconds", 1700000000L)
+        })
+        val client = object : InstallReferrerClient() {
+            override fun isReady() = true
+            override fun startConnection(listener: InstallReferrerStateListener) {}
+            override fun endConnection() {}
+            override fun getInstallReferrer() = details
+        }
+        val results = ArrayList<Boolean>()
+        InstallReferrerListener(client) { results.add(it) }
+            .onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false), results)
+        val stored = KvStore.openMultiProcess("ohads_arkengine_data").getString("INSTALL_REFERRER", "")!!
+        assertTrue(stored.contains("\"referrerUrl\": \"utm_source=ads&utm_medium=cpc\""))
+        assertTrue(events.any { it[0] == "wr_Install_Referrer_Received" })
+        // The first result stands; the fallback no longer calls back.
+        InstallReferrerReporter.notifyFinished { results.add(it) }
+        assertEquals(listOf(false), results)
     }
 
     @Test
