@@ -237,6 +237,7 @@ object k {
     @JvmStatic
     fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
 
+<<<<<<< HEAD
     // storage: storage clean, recycle bin, download cleaner
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
@@ -245,4 +246,11 @@ object k {
         text.setSpan(android.text.style.ForegroundColorSpan(c1(com.oh.app.R.color.primary_color)), start, end,
             android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
+=======
+    // antivirus
+
+    /** Whether the activity is going away, when its dialog goes with it anyway. */
+    @JvmStatic
+    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
+>>>>>>> main
 }

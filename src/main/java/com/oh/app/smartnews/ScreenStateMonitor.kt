@@ -20,6 +20,7 @@ import com.oh.app.zsmart.ZSheepYearActivity
 import com.oh.app.zsmart.ZSnakeYearActivity
 import com.oh.app.zsmart.ZTigerYearActivity
 import com.oh.batterymonitor.BatteryMonitorHolder
+import com.oh.framework.app.base.BaseApplication
 import java.util.Calendar
 import java.util.Timer
 
@@ -101,32 +102,30 @@ object ScreenStateMonitor {
     )
 
     /**
-     * Starts watching the screen once per process: the screen broadcasts, the timer check that
-     * catches missed ones, and the charging events. Unless a listener was set, screen-off and
-     * charging start show this year's lock screen.
+     * Starts watching the screen once per process: the screen broadcasts and the timer check that
+     * catches missed ones. Unless a listener was set, screen-off shows this year's lock screen, and
+     * so does charging start once [batteryListener] is added to BatteryMonitorHolder.
      */
     fun start(context: Context) {
         if (active) {
             return
         }
         active = true
-        val appContext = context.applicationContext
         if (listener == null) {
             listener = object : SmartNewsListener {
-                override fun onScreenEvent() = showLockScreen(appContext, 1)
+                override fun onScreenEvent() = showLockScreen(BaseApplication.appContext, 1)
 
-                override fun onChargingStarted() = showLockScreen(appContext, 2)
+                override fun onChargingStarted() = showLockScreen(BaseApplication.appContext, 2)
 
                 override fun onChargingStopped() {
                 }
             }
         }
-        appContext.registerReceiver(screenReceiver, IntentFilter().apply {
+        context.applicationContext.registerReceiver(screenReceiver, IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_ON)
             addAction(Intent.ACTION_SCREEN_OFF)
         })
         timer = Timer("ScreenOffChecker", true).apply { schedule(ScreenOffChecker(), 1000L, 1000L) }
-        BatteryMonitorHolder.addBatteryListener(batteryListener)
     }
 
     /**
