@@ -237,7 +237,12 @@ object k {
     @JvmStatic
     fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
 
-<<<<<<< HEAD
+    // antivirus
+
+    /** Whether the activity is going away, when its dialog goes with it anyway. */
+    @JvmStatic
+    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
+
     // storage: storage clean, recycle bin, download cleaner
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
@@ -246,11 +251,4 @@ object k {
         text.setSpan(android.text.style.ForegroundColorSpan(c1(com.oh.app.R.color.primary_color)), start, end,
             android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
-=======
-    // antivirus
-
-    /** Whether the activity is going away, when its dialog goes with it anyway. */
-    @JvmStatic
-    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
->>>>>>> main
 }
