@@ -3,6 +3,8 @@ package com.oh.app.main.profile
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 import android.view.View
 import com.oh.app.R
 import com.oh.app.databinding.DualTextBinding
@@ -46,8 +48,8 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : Abstra
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ProfileFeatureViewHolder, position: Int, payloads: MutableList<Any?>?) {
         holder.apply {
-            // Only "Memory" and "Battery" are filled in; any other featureName leaves the bound
-            // views unchanged.
+            // Only "Memory", "Temperature" and "Battery" are filled in; any other featureName leaves
+            // the bound views unchanged.
             val isMemoryType = featureName == "Memory"
             when {
                 isMemoryType -> {
@@ -57,6 +59,14 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : Abstra
                     // "-" and 42 gives "42%".
                     binding.typefaceText.text = if (percent > 0) "$percent%" else "-"
                     binding.firstText.text = context.getString(R.string.item_profile_memory_action)
+                }
+                featureName == "Temperature" -> {
+                    // The sticky battery broadcast gives the temperature in tenths of a degree.
+                    val tenths = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                        ?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) ?: -1
+                    binding.secondText.text = context.getString(R.string.item_profile_temperature)
+                    binding.typefaceText.text = if (tenths > 0) "${tenths / 10}°C" else "-"
+                    binding.firstText.text = context.getString(R.string.item_profile_temperature_action)
                 }
                 featureName == "Battery" -> {
                     val percent = BatteryMonitorHolder.getBatteryLevel()

@@ -52,6 +52,7 @@ class ProfileViewController(
 
         featureItems += ProfileFeatureItem(activity, "Memory")
         featureItems += ProfileFeatureItem(activity, "Battery")
+        featureItems += ProfileFeatureItem(activity, "Temperature")
         // Passes the rebuilt list to the adapter; the false argument is forwarded unchanged.
         featureAdapter.updateDataSet(featureItems, false)
 
