@@ -44,5 +44,6 @@ class MainActivity : BaseActivity() {
             }
         })
         binding.tabs.setupWithViewPager(binding.viewPager)
+        AnalyticsConsent.showIfNeeded(this)
     }
 }
