@@ -236,4 +236,10 @@ object k {
     /** The running apps that can be stopped, with their pids and memory use. */
     @JvmStatic
     fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
+
+    // antivirus
+
+    /** Whether the activity is going away, when its dialog goes with it anyway. */
+    @JvmStatic
+    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
 }

@@ -30,6 +30,14 @@ class MainJumpHandlerTest {
     }
 
     @Test
+    fun theLauncherRoutesItsLaunchIntent() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("EXTRA_KEY_JUMP_TO_MODULE", "PhoneCooler")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertEquals(ModuleNavigator.PHONE_COOLER, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun eachRouteOpensItsModule() {
         mapOf(
             "BatterySaver" to ModuleNavigator.BATTERY_SAVER,
@@ -38,7 +46,7 @@ class MainJumpHandlerTest {
             "SpaceClean" to ModuleNavigator.STORAGE_CLEAN,
             "PhoneCooler" to ModuleNavigator.PHONE_COOLER,
             "USELESS_APK" to ModuleNavigator.APK_MANAGER,
-            "WifiSecurity" to "com.oh.app.modules.wifimanager.WifiManagerActivity"
+            "WifiSecurity" to com.oh.app.modules.wifimanager.WifiManagerActivity::class.java.name
         ).forEach { (route, target) ->
             val (activity, _) = jump(route)
             assertEquals(route, target, shadowOf(activity).nextStartedActivity.component!!.className)
