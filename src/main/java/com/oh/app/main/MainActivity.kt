@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.oh.app.R
 import com.oh.app.databinding.TabPagerBinding2
+import com.oh.app.main.home.HomeFragment
 import com.oh.app.main.news.NewsFragment
+import com.oh.app.main.profile.ProfileFragment
+import com.oh.app.main.senior.SeniorFragment
 import com.oh.app.modules.settings.SettingActivity
 import com.oh.device.statusbar.StatusBarTintHelper
 import com.oh.framework.app.base.BaseActivity
@@ -20,7 +23,10 @@ class MainActivity : BaseActivity() {
     /** The tab pages, in tab order: title and the page's fragment. */
     private val pages: List<Pair<Int, Fragment>> by lazy {
         listOf(
+            R.string.main_tab_home to HomeFragment(),
+            R.string.main_tab_tools to SeniorFragment(),
             R.string.main_tab_news to NewsFragment(),
+            R.string.main_tab_profile to ProfileFragment(),
         )
     }
 

@@ -11,7 +11,7 @@ import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.database.entity.FileEntity
 import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.newstorageclean.StorageCleanViewModel
-import com.oh.app.modules.storageclean.SimilarImageGrouper
+import com.oh.app.modules.storageclean.groupSimilarImages
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.framework.analytics.AnalyticsLogger
 import com.oh.framework.app.base.BaseActivity
@@ -109,7 +109,7 @@ class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicateP
 
         // Grouping runs off the main thread; views are touched only inside the Main context below.
         CoroutineScope(Dispatchers.IO).launch {
-            duplicateGroups = SimilarImageGrouper.groupSimilarImages(files)
+            duplicateGroups = groupSimilarImages(files)
 
             val threeImages = ArrayList<FileEntity>()
             // Each key and every file in its group count toward the total and the preview list,
