@@ -115,6 +115,9 @@ class MainScreenTest {
 
     @Test
     fun homeHeaderScansByItselfOnlyWithoutARecentScan() {
+        // The antivirus status is one object per test run: start from no scan and no threats.
+        AntivirusStatus.threatList = emptyList()
+        AntivirusStatus.preferences.putLong("PREF_KEY_LAST_SCAN_TIME", 0L)
         var home = show(start(), 0)
         assertTrue(home.findViewById<JunkView>(R.id.junk_view).scanStarted)
 
