@@ -2,6 +2,7 @@ package com.oh.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,7 +47,8 @@ class StartApp {
     }
 
     private fun printTexts(view: View) {
-        if (!view.isShown) return
+        // Pages kept beside the current one are laid out off screen: only what is on it counts.
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) println(view.text)
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
