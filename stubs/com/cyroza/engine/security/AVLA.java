@@ -8,14 +8,12 @@ package com.cyroza.engine.security;
 
 import android.os.Build;
 
+import com.cyroza.engine.scan.extra.FileHasher;
+
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +45,7 @@ public final class AVLA {
 
     /** {name, description} for a listed file, an empty array for a clean one, null if unreadable. */
     public String[] scanEx(String path, int[] options, Object extra) {
-        String md5 = md5(path);
+        String md5 = FileHasher.hash(path);
         if (md5 == null) {
             return null;
         }
@@ -114,19 +112,5 @@ public final class AVLA {
     /** Install-source info from the native side; the stand-in has none to give. */
     public String gsi(String packageAndPath) {
         return null;
-    }
-
-    private static String md5(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                digest.update(buffer, 0, n);
-            }
-            return String.format("%032x", new BigInteger(1, digest.digest()));
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
