@@ -11,6 +11,7 @@ import com.cyroza.engine.scan.apk.InstalledPackageScanner;
 import com.cyroza.engine.scan.apk.ScanListener;
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.extra.ExtraUtil;
+import com.cyroza.engine.sdk.CloudSwitch;
 import com.cyroza.engine.security.AVLA;
 
 import java.util.Arrays;
@@ -31,6 +32,7 @@ public final class AVLEngine {
     /** Whether the engine may use the network (cloud look-up, updates). */
     public static void setNetworkEnabled(boolean enabled) {
         networkEnabled = enabled;
+        CloudSwitch.setEnabled(enabled);
     }
 
     /** Starts the native engine; the result is the engine's init code (-1 fails, 2 wants a full update). */

@@ -30,4 +30,17 @@ public final class Logger2 {
     private static String format(String format, Object... args) {
         return args == null || args.length == 0 ? format : String.format(format, args);
     }
+
+    // avcloud:
+    public static void logException(Throwable error) {
+        log(error);
+    }
+
+    public static void logFormatted(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
+    public static void warn(String message) {
+        Log.w("Engine", message);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.sdk.IVMBridge;
 import com.cyroza.engine.util.Logger2;
-import com.cyroza.engine.util.hash.Md5Utils;
+import com.cyroza.engine.util.crypto.Md5Utils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

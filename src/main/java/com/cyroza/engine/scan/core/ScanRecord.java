@@ -25,4 +25,16 @@ public final class ScanRecord extends FileRecord {
     public String getPath() {
         return info.path;
     }
+
+    // avcloud: the cloud look-up's answer
+    /** Cloud verdict: 0 none, 4 threat. */
+    public int status;
+    /** 0 the look-up failed, 1 it timed out, 2 the cloud answered. */
+    public int cloudFlag;
+    public String cloudTag;
+    public String cloudMessage;
+    /** ms the look-up took. */
+    public long totalCost;
+    /** Bytes of the look-up spent on this record. */
+    public int dataSize;
 }
