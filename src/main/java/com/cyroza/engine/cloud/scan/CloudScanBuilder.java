@@ -4,7 +4,7 @@ import com.cyroza.engine.cache.CloudCacheManager;
 import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.scan.cloud.CloudRequestException;
 import com.cyroza.engine.scan.cloud.CloudScanner;
-import com.cyroza.engine.sdk.SdkModule;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.util.Logger2;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class CloudScanBuilder {
         }
     }
 
-    public final CloudScanBuilder setSdkModule(SdkModule sdkModule) {
+    public final CloudScanBuilder setSdkModule(AvEngine sdkModule) {
         this.task.sdkModule = sdkModule;
         return this;
     }

@@ -13,8 +13,8 @@ import com.cyroza.engine.scan.extra.ExtraUtil;
 import com.cyroza.engine.scan.extra.RecordMatcher;
 import com.cyroza.engine.scan.extra.ScanResultHelper;
 import com.cyroza.engine.sdk.CloudSwitch;
-import com.cyroza.engine.sdk.DataStore;
-import com.cyroza.engine.sdk.SdkModule;
+import com.cyroza.engine.base.DataStore;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.util.DeviceUtils;
 import com.cyroza.engine.util.Logger2;
 
@@ -66,7 +66,7 @@ public class CloudScanTask implements Runnable {
     public CloudCacheManager cacheManager;
     public BatchScanner cloudScanner;
 
-    public SdkModule sdkModule;
+    public AvEngine sdkModule;
 
     public static int setState(CloudScanTask task, int state) {
         task.state = state;

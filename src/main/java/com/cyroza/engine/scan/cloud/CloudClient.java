@@ -49,12 +49,13 @@ public final class CloudClient {
             JSONArray array = new JSONArray();
             for (Object item : items) {
                 ScanRecord record = (ScanRecord) item;
-                if (TextUtils.isEmpty(record.fileHash)) {
+                if (TextUtils.isEmpty(record.fileInfo.getHash())) {
                     // Fill flag 8: the file's MD5.
                     ExtraUtil.fillRecordChecked(record, context, 8, null, false);
+                    record.fileInfo.md5 = record.fileHash;
                 }
                 array.put(new JSONObject()
-                        .put("hash", record.fileHash)
+                        .put("hash", record.fileInfo.getHash())
                         .put("pkg", record.fileInfo.getPackageName())
                         .put("sign", record.signatureHash)
                         .put("size", record.fileInfo.size));
@@ -127,7 +128,8 @@ public final class CloudClient {
         List records = new ArrayList(items.size());
         for (Object item : items) {
             ScanRecord record = (ScanRecord) item;
-            JSONObject result = record.fileHash == null ? null : known.get(record.fileHash.toLowerCase(Locale.US));
+            String hash = record.fileInfo.getHash();
+            JSONObject result = hash == null ? null : known.get(hash.toLowerCase(Locale.US));
             String virusName = result == null ? "" : result.optString("virusName");
             if (TextUtils.isEmpty(virusName)) {
                 record.status = 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyroza.engine.base.config.ConfigStore;
+import com.cyroza.engine.core.scan.config.options.ScanPolicy;
 import com.cyroza.engine.scan.core.config.model.ScanConfig;
 import com.cyroza.engine.scan.core.config.model.ScanType;
 import com.cyroza.engine.scan.core.config.policy.NetworkPolicy;
@@ -126,6 +127,19 @@ public class CloudScanConf {
     public ScanConfig getExtraConfig() {
         long features = number("av.cloud.features", 0);
         return feature -> (features & feature) != 0;
+    }
+
+    /** The same feature switches, as the scan output reads them. */
+    public ScanConfig getEngineSettings() {
+        return getExtraConfig();
+    }
+
+    /**
+     * Risk levels (bits) of a cloud verdict trusted over a new local scan; levels 3, 4 and 5
+     * (white-listed, threat, clean) unless set.
+     */
+    public ScanPolicy getScanPolicy() {
+        return new ScanPolicy((int) number("av.cloud.trustedLevels", (1 << 3) | (1 << 4) | (1 << 5)));
     }
 
     private String string(String key, String fallback) {
