@@ -3,6 +3,9 @@ package com.cyroza.engine;
 import android.content.Context;
 import android.os.Environment;
 
+import com.cyroza.engine.base.ConfigManager;
+import com.cyroza.engine.base.ModuleConfig;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.core.scan.LocalScanner;
 import com.cyroza.engine.scan.apk.ApkSearchTask;
 import com.cyroza.engine.scan.apk.CompositeScanner;
@@ -11,7 +14,6 @@ import com.cyroza.engine.scan.apk.InstalledPackageScanner;
 import com.cyroza.engine.scan.apk.ScanListener;
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.extra.ExtraUtil;
-import com.cyroza.engine.security.AVLA;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,9 +35,14 @@ public final class AVLEngine {
         networkEnabled = enabled;
     }
 
-    /** Starts the native engine; the result is the engine's init code (-1 fails, 2 wants a full update). */
+    /**
+     * Creates and registers the engine's "av" module and starts the native engine through it; the
+     * result is the engine's init code (-1 fails, 2 wants a full update).
+     */
     public static synchronized int init(Context context) {
-        return AVLA.getInstance().initEngine();
+        AvEngine module = new AvEngine(new ModuleConfig(context));
+        ConfigManager.register(module);
+        return module.initEngine2();
     }
 
     /**

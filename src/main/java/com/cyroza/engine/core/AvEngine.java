@@ -7,6 +7,7 @@ import com.cyroza.engine.base.UpdateListener;
 import com.cyroza.engine.core.handler.DefaultUpdateHandler;
 import com.cyroza.engine.core.handler.UpdateHandler;
 import com.cyroza.engine.core.update.SignatureUpdater;
+import com.cyroza.engine.module.MutableConfig;
 import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.security.AVLScanOption;
@@ -15,6 +16,7 @@ import com.cyroza.engine.security.LimitOptions;
 import com.cyroza.engine.update.UpdateHost;
 import com.cyroza.engine.service.update.UpdateModule;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -22,7 +24,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Antivirus engine module: initializes the native engine, runs scans and
  * provides the signature updater.
  */
-public class AvEngine extends BaseModule {
+public class AvEngine extends BaseModule implements MutableConfig {
 
     /**
      * Counts calls to initEngine2. Only the first call initializes the native engine.
@@ -162,4 +164,23 @@ public class AvEngine extends BaseModule {
         }
     }
 
+    // ---------------------------------------------------------------------------
+    // Module facts for the update and the scan
+    // ---------------------------------------------------------------------------
+
+    /** Reads the settings again (a downloaded signature library may bring new ones). */
+    @Override
+    public final void reload() {
+        getConfig().reset();
+    }
+
+    /** The app's id at the engine's servers, from the setting sdk.appId. */
+    public final String getAppId() {
+        return (String) getConfig().getValue("sdk.appId");
+    }
+
+    /** Where the update's downloader keeps its partial files. */
+    public final String getDownloadDir() {
+        return new File(getContext().getFilesDir(), "av/download").getPath();
+    }
 }

@@ -2,9 +2,9 @@ package com.cyroza.engine.core.update;
 
 import com.cyroza.engine.base.ConfigManager;
 import com.cyroza.engine.base.DataStore;
-import com.cyroza.engine.base.SdkModule;
 import com.cyroza.engine.base.UpdateListener;
 import com.cyroza.engine.base.config.ConfigStore;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.security.AVLA;
@@ -21,7 +21,7 @@ public final class SignatureUpdater extends UpdateHost {
      */
     public final List<UpdateListener> callbacks = new CopyOnWriteArrayList<>();
 
-    public SignatureUpdater(SdkModule module) {
+    public SignatureUpdater(AvEngine module) {
         super(module);
     }
 
@@ -47,7 +47,7 @@ public final class SignatureUpdater extends UpdateHost {
         int ret = AVLA.getInstance().installPackage(tmpFilePath, 1, version, type);
         Logger2.log("AvUpdate", "installSig ret:%d", ret);
 
-        SdkModule avModule = ConfigManager.getModule("av");
+        AvEngine avModule = ConfigManager.getModule("av");
         if (avModule != null) {
             UpdateConfig updateConfig = new UpdateConfig(avModule.getConfig());
             int mode = updateConfig.getAbnormalMode();
@@ -126,7 +126,7 @@ public final class SignatureUpdater extends UpdateHost {
 
     @Override
     public final void storeResult(CachedResult r) {
-        EngineHelper.cacheResult(r);
+        EngineHelper.save(r);
     }
 
     @Override

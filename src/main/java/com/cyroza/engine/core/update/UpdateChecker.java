@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyroza.engine.base.ConfigManager;
 import com.cyroza.engine.base.DataStore;
-import com.cyroza.engine.base.SdkModule;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.security.AVLA;
 
 import java.text.ParseException;
@@ -20,7 +20,7 @@ public final class UpdateChecker {
      * 判断是否需要进行全量更新。
      */
     public static boolean isTotalUpdateDue() {
-        SdkModule avModule = ConfigManager.getModule("av");
+        AvEngine avModule = ConfigManager.getModule("av");
         if (avModule == null) {
             return false;
         }
@@ -34,7 +34,7 @@ public final class UpdateChecker {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String date;
         try {
-            SdkModule module = ConfigManager.getModule("av");
+            AvEngine module = ConfigManager.getModule("av");
             DataStore store = module != null ? module.getDataStore() : null;
             if (store != null) {
                 String version = store.getString("last_total_update", "");

@@ -3,7 +3,7 @@ package com.cyroza.engine.scan.cloud;
 import android.content.Context;
 
 import com.android.tools.r8.a_2;
-import com.cyroza.engine.stats.entry.CachedResult;
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.util.DeviceUtils;
 import com.cyroza.engine.util.NameUtils;
 
@@ -31,7 +31,7 @@ public final class ScanRequestInfo extends CachedResult {
     }
 
     @Override
-    public String encode() {
+    public String serialize() {
         StringBuilder info = a_2.K("#C;");
         info.append(this.versionCode).append(';');
         info.append(this.sdkVersion).append(';');

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.tools.r8.a_2;
 import com.cyroza.engine.scan.core.ScanRecord;
-import com.cyroza.engine.stats.entry.CachedResult;
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.util.NameUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class ScanReportFormatter extends CachedResult {
     }
 
     @Override
-    public String encode() {
+    public String serialize() {
         final String prefix = appInfo.fileInfo.prefix;
         String buildFlag = "";
         if (useRelease) {
