@@ -23,7 +23,6 @@ import java.util.Collections;
 public final class AVLEngine {
     private static volatile boolean networkEnabled;
     private static volatile DataSource running;
-    private static final LocalScanner localScanner = new LocalScanner();
 
     private AVLEngine() {
     }
@@ -47,6 +46,7 @@ public final class AVLEngine {
                 new InstalledPackageScanner(context, false, 0),
                 new ApkSearchTask(Collections.singletonList(Environment.getExternalStorageDirectory().getPath()))));
         running = source;
+        LocalScanner localScanner = new LocalScanner(context);
         observer.onStart();
         source.load(new ScanListener() {
             @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.cyroza.engine.scan.cloud.ScanRecord;
-import com.cyroza.engine.scan.cloud.conf.CloudScanConf;
+import com.cyroza.engine.scan.core.ScanRecord;
+import com.cyroza.engine.scan.core.config.CloudScanConf;
 
 import java.util.ArrayList;
 import java.util.Collection;

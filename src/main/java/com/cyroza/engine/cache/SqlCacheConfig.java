@@ -9,6 +9,11 @@ public final class SqlCacheConfig {
         this.cache = new SqlCloudCache(context, (byte) 0);
     }
 
+    /** A store in the named database file. */
+    public SqlCacheConfig(Context context, String database) {
+        this.cache = new SqlCloudCache(context, database);
+    }
+
     public final SqlCacheConfig withMaxRows(int maxRows) {
         SqlCloudCache.putMaxRows(this.cache, maxRows);
         return this;

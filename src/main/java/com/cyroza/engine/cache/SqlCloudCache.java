@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.cyroza.engine.db.SqliteDatabase;
-import com.cyroza.engine.scan.cloud.ScanRecord;
+import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.cloud.extra.Language;
 
 import java.util.ArrayList;
@@ -25,6 +25,11 @@ public final class SqlCloudCache implements CacheStore {
 
     public SqlCloudCache(Context context) {
         this.db = new SqliteDatabase(context);
+    }
+
+    /** A store in the named database file instead of the default one. */
+    public SqlCloudCache(Context context, String database) {
+        this.db = new SqliteDatabase(context, database);
     }
 
     public static int getMaxRows(SqlCloudCache cache) {
@@ -68,12 +73,12 @@ public final class SqlCloudCache implements CacheStore {
         entry.signBlockHash = cursor.getString(cursor.getColumnIndex("signblock_hash"));
         entry.keysetHash = cursor.getString(cursor.getColumnIndex("keyset_hash"));
         int flagVal = cursor.getInt(cursor.getColumnIndex("flag"));
-        // Flag bit 1 maps to flagBit1 and bit 2 maps to flagBit2, mirroring toContentValues.
+        // Flag bit 1 maps to installed and bit 2 maps to system, mirroring toContentValues.
         if ((flagVal & 1) != 0) {
-            entry.fileInfo.flagBit1 = true;
+            entry.fileInfo.installed = true;
         }
         if ((flagVal & 2) != 0) {
-            entry.fileInfo.flagBit2 = true;
+            entry.fileInfo.system = true;
         }
         // States 3 and 10 with no virus name get the label "W". All other cases use the virus name
         // as the label, even when it is null.
@@ -223,10 +228,10 @@ public final class SqlCloudCache implements CacheStore {
         cv.put("signblock_hash", entry.signBlockHash);
         cv.put("keyset_hash", entry.keysetHash);
         int flagVal = 0;
-        if (entry.fileInfo.flagBit1) {
+        if (entry.fileInfo.installed) {
             flagVal = 0 | 1;
         }
-        if (entry.fileInfo.flagBit2) {
+        if (entry.fileInfo.system) {
             flagVal |= 2;
         }
         cv.put("flag", Integer.valueOf(flagVal));
