@@ -9,6 +9,7 @@ import com.cyroza.engine.core.handler.UpdateHandler;
 import com.cyroza.engine.core.update.SignatureUpdater;
 import com.cyroza.engine.module.MutableConfig;
 import com.cyroza.engine.report.EngineHelper;
+import com.cyroza.engine.sdk.IVMBridge;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.security.AVLScanOption;
 import com.cyroza.engine.security.FilterOptions;
@@ -24,7 +25,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Antivirus engine module: initializes the native engine, runs scans and
  * provides the signature updater.
  */
-public class AvEngine extends BaseModule implements MutableConfig {
+public class AvEngine extends BaseModule implements MutableConfig, IVMBridge {
 
     /**
      * Counts calls to initEngine2. Only the first call initializes the native engine.

@@ -1,7 +1,7 @@
 package com.cyroza.engine.cloud.scan;
 
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.record.EngineHelper;
+import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.util.Logger2;
 
 public final class ScanTask implements Runnable {
