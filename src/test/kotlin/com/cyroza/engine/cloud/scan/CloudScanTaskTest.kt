@@ -5,11 +5,14 @@ import com.cyroza.engine.AVLEngine
 import com.cyroza.engine.CloudLookupStub
 import com.cyroza.engine.base.ConfigManager
 import com.cyroza.engine.cache.CloudCacheManager
+import com.cyroza.engine.core.AvEngine
 import com.cyroza.engine.scan.core.FileInfo
 import com.cyroza.engine.scan.core.ScanRecord
 import com.cyroza.engine.scan.core.config.CloudScanConf
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,25 @@ class CloudScanTaskTest {
     private fun md5(record: ScanRecord) =
         "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(File(record.path).readBytes())))
 
+    /** Starts the engine with these cloud scan settings as the local settings file. */
+    private fun engine(settings: String): AvEngine {
+        File(app.filesDir, "av_config.json").writeText("{$settings}")
+        AVLEngine.setNetworkEnabled(true)
+        AVLEngine.init(app)
+        return ConfigManager.getModule("av")
+    }
+
+    private fun task(module: AvEngine, items: List<ScanRecord>, listener: ScanListener? = null): CloudScanTask {
+        val conf = CloudScanConf(app, module.config)
+        return CloudScanBuilder()
+            .setSdkModule(module)
+            .setConf(conf)
+            .setCacheManager(CloudCacheManager(app, conf, arrayOf("avl_results.db", "cloud_cache")))
+            .setItems(ArrayList(items))
+            .setListener(listener)
+            .build()
+    }
+
     @Test
     fun cloudLookUpMarksOnlyListedRecordAsThreat() {
         val listed = record("listed.apk")
@@ -40,33 +62,35 @@ class CloudScanTaskTest {
         server.createContext("/cloud/scan", CloudLookupStub(threats))
         server.start()
         try {
-            File(app.filesDir, "av_config.json").writeText(
-                """{"av.cloud.url": "http://127.0.0.1:${server.address.port}/cloud/scan", "av.cloud.secretKey": "test"}""")
-            AVLEngine.setNetworkEnabled(true)
-            AVLEngine.init(app)
-            val module = ConfigManager.getModule("av")
-            val conf = CloudScanConf(app, module.config)
+            val module = engine(""""av.cloud.url": "http://127.0.0.1:${server.address.port}/cloud/scan", "av.cloud.secretKey": "test"""")
             val answers = ArrayList<String>()
-            CloudScanBuilder()
-                .setSdkModule(module)
-                .setConf(conf)
-                .setCacheManager(CloudCacheManager(app, conf, arrayOf("cloud_cache.db", "cloud_cache")))
-                .setItems(arrayListOf(listed, unlisted))
-                .setListener(object : ScanListener {
-                    override fun onItem(record: ScanRecord) {}
-                    override fun onItemStatus(record: ScanRecord, status: Int) {
-                        answers += "${File(record.path).name}:${record.virusName}:${record.riskLevel}"
-                    }
-                    override fun onItemSkipped(record: ScanRecord) = false
-                    override fun onProgress(progress: Int) {}
-                    override fun onFinished() {}
-                    override fun onCancelled() {}
-                })
-                .build()
-                .run()
+            task(module, listOf(listed, unlisted), object : ScanListener {
+                override fun onItem(record: ScanRecord) {}
+                override fun onItemStatus(record: ScanRecord, status: Int) {
+                    answers += "${File(record.path).name}:${record.virusName}:${record.riskLevel}"
+                }
+                override fun onItemSkipped(record: ScanRecord) = false
+                override fun onProgress(progress: Int) {}
+                override fun onFinished() {}
+                override fun onCancelled() {}
+            }).run()
             assertEquals(listOf("listed.apk:Android.Trojan.Cloud:4", "unlisted.apk:null:0"), answers)
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun dataCapAndNetworkPolicyTurnTheLookUpOff() {
+        // Robolectric's network is mobile (type 2), where the daily cap counts.
+        val module = engine(""""av.cloud.dataLimit": "1000"""")
+        module.dataStore.putLong("DataConsumeRecordDay", System.currentTimeMillis() / 86400000L)
+        module.dataStore.putLong("TotalDataConsumed", 1000)
+        assertTrue(task(module, listOf(record("a.apk"))).canScan())
+        module.dataStore.putLong("TotalDataConsumed", 1001)
+        assertFalse(task(module, listOf(record("a.apk"))).canScan())
+        // Policy bit 0 turns it off on every network; bit 2 alone (network type 1) leaves out type 2.
+        assertFalse(task(engine(""""av.cloud.networkPolicy": "1""""), listOf(record("a.apk"))).canScan())
+        assertFalse(task(engine(""""av.cloud.networkPolicy": "4""""), listOf(record("a.apk"))).canScan())
     }
 }
