@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.cyroza.engine.base.ConfigManager;
 import com.cyroza.engine.base.ModuleConfig;
+import com.cyroza.engine.base.UpdateListener;
 import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.core.scan.LocalScanner;
 import com.cyroza.engine.scan.apk.ApkSearchTask;
@@ -14,6 +15,7 @@ import com.cyroza.engine.scan.apk.InstalledPackageScanner;
 import com.cyroza.engine.scan.apk.ScanListener;
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.extra.ExtraUtil;
+import com.cyroza.engine.util.Logger2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,12 +39,28 @@ public final class AVLEngine {
 
     /**
      * Creates and registers the engine's "av" module and starts the native engine through it; the
-     * result is the engine's init code (-1 fails, 2 wants a full update).
+     * result is the engine's init code (-1 fails, 2 wants a full update). With the network enabled,
+     * the engine and signature-library update then starts on its own thread.
      */
     public static synchronized int init(Context context) {
         AvEngine module = new AvEngine(new ModuleConfig(context));
+        module.setListener(new UpdateListener() {
+            @Override
+            public void onFileInstalled(String version) {
+                Logger2.log("AVLEngine", "engine %s installed", version);
+            }
+
+            @Override
+            public void onUpdated(String version) {
+                Logger2.log("AVLEngine", "signature library %s installed", version);
+            }
+        });
         ConfigManager.register(module);
-        return module.initEngine2();
+        int ret = module.initEngine2();
+        if (networkEnabled) {
+            new Thread(() -> module.getScanner(null).update(null), "av-update").start();
+        }
+        return ret;
     }
 
     /**

@@ -3,6 +3,9 @@ package com.cyroza.engine.update;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.cyroza.engine.base.ConfigManager;
+import com.cyroza.engine.core.AvEngine;
+import com.cyroza.engine.core.handler.UpdateHandler;
 import com.cyroza.engine.core.update.error.CancelException;
 import com.cyroza.engine.core.update.error.ChecksumException;
 import com.cyroza.engine.core.update.error.ConfEmptyException;
@@ -12,9 +15,7 @@ import com.cyroza.engine.core.update.error.NativeInstallException;
 import com.cyroza.engine.core.update.error.UpdateException;
 import com.cyroza.engine.core.update.error.UrlException;
 import com.cyroza.engine.core.update.error.WriteFileException;
-import com.cyroza.engine.module.ConfigManager;
 import com.cyroza.engine.module.MutableConfig;
-import com.cyroza.engine.module.SdkModule;
 import com.cyroza.engine.net.Downloader;
 import com.cyroza.engine.net.DownloaderBuilder;
 import com.cyroza.engine.net.client.HttpClient;
@@ -26,6 +27,7 @@ import com.cyroza.engine.net.request.HttpGetRequest;
 import com.cyroza.engine.net.response.HttpEntity;
 import com.cyroza.engine.net.response.HttpResponse;
 import com.cyroza.engine.net.util.HttpUtils;
+import com.cyroza.engine.scan.extra.FileHasher;
 import com.cyroza.engine.stats.record.ErrorCodes;
 import com.cyroza.engine.stats.record.ErrorLog;
 import com.cyroza.engine.stats.record.UpdateStatistics;
@@ -33,7 +35,6 @@ import com.cyroza.engine.util.FileUtils;
 import com.cyroza.engine.util.IoUtils;
 import com.cyroza.engine.util.Logger2;
 import com.cyroza.engine.util.NameUtils;
-import com.cyroza.engine.util.crypto.Md5Utils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -78,7 +79,7 @@ public final class EngineUpdater {
 
         UpdateStatistics updateStatistics = new UpdateStatistics();
         updateStatistics.setStartTime(System.currentTimeMillis());
-        updateStatistics.setAppId(host.getModule().getAppInfo().getId());
+        updateStatistics.setAppId(host.getModule().getAppId());
 
         int totalSize = -1;
         boolean failedWithError = false;
@@ -256,7 +257,7 @@ public final class EngineUpdater {
                     updateStatistics.setResultCode("00000");
                 }
             } catch (IOException e) {
-                Logger2.error(e);
+                Logger2.log(e);
                 reportException(e, updateStatistics);
                 reportFailure(progressListener, e);
                 failedWithError = true;
@@ -326,10 +327,10 @@ public final class EngineUpdater {
             setProgress(progressListener, endProgress);
             return 0;
         } catch (FileNotFoundException e) {
-            Logger2.error(e);
+            Logger2.log(e);
             return 1;
         } catch (IOException e2) {
-            Logger2.error(e2);
+            Logger2.log(e2);
             return 1;
         } finally {
             IoUtils.closeQuietly(fileOutputStream);
@@ -373,7 +374,7 @@ public final class EngineUpdater {
             Logger2.log("Updater", "VLibUpdate: %d", updateResult.libUpdate);
             return updateResult;
         } catch (ConfParseException e) {
-            Logger2.error(e);
+            Logger2.log(e);
             ConfEmptyException emptyEx = new ConfEmptyException(e);
             if (isEngineError) {
                 emptyEx.markEngine();
@@ -486,7 +487,7 @@ public final class EngineUpdater {
                     updateInfo.setEngineVersion(updateConf.getVersion());
                 } else {
                     updateInfo.setEngineUpdate(false);
-                    updateInfo.setSiglibVersion(host.getCurrentEngineVersion());
+                    updateInfo.setEngineVersion(host.getCurrentEngineVersion());
                 }
                 setProgress(progressListener, 10);
                 isEngineConfigError = false;
@@ -505,11 +506,11 @@ public final class EngineUpdater {
                     updateInfo.setSiglibFileType(fileType.trim());
                 } else {
                     updateInfo.setSiglibUpdate(false);
-                    updateInfo.setEngineVersion(host.getCurrentSiglibVersion());
+                    updateInfo.setSiglibVersion(host.getCurrentSiglibVersion());
                 }
                 return updateInfo;
             } catch (ConfParseException e) {
-                Logger2.error(e);
+                Logger2.log(e);
                 ConfEmptyException emptyEx3 = new ConfEmptyException(e);
                 if (isEngineConfigError) {
                     emptyEx3.markEngine();
@@ -691,7 +692,7 @@ public final class EngineUpdater {
     }
 
     public static boolean matchesMd5(String md5, String path) {
-        String fileMd5 = Md5Utils.fileMd5(path);
+        String fileMd5 = FileHasher.hash(path);
         return !TextUtils.isEmpty(md5) && !TextUtils.isEmpty(fileMd5) && md5.equals(fileMd5);
     }
 
@@ -709,20 +710,20 @@ public final class EngineUpdater {
         HttpClient httpClient = createHttpClient();
         try {
             throwIfCancelled();
-            statistics.setAppId(host.getModule().getAppInfo().getId());
+            statistics.setAppId(host.getModule().getAppId());
             throwIfCancelled();
             UpdateConf engineConf = fetchEngineConf(httpClient, statistics);
             throwIfCancelled();
             updateResult = buildResult(engineConf, fetchLibConf(httpClient, statistics));
             statistics.setResultCode("00000");
         } catch (MalformedURLException e) {
-            Logger2.error(e);
+            Logger2.log(e);
             reportException(e, statistics);
         } catch (IOException e2) {
-            Logger2.error(e2);
+            Logger2.log(e2);
             reportException(e2, statistics);
         } catch (UpdateException e3) {
-            Logger2.error(e3);
+            Logger2.log(e3);
             reportError(e3, statistics);
         } finally {
             sendResult(updateHandler, updateResult);
@@ -838,11 +839,11 @@ public final class EngineUpdater {
     private HttpClient createHttpClient() {
         boolean needClose;
         HttpParams httpParams = new HttpParams();
-        SdkModule config = host.getModule();
+        AvEngine config = host.getModule();
         if (config == null) {
             needClose = false;
         } else {
-            needClose = HttpUtils.matches(config.getSettings().get("sdk.http.connection"), 2);
+            needClose = HttpUtils.matches(config.getConfig().getValue("sdk.http.connection"), 2);
         }
         httpParams.setString("Connection", needClose ? "Close" : "Keep-Alive");
         httpParams.setInt("CHUNKED_STREAMING_MODE", 8192);
@@ -883,7 +884,7 @@ public final class EngineUpdater {
     }
 
     public static void reloadLocalConfig() {
-        SdkModule sdkModule = ConfigManager.findModule("av");
+        AvEngine sdkModule = ConfigManager.getModule("av");
 
         if (!(sdkModule instanceof MutableConfig)) {
             return;
