@@ -27,7 +27,6 @@ import java.util.Collections;
 public final class AVLEngine {
     private static volatile boolean networkEnabled;
     private static volatile DataSource running;
-    private static final LocalScanner localScanner = new LocalScanner();
 
     private AVLEngine() {
     }
@@ -72,6 +71,7 @@ public final class AVLEngine {
                 new InstalledPackageScanner(context, false, 0),
                 new ApkSearchTask(Collections.singletonList(Environment.getExternalStorageDirectory().getPath()))));
         running = source;
+        LocalScanner localScanner = new LocalScanner(context);
         observer.onStart();
         source.load(new ScanListener() {
             @Override
