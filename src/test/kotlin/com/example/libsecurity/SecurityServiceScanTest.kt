@@ -5,8 +5,10 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.os.Looper
 import com.cyroza.engine.security.AVLA
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SecurityServiceScanTest {
@@ -80,6 +83,13 @@ class SecurityServiceScanTest {
         }
         val binder = Robolectric.setupService(SecurityService::class.java).onBind(Intent())
         ScanController.Stub.asInterface(binder)!!.startScan(listener)
+        // The engine reports on the main thread: run it until the scan ends.
+        val deadline = System.currentTimeMillis() + 30_000
+        while ("finished" !in events && "crash" !in events) {
+            assertTrue("scan did not finish", System.currentTimeMillis() < deadline)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
         return events
     }
 

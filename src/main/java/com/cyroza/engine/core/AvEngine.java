@@ -5,10 +5,13 @@ import com.cyroza.engine.base.DataStore;
 import com.cyroza.engine.base.ModuleConfig;
 import com.cyroza.engine.base.UpdateListener;
 import com.cyroza.engine.core.handler.DefaultUpdateHandler;
+import com.cyroza.engine.core.scan.ScannerUtils;
 import com.cyroza.engine.core.handler.UpdateHandler;
 import com.cyroza.engine.core.update.SignatureUpdater;
 import com.cyroza.engine.module.MutableConfig;
 import com.cyroza.engine.report.EngineHelper;
+import com.cyroza.engine.scan.cloud.ScanStateListener;
+import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.sdk.IVMBridge;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.security.AVLScanOption;
@@ -25,7 +28,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Antivirus engine module: initializes the native engine, runs scans and
  * provides the signature updater.
  */
-public class AvEngine extends BaseModule implements MutableConfig, IVMBridge {
+public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, ScanStateListener, ScannerUtils {
 
     /**
      * Counts calls to initEngine2. Only the first call initializes the native engine.
@@ -183,5 +186,19 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge {
     /** Where the update's downloader keeps its partial files. */
     public final String getDownloadDir() {
         return new File(getContext().getFilesDir(), "av/download").getPath();
+    }
+
+    // avscan: the module finishes each verdict of a dispatcher scan
+
+    @Override
+    public final ScannerUtils getScanComponent() {
+        return this;
+    }
+
+    /** A verdict's danger level: 1 for a threat, a virus name that is no white-list hit ("White..."), else 0. */
+    @Override
+    public final void handle(ScanRecord record) {
+        boolean threat = record.virusName != null && !record.virusName.isEmpty() && !record.virusName.startsWith("White");
+        record.dangerLevel = threat ? 1 : 0;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.cyroza.engine.scan.cloud.ScanRecord;
+import com.cyroza.engine.scan.core.ScanRecord;
 
 public final class DispatchHandler extends Handler {
     public final ScanDispatcher2 dispatcher;

@@ -6,20 +6,19 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.cyroza.engine.core.scan.FileInfo;
+import com.cyroza.engine.scan.core.FileInfo;
 import com.cyroza.engine.core.scan.LocalScanner;
 import com.cyroza.engine.core.scan.ScanEntry;
-import com.cyroza.engine.core.scan.ScanRecord;
-import com.cyroza.engine.core.scan.ScanResultHandler;
+import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.core.scan.ScannerUtils;
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.core.scan.config.options.EngineSettings;
+import com.cyroza.engine.scan.core.config.model.ScanConfig;
 import com.cyroza.engine.core.scan.config.options.ScanPolicy;
 import com.cyroza.engine.scan.extra.RecordMatcher;
-import com.cyroza.engine.module.ConfigManager;
-import com.cyroza.engine.module.SdkModule;
-import com.cyroza.engine.record.EngineHelper;
-import com.cyroza.engine.record.model.CachedResult;
+import com.cyroza.engine.base.ConfigManager;
+import com.cyroza.engine.core.AvEngine;
+import com.cyroza.engine.report.EngineHelper;
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.util.FileUtils;
 import com.cyroza.engine.util.Logger2;
 import com.cyroza.engine.util.PackageUtils;
@@ -52,7 +51,7 @@ public final class LocalScanTask implements Runnable {
     // 信任判断器
     public ScanPolicy trustChecker;
     // 扫描选项
-    public EngineSettings scanOptions;
+    public ScanConfig scanOptions;
     // 扫描回调
     public ScanListener resultListener;
     // 待扫描项
@@ -121,7 +120,7 @@ public final class LocalScanTask implements Runnable {
             result.markFinished();
             // A finished result is still marked even when cancelled, but the listener is skipped.
             if (!cancelled.get() && resultListener != null) {
-                resultListener.onResult(result, 2);
+                resultListener.onItemStatus(result, 2);
             }
         }
 
@@ -181,16 +180,16 @@ public final class LocalScanTask implements Runnable {
             //信任云端
             if (hasCloud && !RecordMatcher.matches(cloudResult, whiteList)
                     && trustChecker.isTrusted(cloudResult.riskLevel)) {
-                ScanDispatcher2.copyInfo(cloudResult, result);
-                ScanDispatcher2.dispatch(cloudResult, (short) 1);
+                ScanDispatcher2.copyResultLabel(cloudResult, result);
+                ScanDispatcher2.setResultState(cloudResult, (short) 1);
                 message = "trust cloud result";
                 result = cloudResult;
             } else {
                 //不信任云端
                 if (hasCloud && cloudResult.riskLevel != 1 && cloudResult.resultType != 7) {
-                    ScanDispatcher2.copyResult(cloudResult, result);
-                    ScanDispatcher2.copyInfo(result, cloudResult);
-                    ScanDispatcher2.dispatch(result, (short) 0);
+                    ScanDispatcher2.mergeRecords(cloudResult, result);
+                    ScanDispatcher2.copyResultLabel(result, cloudResult);
+                    ScanDispatcher2.setResultState(result, (short) 0);
                 } else {
                     //更新本地扫描的文件信息
                     if (hasCloud) {
@@ -205,9 +204,9 @@ public final class LocalScanTask implements Runnable {
                     // Flag bit 1 is set by a real local engine scan, so such results take the
                     // dispatch path with code 2.
                     if ((result.fileInfo.resultFlags & 1) != 0) {
-                        ScanDispatcher2.dispatch(result, (short) 2);
+                        ScanDispatcher2.setResultState(result, (short) 2);
                     } else {
-                        ScanDispatcher2.dispatchDefault(result);
+                        ScanDispatcher2.resetResult(result);
                     }
                 }
                 message = hasCloud ? "cloud result is not trust" : "still no cloud result";
@@ -215,10 +214,10 @@ public final class LocalScanTask implements Runnable {
             Logger2.debug("LocalScan", message);
         } else {
             // Without a latch the local result is dispatched directly with no cloud lookup.
-            ScanDispatcher2.dispatch(result, (short) 0);
+            ScanDispatcher2.setResultState(result, (short) 0);
         }
         if (result != null) {
-            result.applyContext(context, scanOptions);
+            result.prepare(context, scanOptions);
         }
         return result;
     }
@@ -258,8 +257,8 @@ public final class LocalScanTask implements Runnable {
         List<String> list = new ArrayList<>();
         List<ScanEntry> packageResults = new ArrayList<>();
 
-        SdkModule sdk = ConfigManager.getModule("av");
-        ScanResultHandler scannerUtils = null;
+        AvEngine sdk = ConfigManager.getModule("av");
+        ScannerUtils scannerUtils = null;
         if (sdk instanceof ScannerUtils) {
             scannerUtils = (ScannerUtils) sdk;
         }
@@ -294,7 +293,7 @@ public final class LocalScanTask implements Runnable {
 
     private boolean scanSplits(String[] sourceDirs, String[] labels, List<String> list,
                                List<ScanEntry> packageResults, PackageInfo packageInfo,
-                               ScanResultHandler scannerUtils,
+                               ScannerUtils scannerUtils,
                                boolean scheduleFlush) {
         for (int idx = 0, len = sourceDirs.length; idx < len; ++idx) {
             // 为拆分包创建扫描项并扫描
@@ -322,12 +321,12 @@ public final class LocalScanTask implements Runnable {
             // Any set flag means the split got a fresh result, so it is dispatched and its cached
             // form saved.
             if (item.fileInfo.resultFlags != 0) {
-                ScanDispatcher2.dispatch(item, (short) 0);
+                ScanDispatcher2.setResultState(item, (short) 0);
                 CachedResult cachedResult = item.toCachedResult();
-                item.applyResult(cachedResult);
-                item.applyOptions(cachedResult, this.scanOptions);
+                item.applyCached(cachedResult);
+                item.applyCached(cachedResult, this.scanOptions);
                 EngineHelper.save(cachedResult);
-                ScanDispatcher2.dispatchDefault(item);
+                ScanDispatcher2.resetResult(item);
             }
         }
         return false;
@@ -381,26 +380,26 @@ public final class LocalScanTask implements Runnable {
         // 检查item可用性
         if (TextUtils.isEmpty(item.getPath())) {
             item.riskLevel = 9;
-            item.setOrigin(item.fileInfo.source, 2, false);
+            item.setScanType(item.fileInfo.scanType, 2, false);
             return item;
         }
 
         // 从缓存获取
-        boolean useCloudCache = (item.fileInfo.scanFlags & 4) != 0;
+        boolean useCloudCache = (item.fileInfo.scanType & 4) != 0;
         if (useCloudCache) {
             ScanRecord cloudResult = cloudQuery.query(item, 2);
             if (cloudResult != null) {
                 if (!RecordMatcher.matches(cloudResult, whiteList)
                         && this.trustChecker.isTrusted(cloudResult.riskLevel) ) {
                     Logger2.debug("LocalScan", "local from cloud:%s", (Object) item.fileInfo.path);
-                    cloudResult.setOrigin(item.fileInfo.source, 4, true);
+                    cloudResult.setScanType(item.fileInfo.scanType, 4, true);
                     return cloudResult;
                 }
             }
         }
 
         // 从本地扫描引擎获取
-        boolean scanLocal = (item.fileInfo.scanFlags & 2) != 0;
+        boolean scanLocal = (item.fileInfo.scanType & 2) != 0;
         // Engine identity is stamped before any cache lookup so the query can see it.
         item.engineId = this.localScanner.getEngineId();
         item.engineVersion = this.localScanner.getEngineVersion();
@@ -410,7 +409,7 @@ public final class LocalScanTask implements Runnable {
             // 从缓存查找本地扫描结果
             ScanRecord result = cloudQuery.query(item, 1);
             if (result != null) {
-                result.setOrigin(item.fileInfo.source, 2, true);
+                result.setScanType(item.fileInfo.scanType, 2, true);
                 updateState(result);
                 return result;
             }
@@ -424,7 +423,7 @@ public final class LocalScanTask implements Runnable {
         ScanRecord result = localScanner.scan(item);
         result.fileInfo.resultFlags |= 1;
         Logger2.debug("LocalScan", "local from local:%s", (Object) item.fileInfo.path);
-        result.setOrigin(item.fileInfo.source, 2, false);
+        result.setScanType(item.fileInfo.scanType, 2, false);
         result.scanSource = 1;
         updateState(result);
 
@@ -448,7 +447,7 @@ public final class LocalScanTask implements Runnable {
     }
 
     public static ScanEntry buildResult(String label, ScanRecord item,
-                                        ScanResultHandler scannerUtils) {
+                                        ScannerUtils scannerUtils) {
         // Returns null unless both the item and the handler exist.
         if (item != null && scannerUtils != null) {
             scannerUtils.handle(item);
@@ -555,7 +554,7 @@ public final class LocalScanTask implements Runnable {
         return listener;
     }
 
-    public static EngineSettings setScanOptions(LocalScanTask task, EngineSettings scanOptions) {
+    public static ScanConfig setScanOptions(LocalScanTask task, ScanConfig scanOptions) {
         task.scanOptions = scanOptions;
         return scanOptions;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.apk.DataSource;
-import com.cyroza.engine.scan.apk.DispatchListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Forwards DataSource callbacks to the listener until stopFlag is set. After that, callbacks are
  * dropped.
  */
-public final class ScanDispatcher implements DispatchListener, Runnable {
+public final class ScanDispatcher implements com.cyroza.engine.scan.apk.ScanListener, Runnable {
 
     public DataSource source;
     public Context context;
@@ -62,12 +61,15 @@ public final class ScanDispatcher implements DispatchListener, Runnable {
     }
 
     @Override
+    public final void reset() {
+    }
+
     public final void onProgress(final int progress) {
 
     }
 
     @Override
-    public final boolean onItem(ScanRecord record) {
+    public final boolean onRecord(ScanRecord record) {
         if (!this.stopFlag.get() && this.listener != null) {
             this.listener.onItem(record);
             return true;
@@ -77,7 +79,7 @@ public final class ScanDispatcher implements DispatchListener, Runnable {
     }
 
     @Override
-    public final void onCount(final int progress) {
+    public final void addProgress(final int progress) {
         if (!this.stopFlag.get() && this.listener != null) {
             this.listener.onProgress(progress);
 
@@ -85,7 +87,7 @@ public final class ScanDispatcher implements DispatchListener, Runnable {
     }
 
     @Override
-    public final void onFinished() {
+    public final void finish(final int count) {
         if (!this.stopFlag.get() && this.listener != null) {
             this.listener.onFinished();
         }
@@ -97,7 +99,7 @@ public final class ScanDispatcher implements DispatchListener, Runnable {
      */
     @Override
     public final void run() {
-        this.source.start(this);
+        this.source.load(this);
         this.listener = null;
 
     }

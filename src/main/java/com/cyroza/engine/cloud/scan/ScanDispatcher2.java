@@ -5,16 +5,16 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.cyroza.engine.core.SdkModule;
-import com.cyroza.engine.kernel.EngineHelper;
-import com.cyroza.engine.scan.cloud.LocalScanner;
+import com.cyroza.engine.core.AvEngine;
+import com.cyroza.engine.report.EngineHelper;
+import com.cyroza.engine.core.scan.LocalScanner;
 import com.cyroza.engine.scan.cloud.ScanCallback;
-import com.cyroza.engine.scan.cloud.ScanRecord;
+import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.cloud.ScanSettings;
 import com.cyroza.engine.scan.cloud.ScanStateListener;
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.scan.cloud.conf.CloudScanConf;
-import com.cyroza.engine.scan.cloud.conf.policy.ScanPolicy;
+import com.cyroza.engine.scan.core.config.CloudScanConf;
+import com.cyroza.engine.core.scan.config.options.ScanPolicy;
 import com.cyroza.engine.scan.filter.ScanFilter;
 import com.cyroza.engine.scan.apk.DataSource;
 import com.cyroza.engine.scan.extra.ExtraUtil;
@@ -35,7 +35,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class ScanDispatcher2 implements ScanListener{
     public int scanType;
-    public SdkModule sdkModule;
+    public AvEngine sdkModule;
     public CloudCacheManager cacheManager;
     public ScanPolicy scanPolicy;
     public CloudScanConf cloudScanConf;
@@ -101,8 +101,9 @@ public final class ScanDispatcher2 implements ScanListener{
                         .withDispatcher(this)
                         .withCacheManager(this.cacheManager)
                         .build();
+                // The output takes its first record when the source has ended (its message 1);
+                // a second request here would run two record chains that cancel each other's timers.
                 this.scanTask.start();
-                this.scanTask.requestNext();
                 // Bit 4 of scanType selects the scan thread, and bit 2 selects local scanning
                 // through localScanner. Both bits may be set.
                 if ((this.scanType & 4) != 0) {
@@ -194,7 +195,7 @@ public final class ScanDispatcher2 implements ScanListener{
             }
             this.scanTask.stopScan(action);
             this.sweep.stop();
-            this.dataSource.setClosed(true);
+            this.dataSource.setCancelled(true);
             this.stopped.set(true);
             shutdownExecutor(this.taskExecutor);
             releaseWorker();
@@ -263,6 +264,8 @@ public final class ScanDispatcher2 implements ScanListener{
 
     @Override
     public final void onItem(ScanRecord record) {
+        // The record asks for this scan's types, which LocalScanTask reads to use the result cache.
+        record.fileInfo.scanType = this.scanType;
         if (this.scanDelay == 0) {
             dispatchFound(record);
         } else if (this.handlerThread != null && this.handlerThread.isAlive()) {
@@ -442,15 +445,15 @@ public final class ScanDispatcher2 implements ScanListener{
         Logger2.log("ScanDisp", "on found:%s", in.fileInfo.packageName);
         ScanRecord out;
         boolean sendLocal;
-        if (this.scanFilter != null && this.scanFilter.shouldSkip(in)) {
+        if (this.scanFilter != null && this.scanFilter.matches(in)) {
             in.status = 5;
             if ((this.scanType & 2) != 0) {
-                in.update(this.scanType, 2, false);
+                in.setScanType(this.scanType, 2, false);
             } else {
-                in.update(this.scanType, 4, false);
+                in.setScanType(this.scanType, 4, false);
             }
             submitToTask(in);
-            ExtraUtil.fillRecordBasic(in, this.sdkModule.getContext(), null);
+            ExtraUtil.fillRecordBasic(this.sdkModule.getContext(), in, null);
             reportResult(in);
             Logger2.log("ScanDisp", "skip by filter:%s", in.fileInfo.packageName);
             return;
@@ -508,7 +511,7 @@ public final class ScanDispatcher2 implements ScanListener{
         return scanType;
     }
 
-    public static SdkModule setSdkModule(ScanDispatcher2 scanDispatcher, SdkModule sdkModule) {
+    public static AvEngine setSdkModule(ScanDispatcher2 scanDispatcher, AvEngine sdkModule) {
         scanDispatcher.sdkModule = sdkModule;
         return sdkModule;
     }
@@ -562,7 +565,7 @@ public final class ScanDispatcher2 implements ScanListener{
         return scanDispatcher.scanType;
     }
 
-    public static SdkModule getSdkModule(ScanDispatcher2 scanDispatcher) {
+    public static AvEngine getSdkModule(ScanDispatcher2 scanDispatcher) {
         return scanDispatcher.sdkModule;
     }
 

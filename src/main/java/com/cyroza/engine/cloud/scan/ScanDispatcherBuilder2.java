@@ -1,11 +1,11 @@
 package com.cyroza.engine.cloud.scan;
 
-import com.cyroza.engine.core.SdkModule;
-import com.cyroza.engine.scan.cloud.LocalScanner;
+import com.cyroza.engine.core.AvEngine;
+import com.cyroza.engine.core.scan.LocalScanner;
 import com.cyroza.engine.scan.cloud.ScanCallback;
 import com.cyroza.engine.scan.cloud.ScanSettings;
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.scan.cloud.conf.CloudScanConf;
+import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.scan.filter.ScanFilter;
 import com.cyroza.engine.scan.apk.DataSource;
 
@@ -20,7 +20,7 @@ public final class ScanDispatcherBuilder2 {
         return this;
     }
 
-    public final ScanDispatcherBuilder2 setSdkModule(SdkModule sdkModule) {
+    public final ScanDispatcherBuilder2 setSdkModule(AvEngine sdkModule) {
         ScanDispatcher2.setSdkModule(dispatcher, sdkModule);
         return this;
     }

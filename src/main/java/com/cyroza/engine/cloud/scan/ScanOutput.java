@@ -6,11 +6,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.cloud.ScanRecord;
-import com.cyroza.engine.cloud.ScannerUtils;
-import com.cyroza.engine.cloud.config.settings.EngineSettings;
+import com.cyroza.engine.scan.cloud.ScanStateListener;
+import com.cyroza.engine.scan.core.ScanRecord;
+import com.cyroza.engine.core.scan.ScannerUtils;
+import com.cyroza.engine.scan.core.config.model.ScanConfig;
 import com.cyroza.engine.report.EngineHelper;
-import com.cyroza.engine.report.model.CachedResult;
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.scan.extra.ExtraUtil;
 import com.cyroza.engine.util.Logger2;
 
@@ -29,11 +30,12 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public final class ScanOutput extends ScanWorker {
 	public CloudCacheManager cacheManager;
-	public EngineSettings engineSettings;
-	public ScanDispatcher dispatcher;
+	public ScanConfig engineSettings;
+	public ScanDispatcher2 dispatcher;
 	public Context context;
 	public ScannerUtils scannerUtils;
 	public Handler callbackHandler;
+	public ScanStateListener scanListener;
 	/**
 	 * Every enqueued record goes into both queues: metaQueue drives the per-record flow, and
 	 * retryQueue feeds the opportunistic dispatch in message 3.
@@ -86,12 +88,12 @@ public final class ScanOutput extends ScanWorker {
 		return cacheManager;
 	}
 
-	public static EngineSettings set(ScanOutput output, EngineSettings engineSettings) {
+	public static ScanConfig set(ScanOutput output, ScanConfig engineSettings) {
 		output.engineSettings = engineSettings;
 		return engineSettings;
 	}
 
-	public static ScanDispatcher set(ScanOutput output, ScanDispatcher dispatcher) {
+	public static ScanDispatcher2 set(ScanOutput output, ScanDispatcher2 dispatcher) {
 		output.dispatcher = dispatcher;
 		return dispatcher;
 	}
@@ -99,6 +101,11 @@ public final class ScanOutput extends ScanWorker {
 	public static ScannerUtils set(ScanOutput output, ScannerUtils scannerUtils) {
 		output.scannerUtils = scannerUtils;
 		return scannerUtils;
+	}
+
+	public static ScanStateListener set(ScanOutput output, ScanStateListener scanListener) {
+		output.scanListener = scanListener;
+		return scanListener;
 	}
 
 	public static int setRetryDelay(ScanOutput output, int retryDelay) {
@@ -114,7 +121,7 @@ public final class ScanOutput extends ScanWorker {
 		return output.scannerUtils;
 	}
 
-	public static ScanDispatcher getDispatcher(ScanOutput output) {
+	public static ScanDispatcher2 getDispatcher(ScanOutput output) {
 		return output.dispatcher;
 	}
 
@@ -212,7 +219,7 @@ public final class ScanOutput extends ScanWorker {
 	 */
 	private void notifyResult(ScanRecord sr) {
 		if (this.scannerUtils != null) {
-			this.scannerUtils.process(sr);
+			this.scannerUtils.handle(sr);
 		}
 
 		if (sr != null) {

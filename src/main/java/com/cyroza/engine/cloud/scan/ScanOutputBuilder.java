@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.cloud.ScanCallback;
-import com.cyroza.engine.cloud.ScanListener;
-import com.cyroza.engine.cloud.config.CloudScanConf;
+import com.cyroza.engine.scan.cloud.ScanCallback;
+import com.cyroza.engine.scan.cloud.ScanStateListener;
+import com.cyroza.engine.scan.core.config.CloudScanConf;
 
 /**
  * Collects the collaborators for a ScanOutput. The build() checks below must pass before the
@@ -28,13 +28,13 @@ public final class ScanOutputBuilder {
      * One listener object supplies both the scanner utils, through its scan component, and the
      * listener itself.
      */
-    public final ScanOutputBuilder withScanListener(ScanListener listener) {
+    public final ScanOutputBuilder withScanListener(ScanStateListener listener) {
         ScanOutput.set(this.scanOutput, listener.getScanComponent());
         ScanOutput.set(this.scanOutput, listener);
         return this;
     }
 
-    public final ScanOutputBuilder withDispatcher(ScanDispatcher dispatcher) {
+    public final ScanOutputBuilder withDispatcher(ScanDispatcher2 dispatcher) {
         ScanOutput.set(this.scanOutput, dispatcher);
         return this;
     }

@@ -1,10 +1,10 @@
 package com.cyroza.engine.cloud.scan;
 
 import com.cyroza.engine.cache.CloudCacheManager;
-import com.cyroza.engine.cloud.LocalScanner;
-import com.cyroza.engine.cloud.ScanRecord;
-import com.cyroza.engine.cloud.config.CloudScanConf;
-import com.cyroza.engine.core.SdkModule;
+import com.cyroza.engine.core.scan.LocalScanner;
+import com.cyroza.engine.scan.core.ScanRecord;
+import com.cyroza.engine.scan.core.config.CloudScanConf;
+import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.scan.apk.InstalledPackageScanner;
 import com.cyroza.engine.util.Logger2;
 import com.cyroza.engine.util.NamedThreadFactory;
@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * parallel cloud task on a lazily created pool.
  */
 public final class SingleScanExecutor {
-    public final SdkModule engineEnv;
+    public final AvEngine engineEnv;
     public LocalScanner scanCallback;
     public final CloudCacheManager cacheManager;
     public final CloudScanConf engineConfig;
@@ -30,7 +30,7 @@ public final class SingleScanExecutor {
     public final Object monitor;
     public BackgroundScanner backgroundScan;
 
-    public SingleScanExecutor(SdkModule engineEnv, LocalScanner scanCallback, CloudCacheManager cacheManager, CloudScanConf engineParams) {
+    public SingleScanExecutor(AvEngine engineEnv, LocalScanner scanCallback, CloudCacheManager cacheManager, CloudScanConf engineParams) {
         this.engineEnv = engineEnv;
         this.scanCallback = scanCallback;
         this.cacheManager = cacheManager;
@@ -95,7 +95,7 @@ public final class SingleScanExecutor {
             int intervalHours = backgroundScanParams[0];
             int intervalCount = backgroundScanParams[1];
             if (intervalHours > 0 && intervalCount > 0) {
-                long lastScanTime = this.engineEnv.getPreferences().getLong("BananaScanTime");
+                long lastScanTime = this.engineEnv.getDataStore().getLong("BananaScanTime");
                 boolean needUpdate = System.currentTimeMillis() - lastScanTime > intervalHours * 3600L * 1000;
                 if (needUpdate) {
                     InstalledPackageScanner scanner = new InstalledPackageScanner(this.engineEnv.getContext(), false, 0);

@@ -3,7 +3,9 @@ package com.cyroza.engine.scan.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.scan.core.config.model.ScanConfig;
+import com.cyroza.engine.scan.report.ScanReportFormatter;
 import com.cyroza.engine.scan.extra.ExtraUtil;
 
 import java.io.File;
@@ -91,21 +93,22 @@ public final class ScanRecord extends FileRecord {
     }
 
     /**
-     * The result cache's key: the MD5 of the path, size and modification time, so a changed file
-     * misses the cache without being read.
+     * The result cache's key: the MD5 of the path, size and modification time and of the engine
+     * and signature versions stamped on the record, so a changed file, or one scanned with newer
+     * signatures, misses the cache without being read. A record read back from the cache keeps
+     * its stored key.
      */
     public String fastHash() {
-        if (fastHash == null && !TextUtils.isEmpty(info.path)) {
-            File file = new File(info.path);
-            try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(
-                        (info.path + '|' + file.length() + '|' + file.lastModified()).getBytes(StandardCharsets.UTF_8));
-                fastHash = String.format("%032x", new BigInteger(1, digest));
-            } catch (NoSuchAlgorithmException e) {
-                return null;
-            }
+        if (fastHash != null || TextUtils.isEmpty(info.path)) {
+            return fastHash;
         }
-        return fastHash;
+        File file = new File(info.path);
+        String key = info.path + '|' + file.length() + '|' + file.lastModified() + '|' + engineVersion + '|' + databaseVersion;
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     /** Pairs the local and cloud results of one file: its path, or its package without one. */
@@ -139,6 +142,27 @@ public final class ScanRecord extends FileRecord {
     public void prepare(Context context, ScanConfig settings) {
         if (TextUtils.isEmpty(fileInfo.getAppName())) {
             ExtraUtil.fillRecordChecked(this, context, 4 | 64, settings, false);
+        }
+    }
+
+    /** The record's report line for the engine's report file. */
+    public CachedResult toCachedResult() {
+        return new ScanReportFormatter(this, true);
+    }
+
+    /** Puts the app's label, version and signature, which the report line reads, on the record. */
+    public void applyCached(CachedResult result) {
+        appLabel = fileInfo.getAppName();
+        versionName = fileInfo.versionName;
+        signature = signatureHash;
+    }
+
+    /** As applyCached, plus the installer data when the settings ask for it (feature 256). */
+    public void applyCached(CachedResult result, ScanConfig settings) {
+        applyCached(result);
+        if (settings != null && settings.isEnabled(256)) {
+            extraInfo = fileInfo.installerPackage;
+            extraTag = fileInfo.installStamp;
         }
     }
 
