@@ -83,6 +83,36 @@ class CloudScanTaskTest {
     }
 
     @Test
+    fun scanReportsTheCloudsThreatBesideTheLocalOne() {
+        val storage = android.os.Environment.getExternalStorageDirectory().apply { deleteRecursively(); mkdirs() }
+        val cloudOnly = File(storage, "cloud.apk").apply { writeText("cloud payload") }
+        val localOnly = File(storage, "local.apk").apply { writeText("local payload") }
+        File(storage, "clean.apk").writeText("clean")
+        threats.writeText("${FileHasher.hash(cloudOnly.path)}\tAndroid.Trojan.Cloud\tSends SMS\n")
+        val lib = File(app.cacheDir, "siglib.txt").apply { writeText("${FileHasher.hash(localOnly.path)}\tTrojan/Local\n") }
+        assertEquals(1, com.cyroza.engine.security.AVLA.getInstance().installPackage(lib.path, 1, "20240101.1", null))
+        engine()
+        val found = ArrayList<String>()
+        var done = false
+        AVLEngine.scan(app, object : AVLEngine.ScanObserver {
+            override fun onStart() {}
+            override fun onCount(total: Int) {}
+            override fun onResult(info: com.cyroza.engine.AVLAppInfo) {
+                if (info.dangerLevel > 0) found += "${File(info.path).name}:${info.virusName}"
+            }
+            override fun onFinished() { done = true }
+            override fun onStopped() { done = true }
+        })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+        AVLEngine.setNetworkEnabled(false)
+        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud", "local.apk:Trojan/Local"), found.sorted())
+    }
+
+    @Test
     fun dataCapAndNetworkPolicyTurnTheLookUpOff() {
         // Robolectric's network is mobile (type 2), where the daily cap counts.
         val module = engine(""", "av.cloud.dataLimit": "1000"""")
