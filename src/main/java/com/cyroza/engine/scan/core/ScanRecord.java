@@ -3,7 +3,9 @@ package com.cyroza.engine.scan.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.scan.core.config.model.ScanConfig;
+import com.cyroza.engine.scan.report.ScanReportFormatter;
 import com.cyroza.engine.scan.extra.ExtraUtil;
 
 import java.io.File;
@@ -91,21 +93,22 @@ public final class ScanRecord extends FileRecord {
     }
 
     /**
-     * The result cache's key: the MD5 of the path, size and modification time, so a changed file
-     * misses the cache without being read.
+     * The result cache's key: the MD5 of the path, size and modification time and of the engine
+     * and signature versions stamped on the record, so a changed file, or one scanned with newer
+     * signatures, misses the cache without being read. A record read back from the cache keeps
+     * its stored key.
      */
     public String fastHash() {
-        if (fastHash == null && !TextUtils.isEmpty(info.path)) {
-            File file = new File(info.path);
-            try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(
-                        (info.path + '|' + file.length() + '|' + file.lastModified()).getBytes(StandardCharsets.UTF_8));
-                fastHash = String.format("%032x", new BigInteger(1, digest));
-            } catch (NoSuchAlgorithmException e) {
-                return null;
-            }
+        if (fastHash != null || TextUtils.isEmpty(info.path)) {
+            return fastHash;
         }
-        return fastHash;
+        File file = new File(info.path);
+        String key = info.path + '|' + file.length() + '|' + file.lastModified() + '|' + engineVersion + '|' + databaseVersion;
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     /** Pairs the local and cloud results of one file: its path, or its package without one. */
@@ -142,6 +145,27 @@ public final class ScanRecord extends FileRecord {
         }
     }
 
+    /** The record's report line for the engine's report file. */
+    public CachedResult toCachedResult() {
+        return new ScanReportFormatter(this, true);
+    }
+
+    /** Puts the app's label, version and signature, which the report line reads, on the record. */
+    public void applyCached(CachedResult result) {
+        appLabel = fileInfo.getAppName();
+        versionName = fileInfo.versionName;
+        signature = signatureHash;
+    }
+
+    /** As applyCached, plus the installer data when the settings ask for it (feature 256). */
+    public void applyCached(CachedResult result, ScanConfig settings) {
+        applyCached(result);
+        if (settings != null && settings.isEnabled(256)) {
+            extraInfo = fileInfo.installerPackage;
+            extraTag = fileInfo.installStamp;
+        }
+    }
+
     /** Copies a cached record's verdict into the record being looked up. */
     public static void copyFields(ScanRecord target, ScanRecord cached) {
         if (target == cached) {
@@ -158,5 +182,31 @@ public final class ScanRecord extends FileRecord {
         target.modifyTime = cached.modifyTime;
         target.apkSize = cached.apkSize;
         target.fileInfo.riskLabel = cached.fileInfo.riskLabel;
+    }
+
+    // avcloud: the cloud look-up's answer
+    /** Cloud verdict: 0 none, 4 threat. */
+    public int status;
+    /** 0 the look-up failed, 1 it timed out, 2 the cloud answered. */
+    public int cloudFlag;
+    public String cloudTag;
+    public String cloudMessage;
+    /** ms the look-up took. */
+    public long totalCost;
+    /** Bytes of the look-up spent on this record. */
+    public int dataSize;
+
+    /**
+     * Puts the cloud's answer where the scan and the result cache read a verdict: a verdict
+     * (3 white-listed, 4 threat, 5 clean, ...) becomes the kept state and, for 3 to 5, the risk
+     * level; no verdict (0 unknown, 1 failed) is kept as state 8, resultCode telling why.
+     */
+    public void applyResult() {
+        state = status == 0 || status == 1 ? 8 : status;
+        if (status >= 3 && status <= 5) {
+            riskLevel = status;
+        }
+        modifyTime = System.currentTimeMillis();
+        dirty = 1;
     }
 }
