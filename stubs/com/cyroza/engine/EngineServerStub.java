@@ -4,6 +4,8 @@
  * folder. Start it with
  *   java -cp target/classes com.cyroza.engine.EngineServerStub <folder> <threat list> [port]
  * and point the settings av.updateUrl.engine / av.updateUrl.siglib at http://127.0.0.1:<port>/...
+ * and av.cloud.url at http://127.0.0.1:<port>/cloud/scan, where CloudLookupStub answers the cloud
+ * look-up from the threat list.
  *
  * A request for <path>.conf answers the "key=value" file at <folder>/<path>.conf: when the version
  * the request names (query parameter v) is not older than the file's version, only
@@ -39,7 +41,7 @@ public final class EngineServerStub {
         this.threatList = threatList;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new FolderHandler(folder));
-        // Cloud look-up handler (avcloud) goes here.
+        server.createContext("/cloud/scan", new CloudLookupStub(threatList));
         server.start();
     }
 
