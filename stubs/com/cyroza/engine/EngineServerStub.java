@@ -33,12 +33,9 @@ import java.util.Properties;
 
 public final class EngineServerStub {
     private final HttpServer server;
-    /** The list the cloud look-up answers from. */
-    public final File threatList;
 
     /** Starts serving the folder on 127.0.0.1; port 0 takes a free one. */
     public EngineServerStub(File folder, File threatList, int port) throws IOException {
-        this.threatList = threatList;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new FolderHandler(folder));
         server.createContext("/cloud/scan", new CloudLookupStub(threatList));
