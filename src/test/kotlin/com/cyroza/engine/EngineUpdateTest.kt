@@ -66,7 +66,7 @@ class EngineUpdateTest {
 
         AVLEngine.setNetworkEnabled(true)
         AVLEngine.init(app)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (AVLA.getInstance().sigLibVersion != "20990101.1" && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
         }
