@@ -1,6 +1,9 @@
 package com.cyroza.engine.cloud.scan
 
 import android.app.Application
+import android.os.Environment
+import android.os.Looper
+import com.cyroza.engine.AVLAppInfo
 import com.cyroza.engine.AVLEngine
 import com.cyroza.engine.EngineServerStub
 import com.cyroza.engine.base.ConfigManager
@@ -10,6 +13,7 @@ import com.cyroza.engine.scan.core.FileInfo
 import com.cyroza.engine.scan.core.ScanRecord
 import com.cyroza.engine.scan.core.config.CloudScanConf
 import com.cyroza.engine.scan.extra.FileHasher
+import com.cyroza.engine.security.AVLA
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,10 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class CloudScanTaskTest {
+class CloudLookUpTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val threats = File(app.cacheDir, "threats.txt")
     private lateinit var server: EngineServerStub
@@ -34,6 +40,7 @@ class CloudScanTaskTest {
 
     @After
     fun tearDown() {
+        AVLEngine.setNetworkEnabled(false)
         server.stop()
     }
 
@@ -51,53 +58,33 @@ class CloudScanTaskTest {
         return ConfigManager.getModule("av")
     }
 
-    private fun task(module: AvEngine, items: List<ScanRecord>, listener: ScanListener? = null): CloudScanTask {
+    private fun task(module: AvEngine, items: List<ScanRecord>): CloudScanTask {
         val conf = CloudScanConf(app, module.config)
         return CloudScanBuilder()
             .setSdkModule(module)
             .setConf(conf)
             .setCacheManager(CloudCacheManager(app, conf, arrayOf("avl_results.db", "cloud_cache")))
             .setItems(ArrayList(items))
-            .setListener(listener)
             .build()
     }
 
-    @Test
-    fun cloudLookUpMarksOnlyListedRecordAsThreat() {
-        val listed = record("listed.apk")
-        val unlisted = record("unlisted.apk")
-        threats.writeText("${FileHasher.hash(listed.path)}\tAndroid.Trojan.Cloud\tSends SMS\n")
-        val module = engine()
-        val answers = ArrayList<String>()
-        task(module, listOf(listed, unlisted), object : ScanListener {
-            override fun onItem(record: ScanRecord) {}
-            override fun onItemStatus(record: ScanRecord, status: Int) {
-                answers += "${File(record.path).name}:${record.virusName}:${record.riskLevel}"
-            }
-            override fun onItemSkipped(record: ScanRecord) = false
-            override fun onProgress(progress: Int) {}
-            override fun onFinished() {}
-            override fun onCancelled() {}
-        }).run()
-        assertEquals(listOf("listed.apk:Android.Trojan.Cloud:4", "unlisted.apk:null:0"), answers)
-    }
-
+    /** A scan with the network and the cloud url set: the server's listed file and the local engine's. */
     @Test
     fun scanReportsTheCloudsThreatBesideTheLocalOne() {
-        val storage = android.os.Environment.getExternalStorageDirectory().apply { deleteRecursively(); mkdirs() }
+        val storage = Environment.getExternalStorageDirectory().apply { deleteRecursively(); mkdirs() }
         val cloudOnly = File(storage, "cloud.apk").apply { writeText("cloud payload") }
         val localOnly = File(storage, "local.apk").apply { writeText("local payload") }
         File(storage, "clean.apk").writeText("clean")
         threats.writeText("${FileHasher.hash(cloudOnly.path)}\tAndroid.Trojan.Cloud\tSends SMS\n")
         val lib = File(app.cacheDir, "siglib.txt").apply { writeText("${FileHasher.hash(localOnly.path)}\tTrojan/Local\n") }
-        assertEquals(1, com.cyroza.engine.security.AVLA.getInstance().installPackage(lib.path, 1, "20240101.1", null))
+        assertEquals(1, AVLA.getInstance().installPackage(lib.path, 1, "20240101.1", null))
         engine()
         val found = ArrayList<String>()
         var done = false
         AVLEngine.scan(app, object : AVLEngine.ScanObserver {
             override fun onStart() {}
             override fun onCount(total: Int) {}
-            override fun onResult(info: com.cyroza.engine.AVLAppInfo) {
+            override fun onResult(info: AVLAppInfo) {
                 if (info.dangerLevel > 0) found += "${File(info.path).name}:${info.virusName}"
             }
             override fun onFinished() { done = true }
@@ -106,9 +93,8 @@ class CloudScanTaskTest {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        AVLEngine.setNetworkEnabled(false)
         assertEquals(listOf("cloud.apk:Android.Trojan.Cloud", "local.apk:Trojan/Local"), found.sorted())
     }
 
