@@ -4,10 +4,8 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
-import android.os.Looper
 import com.cyroza.engine.security.AVLA
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +16,6 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.math.BigInteger
 import java.security.MessageDigest
-import java.time.Duration
 
 /** The engine's dispatcher scan: its result cache and the verdict rules for apps in split APKs. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,27 +36,6 @@ class AVLEngineScanTest {
         assertEquals(1, AVLA.getInstance().installPackage(lib.path, 1, version, null))
     }
 
-    /** Runs one scan to its end and returns the threats it reported, as "name:virus". */
-    private fun threats(): List<String> {
-        val threats = ArrayList<String>()
-        var done = false
-        AVLEngine.scan(app, object : AVLEngine.ScanObserver {
-            override fun onStart() {}
-            override fun onCount(total: Int) {}
-            override fun onResult(info: AVLAppInfo) {
-                if (info.dangerLevel > 0) threats += "${info.packageName ?: File(info.path).name}:${info.virusName}"
-            }
-            override fun onFinished() { done = true }
-            override fun onStopped() { done = true }
-        })
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done) {
-            assertTrue("scan did not finish", System.currentTimeMillis() < deadline)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        return threats
-    }
 
     @Test
     fun resultCacheAnswersAnUnchangedFileUntilTheFileOrTheSignaturesChange() {
@@ -67,16 +43,16 @@ class AVLEngineScanTest {
             .apply { parentFile!!.mkdirs(); writeText("payload") }
         val other = File(app.cacheDir, "other").apply { writeText("other") }
         installSignatures("20240101.1", apk to "Trojan/Android.A")
-        assertEquals(listOf("game.apk:Trojan/Android.A"), threats())
+        assertEquals(listOf("game.apk:Trojan/Android.A"), scanThreats(app))
 
         installSignatures("20240101.1", other to "Trojan/Other")
-        assertEquals(listOf("game.apk:Trojan/Android.A"), threats())
+        assertEquals(listOf("game.apk:Trojan/Android.A"), scanThreats(app))
 
         apk.appendText(" changed")
-        assertEquals(emptyList<String>(), threats())
+        assertEquals(emptyList<String>(), scanThreats(app))
 
         installSignatures("20240102.1", apk to "Trojan/Android.B")
-        assertEquals(listOf("game.apk:Trojan/Android.B"), threats())
+        assertEquals(listOf("game.apk:Trojan/Android.B"), scanThreats(app))
     }
 
     private fun installSplitApp(base: File, split: File) {
@@ -100,7 +76,7 @@ class AVLEngineScanTest {
         installSplitApp(base, split)
         installSignatures("20240101.1", split to "Trojan/Android.Split")
 
-        assertEquals(listOf("com.example.split:Trojan/Android.Split"), threats())
+        assertEquals(listOf("com.example.split:Trojan/Android.Split"), scanThreats(app))
     }
 
     @Test
@@ -110,6 +86,6 @@ class AVLEngineScanTest {
         installSplitApp(base, split)
         installSignatures("20240101.1", split to "Adware/Android.other.Ads")
 
-        assertEquals(emptyList<String>(), threats())
+        assertEquals(emptyList<String>(), scanThreats(app))
     }
 }

@@ -3,7 +3,6 @@ package com.cyroza.engine
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import com.cyroza.engine.base.ConfigManager
 import com.cyroza.engine.core.update.SignatureUpdater
 import com.cyroza.engine.scan.extra.FileHasher
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EngineUpdateTest {
@@ -71,22 +69,7 @@ class EngineUpdateTest {
             Thread.sleep(50)
         }
 
-        val found = ArrayList<String>()
-        var done = false
-        AVLEngine.scan(app, object : AVLEngine.ScanObserver {
-            override fun onStart() {}
-            override fun onCount(total: Int) {}
-            override fun onResult(info: AVLAppInfo) {
-                if (info.dangerLevel > 0) found += "${info.packageName}:${info.virusName}"
-            }
-            override fun onFinished() { done = true }
-            override fun onStopped() { done = true }
-        })
-        while (!done && System.currentTimeMillis() < deadline + 20_000) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(listOf("com.example.fresh:Trojan/Update.a"), found)
+        assertEquals(listOf("com.example.fresh:Trojan/Update.a"), scanThreats(app))
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.cyroza.engine.cloud.scan
 
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
-import com.cyroza.engine.AVLAppInfo
 import com.cyroza.engine.AVLEngine
 import com.cyroza.engine.EngineServerStub
 import com.cyroza.engine.base.ConfigManager
@@ -13,6 +11,7 @@ import com.cyroza.engine.scan.core.FileInfo
 import com.cyroza.engine.scan.core.ScanRecord
 import com.cyroza.engine.scan.core.config.CloudScanConf
 import com.cyroza.engine.scan.extra.FileHasher
+import com.cyroza.engine.scanThreats
 import com.cyroza.engine.security.AVLA
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CloudLookUpTest {
@@ -79,23 +76,7 @@ class CloudLookUpTest {
         val lib = File(app.cacheDir, "siglib.txt").apply { writeText("${FileHasher.hash(localOnly.path)}\tTrojan/Local\n") }
         assertEquals(1, AVLA.getInstance().installPackage(lib.path, 1, "20240101.1", null))
         engine()
-        val found = ArrayList<String>()
-        var done = false
-        AVLEngine.scan(app, object : AVLEngine.ScanObserver {
-            override fun onStart() {}
-            override fun onCount(total: Int) {}
-            override fun onResult(info: AVLAppInfo) {
-                if (info.dangerLevel > 0) found += "${File(info.path).name}:${info.virusName}"
-            }
-            override fun onFinished() { done = true }
-            override fun onStopped() { done = true }
-        })
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud", "local.apk:Trojan/Local"), found.sorted())
+        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud", "local.apk:Trojan/Local"), scanThreats(app).sorted())
     }
 
     @Test
