@@ -61,6 +61,15 @@ public final class EngineServerStub {
         System.out.println("serving " + args[0] + " on " + stub.getUrl());
     }
 
+    /** Answers an exchange with this status, content type and body. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private static final class FolderHandler implements HttpHandler {
         private final File folder;
 
@@ -140,14 +149,6 @@ public final class EngineServerStub {
                 }
             }
             return null;
-        }
-
-        private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
         }
     }
 }
