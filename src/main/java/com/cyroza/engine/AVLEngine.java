@@ -34,7 +34,6 @@ import java.util.Collections;
  * per file on the main thread.
  */
 public final class AVLEngine {
-    private static volatile boolean networkEnabled;
     private static volatile ScanDispatcher2 running;
     private static AvEngine cacheModule;
     private static CloudCacheManager cache;
@@ -44,7 +43,6 @@ public final class AVLEngine {
 
     /** Whether the engine may use the network (cloud look-up, updates). */
     public static void setNetworkEnabled(boolean enabled) {
-        networkEnabled = enabled;
         CloudSwitch.setEnabled(enabled);
     }
 
@@ -75,7 +73,7 @@ public final class AVLEngine {
             }
         });
         int ret = module.initEngine2();
-        if (networkEnabled) {
+        if (CloudSwitch.isEnabled()) {
             new Thread(() -> module.getScanner(null).update(null), "av-update").start();
         }
         return ret;
