@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in generate-sources: copies the sources that are in the build (all of src/main/java
 # less build/excluded-sources.txt), unpacks the AARs that Maven copied to target/aars, and
-# runs Debian's aapt once to make R and target/resources.ap_ for Robolectric.
+# runs Debian's aidl and protoc for generated sources and aapt once to make R and
+# target/resources.ap_ for Robolectric.
 set -euo pipefail
 T=target
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
@@ -22,6 +23,10 @@ done
 # declarations only serve as imports.
 aidl_files=$(grep -rL '^parcelable' --include='*.aidl' src/main/aidl 2>/dev/null || true)
 [ -z "$aidl_files" ] || aidl --lang=java -I src/main/aidl -o "$T/generated-sources/app" $aidl_files
+
+# 1b'. Protobuf messages (src/main/proto, Debian's protoc) as Java beside the sources.
+protos=$(find src/main/proto -name '*.proto' 2>/dev/null || true)
+[ -z "$protos" ] || protoc -I src/main/proto --java_out="$T/generated-sources/app" $protos
 
 # 1c. Native stand-ins (stubs/native/NAME.c) as target/native/libNAME.so, on the tests' java.library.path.
 mkdir -p "$T/native"
