@@ -8,6 +8,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/**
+ * The monitor is one per process, and the app's start starts it: forget the starts and listeners
+ * that earlier tests left, so the next start registers with this test's application.
+ */
+fun resetBatteryMonitor() {
+    val manager = BatteryStateManager::class.java
+    manager.getDeclaredField("startCount").apply { isAccessible = true }.setInt(null, 0)
+    (manager.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class BatteryMonitorHolderTest {
 
@@ -19,6 +29,7 @@ class BatteryMonitorHolderTest {
     @Test
     fun monitorReportsTheLevelAndChargingFromBatteryBroadcasts() {
         val app = RunningApps.context
+        resetBatteryMonitor()
         val events = ArrayList<String>()
         BatteryMonitorHolder.addBatteryListener(object : BatteryMonitorHolder.BatteryListener {
             override fun onChargingStarted(level: Int) {

@@ -102,9 +102,9 @@ object ScreenStateMonitor {
     )
 
     /**
-     * Starts watching the screen once per process: the screen broadcasts and the timer check that
-     * catches missed ones. Unless a listener was set, screen-off shows this year's lock screen, and
-     * so does charging start once [batteryListener] is added to BatteryMonitorHolder.
+     * Starts watching the screen once per process: the screen broadcasts, the timer check that
+     * catches missed ones and, through [batteryListener], charging. Unless a listener was set,
+     * screen-off shows this year's lock screen, and so does charging start.
      */
     fun start(context: Context) {
         if (active) {
@@ -126,6 +126,7 @@ object ScreenStateMonitor {
             addAction(Intent.ACTION_SCREEN_OFF)
         })
         timer = Timer("ScreenOffChecker", true).apply { schedule(ScreenOffChecker(), 1000L, 1000L) }
+        BatteryMonitorHolder.addBatteryListener(batteryListener)
     }
 
     /**

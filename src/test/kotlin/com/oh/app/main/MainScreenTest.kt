@@ -13,7 +13,12 @@ import com.oh.app.R
 import com.oh.app.main.home.view.JunkView
 import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.antivirus.AntivirusStatus
+import com.oh.app.modules.junkclean.JunkCleanManager
 import com.oh.app.modules.settings.SettingActivity
+import com.oh.app.smartnews.ScreenStateMonitor
+import com.oh.batterymonitor.BatteryMonitorHolder
+import com.oh.batterymonitor.resetBatteryMonitor
+import com.oh.memory.RunningApps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,11 +101,21 @@ class MainScreenTest {
     }
 
     @Test
-    fun profileShowsTheTemperatureAndOpensItsScreens() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 365))
+    fun profileShowsTheBatteryTemperatureAndJunkCleanedAndOpensItsScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 365)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        JunkCleanManager.saveCleanResult(10L * 1024 * 1024)
+        // The app's start starts the monitors once per process; start them again for this test's application.
+        ScreenStateMonitor.active = false
+        resetBatteryMonitor()
+        ScreenStateMonitor.start(app)
+        RunningApps.idleUntil { BatteryMonitorHolder.getBatteryLevel() == 64 }
         val activity = start()
         val profile = show(activity, 3)
+        assertEquals("64%", profile.findViewById<RecyclerView>(R.id.list_one).row(1)
+            .findViewById<TextView>(R.id.typeface_text).text.toString())
+        assertEquals("10.0MB of junk cleaned", profile.findViewById<TextView>(R.id.text_two).text.toString())
         val temperature = profile.findViewById<RecyclerView>(R.id.list_one).row(2)
         assertEquals("36°C", temperature.findViewById<TextView>(R.id.typeface_text).text.toString())
         temperature.performClick()

@@ -97,11 +97,7 @@ class ProfileViewController(
         // Changes to this key in the "opt_junk_clean" store trigger ProfileJunkObserver, which
         // redraws textTwo.
         KvStore.registerObserver("opt_junk_clean", "TOTAL_CLEAN_SIZE_SINCE_INSTALL", contentObserver)
-        val previousSize = JunkCleanManager.getTotalCleanSizeSinceInstall()
-        val current = JunkCleanManager.getTotalCleanSizeSinceInstall()
-        // The same getter is read twice and the results added, so the total shown is twice the
-        // stored value.
-        val totalSize = previousSize + current
+        val totalSize = JunkCleanManager.getTotalCleanSizeSinceInstall()
         val sizeText = FileSizeFormatter.formatSize(totalSize, withSpace = false)
         // show the cleaned junk size
         binding.textTwo.text = PluralTextFormatter.formatHighlighted(
@@ -130,11 +126,7 @@ class ProfileViewController(
 
         companion object {
             private fun updateJunkCleanedText(binding: DualListBinding) {
-                val previousSize = JunkCleanManager.getTotalCleanSizeSinceInstall()
-                val current = JunkCleanManager.getTotalCleanSizeSinceInstall()
-                // Mirrors the sum in init, so the figure shown stays consistent after a change
-                // notification.
-                val totalSize = previousSize + current
+                val totalSize = JunkCleanManager.getTotalCleanSizeSinceInstall()
                 val sizeText = FileSizeFormatter.formatSize(totalSize, false)
                 binding.textTwo.text = PluralTextFormatter.formatHighlighted(
                     R.string.profile_total_junk_cleaned,
