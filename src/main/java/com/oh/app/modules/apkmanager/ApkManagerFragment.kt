@@ -177,6 +177,8 @@ internal class ApkManagerFragment : Fragment() {
             binding.rightContainer.visibility = View.GONE
             binding.leftContainer.visibility = View.VISIBLE
         } else {
+            binding.rightContainer.visibility = View.VISIBLE
+            binding.leftContainer.visibility = View.GONE
             binding.subtitle.text = getString(R.string.apk_manager_selected, 0, items.size)
         }
         binding.progress.visibility = View.GONE

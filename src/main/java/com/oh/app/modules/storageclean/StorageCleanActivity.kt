@@ -94,7 +94,7 @@ class StorageCleanActivity : BaseActivity() {
             ItemListActivity.setItemEntities(ArrayList(media))
             startActivity(Intent(this, ItemListActivity::class.java)
                 .putExtra("EXTRA_TITLE", getString(R.string.space_clean_item_photos_videos))
-                .putExtra("EXTRA_SHOW_TYPE", 0))
+                .putExtra("EXTRA_SHOW_TYPE", -1))
         }
         largeFileRow = addRow(R.string.space_clean_item_large_files, R.color.space_clean_large_file_color) {
             startActivity(Intent(this, LargeFileListActivity::class.java))

@@ -53,16 +53,20 @@ class ApkManagerTest {
     @Test
     fun apkFilesAreListedByInstallStateSortedAndDeleted() {
         reset()
-        grantStorageAccess()
         val day = 24 * 3600 * 1000L
         apk("installed.apk", "Download/mine.apk", System.currentTimeMillis())
         val small = apk("other.apk", "Download/other.apk", System.currentTimeMillis() - day)
         val big = apk("big.apk", "Backup/big.apk", System.currentTimeMillis() - 5 * day)
+
+        // Opened before any scan, the Installed tab shows its empty view, then the list once the files arrive.
+        val activity = Robolectric.buildActivity(ApkManagerActivity::class.java).setup().get()
+        val installed = activity.fragments[0].requireView()
+        waitUntil { installed.findViewById<View>(R.id.left_container).visibility == View.VISIBLE }
+        grantStorageAccess()
         ApkScanManager.startScan()
         waitUntil { ApkScanManager.scanFinished.get() && !ApkScanManager.scanning.get() }
-
-        val activity = Robolectric.buildActivity(ApkManagerActivity::class.java).setup().get()
         waitUntil { activity.page(0).isNotEmpty() }
+        assertEquals(View.VISIBLE, installed.findViewById<View>(R.id.right_container).visibility)
         assertEquals(listOf("mine.apk"), activity.page(0).names())
         waitUntil { activity.page(1).size == 2 }
         assertEquals(listOf("big.apk", "other.apk"), activity.page(1).names())

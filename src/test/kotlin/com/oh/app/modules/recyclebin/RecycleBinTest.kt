@@ -4,7 +4,10 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.oh.app.R
+import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.newstorageclean.itemList.ItemListActivity
+import com.oh.app.modules.recyclebin.item.RecycleBinImageItem
+import com.oh.app.modules.storageclean.StorageCleanActivity
 import com.oh.app.modules.storageclean.StorageTestSupport.entity
 import com.oh.app.modules.storageclean.StorageTestSupport.file
 import com.oh.app.modules.storageclean.StorageTestSupport.grantStorageAccess
@@ -13,6 +16,7 @@ import com.oh.app.modules.storageclean.StorageTestSupport.indexed
 import com.oh.app.modules.storageclean.StorageTestSupport.reset
 import com.oh.app.modules.storageclean.StorageTestSupport.trashed
 import com.oh.app.modules.storageclean.StorageTestSupport.waitUntil
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +41,8 @@ class RecycleBinTest {
     private fun recycleFile(file: File) =
         File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".recycle/${file.name}.hide")
 
-    private fun openBin(): RecycleBinActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RecycleBinActivity::class.java).putExtra("EXTRA_FILE_TYPE", 1)
+    private fun openBin(type: Int = 1): RecycleBinActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecycleBinActivity::class.java).putExtra("EXTRA_FILE_TYPE", type)
         return Robolectric.buildActivity(RecycleBinActivity::class.java, intent).setup().get()
     }
 
@@ -105,5 +110,30 @@ class RecycleBinTest {
         waitUntil { !photo.exists() }
         waitUntil { indexed().map { it.path } == listOf(video.path) }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.empty_container).visibility)
+    }
+
+    @Test
+    fun videosFromStorageCleanGoToTheVideoBin() {
+        val video = file("Movies/b.mp4", 60)
+        index(entity(file("DCIM/a.jpg", 50), 1), entity(video, 2))
+        val storage = Robolectric.buildActivity(StorageCleanActivity::class.java).setup().get()
+        waitUntil { storage.mediaRow.binding.valueText.visibility == View.VISIBLE && !NewStorageCleanManager.isScanning.get() }
+
+        // The "Photos & videos" row lists both; the video goes to the recycle bin.
+        storage.mediaRow.performClick()
+        val list = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(storage).nextStartedActivity).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.findViewById<RecyclerView>(R.id.recycler_view).adapter as FlexibleAdapter<RecycleBinImageItem>
+        assertEquals(2, adapter.itemCount)
+        val position = (0 until 2).first { adapter.getItem(it)!!.file.isVideo() }
+        list.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById<View>(R.id.checkbox_container).performClick()
+        list.findViewById<View>(R.id.recycle_button).performClick()
+        waitUntil { trashed(2).size == 1 }
+        assertFalse(video.exists())
+        assertTrue(recycleFile(video).exists())
+
+        val bin = openBin(2)
+        waitUntil { bin.findViewById<View>(R.id.recycler_view).visibility == View.VISIBLE }
     }
 }

@@ -1,6 +1,7 @@
 package com.oh.app.modules.storageclean
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -75,6 +76,19 @@ class StorageCleanTest {
         val sizes = rows.map { it.binding.valueText.text.toString() }
         val expected = listOf(8000 + 20 * mb, 23 * mb, 0L, 700 + 12 * mb).map { FileSizeFormatter.formatSize(it) }
         assertEquals(expected, sizes)
+
+        // The documents row opens its list; a delete that waited for the write permission updates the button.
+        StorageTestSupport.grantStorageAccess()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.documentRow.performClick()
+        val documents = Robolectric.buildActivity(FileListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val button = documents.findViewById<TextView>(R.id.delete_button)
+        documents.findViewById<View>(R.id.tv_select_all).performClick()
+        button.performClick()
+        documents.onRequestPermissionsResult(0, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertFalse(button.isEnabled)
+        assertEquals(documents.getString(R.string.space_clean_detail_doc_button_title, FileSizeFormatter.formatSize(0)), button.text.toString())
+        waitUntil { indexed().none { it.fileType == 4 } }
     }
 
     @Test

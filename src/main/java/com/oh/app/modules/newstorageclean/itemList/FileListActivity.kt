@@ -399,9 +399,8 @@ open class FileListActivity : BaseActivity(), SelectionListener {
         // it was denied; the loop stops after the first match so it deletes only once.
         for (permission in permissions) {
             if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permission) {
-                // updateCleanButton is not called on this path, so the button keeps its old size
-                // until the next selection change.
                 deleteSelectedItems()
+                updateCleanButton()
                 break
             }
         }

@@ -21,8 +21,8 @@ import com.oh.framework.app.base.BaseActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
- * Grid of photos (EXTRA_SHOW_TYPE 0) or videos (1) from the list set before it opens; the chosen
- * ones go to the recycle bin or are deleted for good after a confirmation.
+ * Grid of photos (EXTRA_SHOW_TYPE 0), videos (1) or both (-1) from the list set before it opens;
+ * the chosen ones go to the recycle bin or are deleted for good after a confirmation.
  */
 class ItemListActivity : BaseActivity() {
 
@@ -55,8 +55,9 @@ class ItemListActivity : BaseActivity() {
         recycleButton = findViewById(R.id.recycle_button)
         deleteButton = findViewById(R.id.delete_button)
 
-        val fileType = if (intent.getIntExtra("EXTRA_SHOW_TYPE", 0) == 1) 2 else 1
-        itemEntities.filter { it.fileType == fileType }.forEach {
+        val showType = intent.getIntExtra("EXTRA_SHOW_TYPE", 0)
+        val fileType = if (showType == 1) 2 else 1
+        itemEntities.filter { showType == -1 || it.fileType == fileType }.forEach {
             items.add(RecycleBinImageItem(this, it, ::updateButtons))
         }
         adapter = FlexibleAdapter(ArrayList(items))
