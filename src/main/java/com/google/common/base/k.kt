@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import com.oh.app.ExecutorHolder
+import com.oh.app.modules.settings.SettingActivity
 import com.oh.app.packagemanager.AppLabelTask
 import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
@@ -233,9 +234,12 @@ object k {
 
     // boost: phone boost and CPU cooler
 
-    /** The running apps that can be stopped, with their pids and memory use. */
+    /** The running apps that can be stopped, with their pids and memory use; the boost ignore list is left out. */
     @JvmStatic
-    fun e1(): List<com.oh.memory.ProcessMemoryInfo> = com.oh.memory.MemoryUtils.getRunningApps()
+    fun e1(): List<com.oh.memory.ProcessMemoryInfo> {
+        val ignored = SettingActivity.getIgnoreList(SettingActivity.PREF_KEY_BOOST_IGNORE_LIST)
+        return com.oh.memory.MemoryUtils.getRunningApps().filter { it.packageName !in ignored }
+    }
 
     // antivirus
 

@@ -9,6 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import com.oh.app.R
 import com.oh.app.databinding.ToolbarRecyclerBinding
+import com.oh.app.modules.antivirus.AntivirusDetailActivity
+import com.oh.app.modules.antivirus.AntivirusStatus
 import com.oh.app.modules.setting.item.AppItem
 import com.oh.app.modules.setting.item.DividerItemDecoration
 import com.oh.app.modules.setting.item.RemovableAppItem
@@ -141,7 +143,7 @@ class SettingActivity : BaseActivity() {
 
     private fun showVirusIgnoreList() {
         title = getString(R.string.setting_virus_ignore_list)
-        ignoredPackages += getIgnoreList(PREF_KEY_VIRUS_IGNORE_LIST)
+        ignoredPackages += AntivirusDetailActivity.ignoredKeys()
         for (pkg in ignoredPackages.sorted()) {
             items += RemovableAppItem(this, pkg) { item, removed -> removeVirusIgnored(item, removed) }
         }
@@ -150,7 +152,7 @@ class SettingActivity : BaseActivity() {
 
     private fun removeVirusIgnored(item: RemovableAppItem, pkg: String) {
         ignoredPackages -= pkg
-        saveIgnoreList(PREF_KEY_VIRUS_IGNORE_LIST, ignoredPackages)
+        AntivirusStatus.preferences.putString(AntivirusDetailActivity.PREF_KEY_VIRUS_IGNORE_LIST, ignoredPackages.joinToString("\n"))
         items.remove(item)
         adapter.updateDataSet(items, false)
         binding.emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE

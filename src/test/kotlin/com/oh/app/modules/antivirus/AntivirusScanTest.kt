@@ -20,6 +20,7 @@ import com.example.libsecurity.SecurityService
 import com.oh.app.R
 import com.oh.app.modules.antivirus.item.ThreatItem
 import com.oh.app.modules.donepage.DonePageActivity
+import com.oh.app.modules.settings.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -140,6 +142,15 @@ class AntivirusScanTest {
         assertEquals(DonePageActivity::class.java.name, scan().component!!.className)
         AntivirusStatus.preferences.putLong("PREF_KEY_LAST_CLEAN_TIME", 0L)
         assertEquals(DonePageActivity::class.java.name, scan().component!!.className)
+        // Settings lists the ignored app; removing it there lets the next scan report it again.
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)
+            .putExtra(SettingActivity.EXTRA_PAGE, SettingActivity.PAGE_VIRUS_IGNORE)).setup().get()
+        val ignoredRows = settings.findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, ignoredRows.adapter!!.itemCount)
+        ignoredRows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_button).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(AntivirusDetailActivity::class.java.name, scan().component!!.className)
+        assertEquals("com.example.evil", AntivirusStatus.threatList.single().pkgName)
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.oh.app.R
+import com.oh.app.modules.antivirus.AntivirusDetailActivity
+import com.oh.app.modules.antivirus.AntivirusStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,12 +80,12 @@ class SettingActivityTest {
 
     @Test
     fun removingTheLastVirusIgnoredAppEmptiesTheList() {
-        SettingActivity.saveIgnoreList(SettingActivity.PREF_KEY_VIRUS_IGNORE_LIST, listOf("com.example.tool"))
+        AntivirusStatus.preferences.putString(AntivirusDetailActivity.PREF_KEY_VIRUS_IGNORE_LIST, "com.example.tool")
         val activity = open(SettingActivity.PAGE_VIRUS_IGNORE).get()
         rows(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_button).performClick()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
-        assertTrue(SettingActivity.getIgnoreList(SettingActivity.PREF_KEY_VIRUS_IGNORE_LIST).isEmpty())
+        assertTrue(AntivirusDetailActivity.ignoredKeys().isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.empty_text).visibility)
     }
 }
