@@ -13,7 +13,13 @@ import com.oh.app.R
 import com.oh.app.main.home.view.JunkView
 import com.oh.app.modules.ModuleNavigator
 import com.oh.app.modules.antivirus.AntivirusStatus
+import com.oh.app.modules.storageclean.StorageTestSupport.file
+import com.oh.app.modules.storageclean.StorageTestSupport.grantStorageAccess
+import com.oh.app.modules.storageclean.StorageTestSupport.photo
+import com.oh.app.modules.storageclean.StorageTestSupport.reset
+import com.oh.app.modules.storageclean.StorageTestSupport.waitUntil
 import com.oh.app.modules.settings.SettingActivity
+import com.oh.app.utils.FileSizeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +74,27 @@ class MainScreenTest {
         assertEquals(3, profile.findViewById<RecyclerView>(R.id.list_one).adapter!!.itemCount)
         assertEquals("Recycle bin", profile.findViewById<RecyclerView>(R.id.list_two).row(0)
             .findViewById<TextView>(R.id.label_view).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFreshHomeShowsTheLargeFileDuplicatePhotoAndApkFiguresOfTheStorage() {
+        reset()
+        grantStorageAccess()
+        val document = file("Documents/report.pdf", 12L * 1024 * 1024)
+        val pair = listOf(photo("DCIM/Camera/a.png", 1), photo("DCIM/Camera/b.png", 1, patch = 40, modified = 1_700_000_002_000))
+        // Two different screenshots, too small to be hashed, are no duplicates.
+        file("DCIM/Camera/c.png", 900_000)
+        file("DCIM/Camera/d.png", 1_000_000)
+        val apk = file("Download/other.apk")
+        javaClass.getResourceAsStream("/apk/other.apk")!!.use { input -> apk.outputStream().use { input.copyTo(it) } }
+
+        val list = show(start(), 0).findViewById<RecyclerView>(R.id.list)
+        val figures = { listOf(list.row(2).findViewById<TextView>(R.id.tv_module_desc), list.row(3).findViewById(R.id.tv_size),
+            list.row(4).findViewById(R.id.tv_size)).map { it.text.toString() } }
+        val expected = listOf("${FileSizeFormatter.formatSize(document.length(), false)} of large files",
+            "${FileSizeFormatter.formatSize(pair.sumOf { it.length() })}>", "${FileSizeFormatter.formatSize(apk.length())} >")
+        waitUntil { figures() == expected }
     }
 
     @Test

@@ -102,7 +102,8 @@ class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicateP
             sortedFiles.add(file)
         }
 
-        val files = ArrayList(sortedFiles)
+        // Only hashed photos take part; the others carry the -1 marker in every channel.
+        val files = ArrayList(sortedFiles.filter { it.pHash0 != -1L || it.pHash1 != -1L || it.pHash2 != -1L })
         
         // Captured and mutated inside the coroutine; it is read only after that loop has finished.
         var totalSize = 0L

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.oh.app.databinding.JunkMainBinding
 import com.oh.app.main.OnPageShownListener
+import com.oh.app.modules.apkmanager.ApkScanManager
+import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 
 /**
  * The home tab: the security header and the cards, driven by [HomeController].
@@ -32,6 +34,9 @@ class HomeFragment : Fragment(), OnPageShownListener {
         super.onResume()
         // A scan finished on another screen changes the header state.
         controller?.refreshState()
+        // The large-file, duplicate-photo and APK cards show what these scans store.
+        NewStorageCleanManager.startScan()
+        ApkScanManager.startScan()
     }
 
     override fun onPageShown() {

@@ -42,7 +42,7 @@ object ApkScanManager {
     val scanning = AtomicBoolean(false)
     val scanFinished = AtomicBoolean(false)
     private val scanner: FileScanner
-    private val sessionStore = KvStore.openSingleProcess("APK_SCAN_SESSION")
+    val sessionStore = KvStore.openSingleProcess("APK_SCAN_SESSION")
     private val packageManager = BaseApplication.appContext.packageManager
 
     init {

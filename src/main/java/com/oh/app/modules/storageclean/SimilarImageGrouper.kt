@@ -55,9 +55,9 @@ private fun isSimilarImage(file1: FileEntity, file2: FileEntity): Boolean {
     }
     val time1 = file1.updateTime
     val time2 = file2.updateTime
-    // Example: times 60 apart give difTime 3.0, so weight is 1.1^-2 × 20, about 16.5, and the
-    // score limit is about 16,500.
-    val difTime = 1.5 * abs(time1 - time2) / 30L
+    // Update times are in milliseconds. Example: times 60 s apart give difTime 3.0, so weight is
+    // 1.1^-2 × 20, about 16.5, and the score limit is about 16,500.
+    val difTime = 1.5 * abs(time1 - time2) / 1000 / 30L
 
     var weight = 1.1.pow(1 - difTime)
     weight *= 20.0

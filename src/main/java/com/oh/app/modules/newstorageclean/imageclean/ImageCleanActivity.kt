@@ -64,6 +64,7 @@ class ImageCleanActivity : BaseActivity() {
         recyclerView.adapter = adapterExt
 
         viewModel.imageList.observe(this) { onPhotosChanged(it) }
+        NewStorageCleanManager.startScan()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
