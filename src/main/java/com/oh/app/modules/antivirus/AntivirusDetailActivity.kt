@@ -69,7 +69,7 @@ class AntivirusDetailActivity : BaseActivity() {
     /** Puts a threat on the ignore list, so that later scans leave it out, and takes it off the page. */
     fun ignore(item: ThreatItem) {
         val keys = ignoredKeys() + ignoreKey(item.info)
-        AntivirusStatus.preferences.putString(PREF_KEY_VIRUS_IGNORE_LIST, keys.joinToString("\n"))
+        saveIgnoredKeys(keys)
         removeThreat(item)
     }
 
@@ -80,6 +80,10 @@ class AntivirusDetailActivity : BaseActivity() {
         fun ignoredKeys(): Set<String> =
             AntivirusStatus.preferences.getString(PREF_KEY_VIRUS_IGNORE_LIST, "")
                 .orEmpty().split("\n").filter { it.isNotEmpty() }.toSet()
+
+        fun saveIgnoredKeys(keys: Collection<String>) {
+            AntivirusStatus.preferences.putString(PREF_KEY_VIRUS_IGNORE_LIST, keys.joinToString("\n"))
+        }
 
         fun ignoreKey(info: OHAVLAppInfo): String = info.pkgName.ifEmpty { info.path }
 

@@ -10,7 +10,6 @@ import android.view.View
 import com.oh.app.R
 import com.oh.app.databinding.ToolbarRecyclerBinding
 import com.oh.app.modules.antivirus.AntivirusDetailActivity
-import com.oh.app.modules.antivirus.AntivirusStatus
 import com.oh.app.modules.setting.item.AppItem
 import com.oh.app.modules.setting.item.DividerItemDecoration
 import com.oh.app.modules.setting.item.RemovableAppItem
@@ -152,7 +151,7 @@ class SettingActivity : BaseActivity() {
 
     private fun removeVirusIgnored(item: RemovableAppItem, pkg: String) {
         ignoredPackages -= pkg
-        AntivirusStatus.preferences.putString(AntivirusDetailActivity.PREF_KEY_VIRUS_IGNORE_LIST, ignoredPackages.joinToString("\n"))
+        AntivirusDetailActivity.saveIgnoredKeys(ignoredPackages)
         items.remove(item)
         adapter.updateDataSet(items, false)
         binding.emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
