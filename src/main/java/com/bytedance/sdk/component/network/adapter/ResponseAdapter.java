@@ -29,8 +29,12 @@ public class ResponseAdapter extends Response {
 
     @Override
     public long contentLength() {
-        // Returns the received-at timestamp, not a byte count.
-        return response.receivedResponseAtMillis;
+        // Returns the Content-Length header value, or -1 when it is absent or malformed.
+        try {
+            return Long.parseLong(response.headers.get("Content-Length").trim());
+        }catch(Exception e){
+            return -1;
+        }
     }
 
     @Override
