@@ -311,7 +311,8 @@ public class CloudScanTask implements Runnable {
                     ScanRecord cached = this.cacheManager.query(item, 2);
                     // A cache miss or a status 8 entry becomes a fresh record with status 0 and
                     // result code 5.
-                    if(cached == null || cached.status == 8) {
+                    boolean miss = cached == null || cached.status == 8;
+                    if(miss) {
                         cached = new ScanRecord(item.fileInfo);
                         cached.status = 0;
                         cached.resultCode = 5;
@@ -320,7 +321,9 @@ public class CloudScanTask implements Runnable {
                     cached.setScanType(item.fileInfo.scanType, 4, false);
                     cached.applyResult();
                     item.status = 8;
-                    this.cacheManager.store(item, 2, true);
+                    if(miss) {
+                        this.cacheManager.store(item, 2, true);
+                    }
                     this.notifyListener(cached);
                 }
             }
