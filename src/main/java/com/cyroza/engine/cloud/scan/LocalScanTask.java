@@ -173,6 +173,10 @@ public final class LocalScanTask implements Runnable {
                 }
             }
 
+            if (result == null) {
+                return null;
+            }
+
             //云端查询
             cloudResult = cloudQuery.query(result, 2);
             boolean hasCloud = cloudResult != null;
@@ -212,7 +216,7 @@ public final class LocalScanTask implements Runnable {
                 message = hasCloud ? "cloud result is not trust" : "still no cloud result";
             }
             Logger2.debug("LocalScan", message);
-        } else {
+        } else if (result != null) {
             // Without a latch the local result is dispatched directly with no cloud lookup.
             ScanDispatcher2.setResultState(result, (short) 0);
         }
