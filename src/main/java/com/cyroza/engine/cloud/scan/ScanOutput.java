@@ -482,17 +482,19 @@ public final class ScanOutput extends ScanWorker {
 						ScanRecord scanRecord = findCached(sr1);
 						if (scanRecord == null) {
 							// A record with flag 4 gets one more cache lookup if the dispatcher
-							// accepts the skip. If that lookup still misses, notifyResult gets
-							// null.
+							// accepts the skip. If that lookup still misses, a synthetic result
+							// is built.
 							if ((sr1.meta.flags & 4) != 0 && this.dispatcher.onItemSkipped(sr1)) {
 								String name = sr1.meta.path;
 								scanRecord = this.findCached(sr1);
-							} else {
+							}
+							if (scanRecord == null) {
 								// The synthetic result uses state 1, which notifyResult turns into
-								// resultType 8 because timedOut is set on the original. The error
+								// resultType 8 because timedOut is set on the new record. The error
 								// code is 2 when flag 2 is set, otherwise 4.
 								sr1.timedOut = true;
 								scanRecord = new ScanRecord(sr1.meta);
+								scanRecord.timedOut = true;
 								scanRecord.scanState = 1;
 								scanRecord.detail = null;
 								scanRecord.extraDetail = null;
