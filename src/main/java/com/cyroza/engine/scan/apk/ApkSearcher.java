@@ -13,7 +13,7 @@ import java.util.List;
 public final class ApkSearcher {
 
     /** 当前进行中的搜索回调，{@link #cancel()} 通过它停止搜索。 */
-    public SearchListener callback;
+    public volatile SearchListener callback;
 
     /** 搜索 APK 文件，返回所有匹配的结果列表。 */
     public synchronized List searchApks(String[] keys, int minSize) {
@@ -26,11 +26,12 @@ public final class ApkSearcher {
     }
 
     /** 取消当前搜索。 */
-    public synchronized void cancel() {
+    public void cancel() {
         // The field is null until the first search starts, so a cancel before any search does
         // nothing.
-        if (callback != null) {
-            callback.reset();
+        SearchListener current = callback;
+        if (current != null) {
+            current.reset();
         }
     }
 
