@@ -293,6 +293,7 @@ public final class ExtraUtil {
                             .append(Long.toHexString(info.lastUpdateTime)).toString();
                     // callback must be set through setCallback before this branch runs.
                     callback.onPackageInfo(fileRecord, info);
+                    infoChanged = true;
                 }
                 if ((fillFlags & 4) != 0 && TextUtils.isEmpty(fileRecord.info.getAppName())) {
                     ApplicationInfo applicationInfo = info.applicationInfo;
