@@ -905,9 +905,13 @@ public final class EngineUpdater {
         if (serverConfig != null)
             this.serverConfig = serverConfig;
 
-        int result = performUpdate(progressListener);
-        synchronized (updateLock) {
-            updateRunning = false;
+        int result;
+        try {
+            result = performUpdate(progressListener);
+        } finally {
+            synchronized (updateLock) {
+                updateRunning = false;
+            }
         }
         if (host != null) {
             host.onUpdateFinished();
@@ -922,11 +926,13 @@ public final class EngineUpdater {
             }
             checkRunning = true;
         }
-        UpdateResult updateResult = runCheck(updateHandler);
-        synchronized (checkLock) {
-            checkRunning = false;
+        try {
+            return runCheck(updateHandler);
+        } finally {
+            synchronized (checkLock) {
+                checkRunning = false;
+            }
         }
-        return updateResult;
     }
 
     public final boolean isChecking() {
