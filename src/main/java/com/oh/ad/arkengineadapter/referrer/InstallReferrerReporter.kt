@@ -21,8 +21,8 @@ internal object InstallReferrerReporter {
     ) {
         when (responseCode) {
             InstallReferrerClient.InstallReferrerResponse.OK -> {
-                // Stays null if reading the referrer throws. The serializer then gets null, and
-                // the report below prints "null" for each field.
+                // Stays null if reading the referrer throws. The serializer then gets an empty
+                // message, and the report below prints "null" for each field.
                 var referrerInfo: ReferrerProto.ReferrerInfo? = null
                 try {
                     val response = client.installReferrer
@@ -38,7 +38,9 @@ internal object InstallReferrerReporter {
                 }
                 // The whole serialized proto is searched, not just the URL, so "organic" in any
                 // field counts.
-                val referrerInfoString = JsonFormat().printToString(referrerInfo)
+                val referrerInfoString = JsonFormat().printToString(
+                    referrerInfo ?: ReferrerProto.ReferrerInfo.getDefaultInstance()
+                )
                 KvStore.openMultiProcess("ohads_arkengine_data")
                     .putString("INSTALL_REFERRER", referrerInfoString)
                 "init InstallReferrer, referrer = $referrerInfoString".debugLog()
