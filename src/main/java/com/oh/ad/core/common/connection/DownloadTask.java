@@ -1,5 +1,6 @@
 package com.oh.ad.core.common.connection;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -20,18 +21,19 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        InputStream in = null;
+        FileOutputStream outStream = null;
         try {
             URL downUrl = new URL(request.url);
             URLConnection conn = downUrl.openConnection();
             conn.connect();
-            InputStream in = conn.getInputStream();
-            // A missing or zero Content-Length skips writing entirely, so no file is created and
-            // the callback still fires.
-            if (conn.getContentLength() > 0 && in != null) {
+            in = conn.getInputStream();
+            // A missing Content-Length (-1) still writes the body; an empty body writes nothing.
+            if (conn.getContentLength() != 0 && in != null) {
                 if (!request.file.getParentFile().exists()) {
                     request.file.getParentFile().mkdirs();
                 }
-                FileOutputStream outStream = new FileOutputStream(request.file);
+                outStream = new FileOutputStream(request.file);
                 byte[] bytes = new byte[1024];
                 int readLen;
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -43,6 +45,9 @@ public class DownloadTask implements Runnable {
             }
         } catch (Throwable e) {
             // download failures are ignored; the callback is still notified below
+        } finally {
+            closeQuietly(in);
+            closeQuietly(outStream);
         }
         // Reset before the callback so a new download of the same request can start from inside
         // onFinish.
@@ -51,6 +56,16 @@ public class DownloadTask implements Runnable {
             // Always passes null, even when the fetch threw, so callers cannot tell success from
             // failure here.
             callback.onFinish(null);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable ignored) {
         }
     }
 }
