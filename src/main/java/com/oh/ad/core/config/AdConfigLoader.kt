@@ -333,7 +333,7 @@ object AdConfigLoader {
             downloadTask = null
             "checkToDownloadAdConfig(), onFinished(), e = $e".log()
             runOnMainThread {
-                if (!file.exists()) {
+                if (e != null || !file.exists()) {
                     return@runOnMainThread
                 }
                 try {

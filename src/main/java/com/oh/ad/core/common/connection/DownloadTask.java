@@ -23,6 +23,7 @@ public class DownloadTask implements Runnable {
     public void run() {
         InputStream in = null;
         FileOutputStream outStream = null;
+        Throwable error = null;
         try {
             URL downUrl = new URL(request.url);
             URLConnection conn = downUrl.openConnection();
@@ -44,7 +45,8 @@ public class DownloadTask implements Runnable {
                 outStream.close();
             }
         } catch (Throwable e) {
-            // download failures are ignored; the callback is still notified below
+            // the failure is passed to the callback below
+            error = e;
         } finally {
             closeQuietly(in);
             closeQuietly(outStream);
@@ -53,9 +55,9 @@ public class DownloadTask implements Runnable {
         // onFinish.
         request.downloading.set(false);
         if (callback != null) {
-            // Always passes null, even when the fetch threw, so callers cannot tell success from
-            // failure here.
-            callback.onFinish(null);
+            // Passes the failure, or null when the body was read to its end, so a partial file is
+            // not taken for a finished download.
+            callback.onFinish(error);
         }
     }
 
