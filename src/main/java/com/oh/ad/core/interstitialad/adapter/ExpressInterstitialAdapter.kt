@@ -21,8 +21,10 @@ internal class ExpressInterstitialAdapter(val expressAd: ViewAd) : FullScreenAd(
     }
 
     override fun onRelease() {
-        adaptee?.release()
-        adaptee = null
+        expressAd.release()
+        if (adaptee === this) {
+            adaptee = null
+        }
     }
 
     var started = false
