@@ -19,8 +19,10 @@ internal class NativeInterstitialAdapter(val nativeAd: NativeAd) : FullScreenAd(
     var started = false
 
     override fun onRelease() {
-        adaptee?.release()
-        adaptee = null
+        nativeAd.release()
+        if (adaptee === this) {
+            adaptee = null
+        }
     }
 
     init {
@@ -37,8 +39,6 @@ internal class NativeInterstitialAdapter(val nativeAd: NativeAd) : FullScreenAd(
         // This must be assigned before startActivity, because the activity reads it as soon as it
         // is created.
         adaptee = this
-
-        nativeAd.addOnNativeAdClickListener { handleClick() }
 
         if (activity != null) {
             val intent = Intent(activity, OhInterstitialAdActivity::class.java)
