@@ -103,8 +103,10 @@ class PlacementLoader(val placement: String) {
     ) {
         // After cancel, nothing new starts, and once idle the chain moves on so that loadGroup can
         // report the cancel error.
-        if (canceled && runningAdapters.isEmpty()) {
-            loadGroup(groups, groupIndex + 1, showType)
+        if (canceled) {
+            if (runningAdapters.isEmpty()) {
+                loadGroup(groups, groupIndex + 1, showType)
+            }
             return
         }
         if (triedVendors.contains(vendorIndex)) {
@@ -172,7 +174,7 @@ class PlacementLoader(val placement: String) {
             // of attempts through.
             if (requestRatio > 0.0f && requestRatio <= 1.0f && Random.nextFloat() > vendorConfig.ratio) {
                 requestAllowed = false
-            } else if (vendorConfig.countDaily <= 0 && vendorConfig.countHourly <= 0) {
+            } else if (vendorConfig.countDaily <= 0 && vendorConfig.countHourly <= 0 && vendorConfig.intervalSec <= 0) {
                 requestAllowed = true
             } else {
                 val requestLog = PreferenceAccessor("ohads_request_log")
