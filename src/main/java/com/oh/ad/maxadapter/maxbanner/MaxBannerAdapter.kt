@@ -29,6 +29,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
 
     private var loaded = false
     private val ads = mutableListOf<AdViewBanner>()
+    private var adView: MaxAdView? = null
 
     override fun show(count: Int, context: Context, container: ViewGroup?) {
         // 检查初始化状态
@@ -59,7 +60,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
 
         // The listener methods below can be called off the main thread. Each one posts its work
         // through MainThreadUtils, so the ads list is only read or changed on the main thread.
-        val adView = MaxAdView(vendorConfig.adId, context).also { ad ->
+        adView = MaxAdView(vendorConfig.adId, context).also { ad ->
             ad.setListener(object : MaxAdViewAdListener {
                 override fun onAdExpanded(maxAd: MaxAd) {
                     MainThreadUtils.runOnMainThread {
@@ -187,6 +188,9 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
 
                 override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
                     MainThreadUtils.runOnMainThread {
+                        if (!loaded) {
+                            ad.destroy()
+                        }
                         performLoadFailed2(
                             7,
                             AdError(
@@ -205,6 +209,10 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
         }
     }
 
+    /** A timed-out or aborted load destroys its view, so it cannot load and attach later. */
     override fun cancel() {
+        if (!loaded) {
+            adView?.destroy()
+        }
     }
 }
