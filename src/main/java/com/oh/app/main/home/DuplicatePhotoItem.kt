@@ -63,8 +63,9 @@ class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicateP
 
         typedHolder.binding.root.setOnClickListener { onMoreClicked(it) }
 
-        // The context must be a BaseActivity or this cast throws; every rebind adds another
-        // observer on the same LiveData.
+        // The context must be a BaseActivity or this cast throws; every rebind replaces the
+        // earlier observer on the same LiveData.
+        cleaner.allFiles.removeObservers(context as BaseActivity)
         cleaner.allFiles.observe(context as BaseActivity) {
             onDuplicatesLoaded(typedHolder, it)
         }
@@ -110,15 +111,16 @@ class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicateP
 
         // Grouping runs off the main thread; views are touched only inside the Main context below.
         CoroutineScope(Dispatchers.IO).launch {
-            duplicateGroups = groupSimilarImages(files)
+            val groups = groupSimilarImages(files)
+            duplicateGroups = groups
 
             val threeImages = ArrayList<FileEntity>()
             // Each key and every file in its group count toward the total and the preview list,
             // keys first.
-            for (key in duplicateGroups!!.keys) {
+            for (key in groups.keys) {
                 totalSize += key.fileSize
                 threeImages.add(key)
-                val duplicateImages = duplicateGroups!![key]
+                val duplicateImages = groups[key]
 
                 for (f in duplicateImages!!) {
                     totalSize += f.fileSize
