@@ -65,12 +65,21 @@ class StorageCleanItem(private val context: Context, private val featureName: St
             typedHolder.binding.root.setOnClickListener { onBigFileClicked(it) }
             typedHolder.binding.actionLabel.setOnClickListener { onBigFileMoreClicked(it) }
 
-            // The context must be a BaseActivity or this cast throws; each rebind registers a
-            // further observer.
+            // The context must be a BaseActivity or this cast throws; each rebind replaces the
+            // earlier observer.
+            cleaner.allFiles.removeObservers(context as BaseActivity)
             cleaner.allFiles.observe(context as BaseActivity) {
                 updateSizeText(typedHolder, it)
             }
         }
+    }
+
+    override fun unbindViewHolder(
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: StorageCleanViewHolder,
+        position: Int
+    ) {
+        (context as? BaseActivity)?.let { cleaner.allFiles.removeObservers(it) }
     }
 
     private fun onBigFileClicked(view: View) {
