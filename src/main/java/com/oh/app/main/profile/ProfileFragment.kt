@@ -35,6 +35,7 @@ class ProfileFragment : Fragment(), OnPageShownListener {
         val dualListBinding = DualListBinding.inflate(activity.layoutInflater, container, false)
         // Top padding clears the status bar area.
         dualListBinding.root.setPadding(0, StatusBarTintHelper.statusBarHeight, 0, 0)
+        viewController?.let { KvStore.unRegisterObserver(it.contentObserver) }
         viewController = ProfileViewController(activity, dualListBinding)
         return dualListBinding.root
 
