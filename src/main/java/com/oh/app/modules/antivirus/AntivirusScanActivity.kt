@@ -162,6 +162,9 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             animatorSet.cancel()
         }
         scanAnimator?.cancel()
+        if (::blinkAnim.isInitialized) {
+            blinkAnim.cancel()
+        }
     }
 
     fun updateScanCount() {
