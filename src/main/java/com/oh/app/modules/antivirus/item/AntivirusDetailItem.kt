@@ -66,6 +66,7 @@ class AntivirusDetailItem : AbstractFlexibleItem<RecyclerView.ViewHolder> {
                 } else {
                     itemHolder.titleView.setText(k.d1(R.string.antivirus_detail_item_history_danger))
                     itemHolder.subTitleView.setText(k.d1(R.string.antivirus_detail_item_history_danger_desc))
+                    itemHolder.processButton.setVisibility(View.VISIBLE)
                     itemHolder.processButton.setText(k.d1(R.string.antivirus_detail_item_history_action))
                     itemHolder.checkMarkView.setAlpha(0.0f)
                     itemHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history_dangous)
