@@ -37,6 +37,8 @@ class ApkManagerActivity : BaseActivity() {
         binding.titleView.setOnClickListener {
             val position = binding.viewPager.currentItem
             fragments[position].sortType = 1 - fragments[position].sortType
+            val shown = supportFragmentManager.findFragmentByTag("f$position") as? ApkManagerFragment
+            if (shown != null && shown !== fragments[position]) shown.sortType = fragments[position].sortType
             sortCallback.onPageSelected(position)
         }
         ApkScanManager.startScan()
