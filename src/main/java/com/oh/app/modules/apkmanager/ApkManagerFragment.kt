@@ -72,15 +72,16 @@ internal class ApkManagerFragment : Fragment() {
     }
 
     /**
-     * Any result that names WRITE_EXTERNAL_STORAGE opens the dialog, whether it was granted or
-     * not.
+     * A result that names WRITE_EXTERNAL_STORAGE opens the dialog only when it was granted.
      */
     override fun onRequestPermissionsResult(
             requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        for (permission in permissions) {
+        for ((index, permission) in permissions.withIndex()) {
             if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permission) {
-                showDeleteDialog()
+                if (grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
+                    showDeleteDialog()
+                }
                 break
             }
         }
@@ -305,7 +306,7 @@ internal class ApkManagerFragment : Fragment() {
      */
     private fun showCleanResult(cleanedSize: Ref.LongRef) {
         // If the screen is already closing, the delayed call does nothing.
-        if (requireActivity().isFinishing) {
+        if (activity?.isFinishing != false) {
             return
         }
         val sizeText = FileSizeFormatter.formatSize(cleanedSize.element, false)
