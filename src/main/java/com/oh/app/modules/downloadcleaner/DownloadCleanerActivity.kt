@@ -104,6 +104,7 @@ class DownloadCleanerActivity : BaseActivity() {
         val refreshTabCallback = RefreshTabCallback()
         val downloadItems = ArrayList<DownloadFileInfo>()
 
+        executor.execute {
         for (downloadPath in DownloadFileUtils.downloadDirPaths) {
             val downloadDir = File(downloadPath)
             if (!downloadDir.exists() || !downloadDir.isDirectory) {
@@ -137,11 +138,14 @@ class DownloadCleanerActivity : BaseActivity() {
 
         // One callback instance is shared by every item so a selection change refreshes all tabs
         // and the button total.
-        this.downloadItems = downloadItems.map { downloadInfo ->
+        val fileItems = downloadItems.map { downloadInfo ->
             DownloadFileItem(downloadInfo, refreshTabCallback)
         }
         runOnUiThread {
+            this.downloadItems = fileItems
+            pageViews.clear()
             setupTabs(this)
+        }
         }
 
     }

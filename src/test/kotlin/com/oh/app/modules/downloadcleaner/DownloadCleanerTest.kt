@@ -8,6 +8,7 @@ import com.oh.app.modules.downloadcleaner.item.DownloadFileItem
 import com.oh.app.modules.downloadcleaner.item.DownloadGroupItem
 import com.oh.app.modules.storageclean.StorageTestSupport.grantStorageAccess
 import com.oh.app.modules.storageclean.StorageTestSupport.reset
+import com.oh.app.modules.storageclean.StorageTestSupport.waitUntil
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,8 @@ class DownloadCleanerTest {
         file("Download/g.xyz", 20, now)
 
         val activity = Robolectric.buildActivity(DownloadCleanerActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        // The folders are read off the main thread.
+        waitUntil { activity.pageViews.isNotEmpty() }
         assertEquals(5, activity.pageViews.size)
         // Groups: within a week, a month, half a year, older; each lists its files when expanded.
         assertEquals(listOf("[2]", "a.apk", "e.txt", "[1]", "b.zip", "[1]", "c.mp3", "[1]", "d.pdf"), names(activity.allFilesView))
