@@ -117,6 +117,7 @@ class AppJunkItem(val context: Context, val packageName: String, val label: Stri
         }
 
         holder.titleLabel.text = label
+        holder.icon.tag = this
         holder.icon.setImageDrawable(icon)
         holder.sizeLabel.text = FileSizeFormatter.formatSize(getTotalSize())
 
@@ -174,7 +175,7 @@ class AppJunkItem(val context: Context, val packageName: String, val label: Stri
     /**
      * Only 0 or 1 is ever stored here; 2 arises only when getSelectionState derives it.
      */
-    var state = 1
+    var state = if (selected) 0 else 1
         private set
 
     private var released = false
@@ -220,7 +221,7 @@ class AppJunkItem(val context: Context, val packageName: String, val label: Stri
         }
 
         private fun applyIcon(item: AppJunkItem, holder: AppJunkItem.AppViewHolder) {
-            if (!item.released) {
+            if (!item.released && holder.icon.tag === item) {
                 holder.icon.setImageDrawable(item.icon)
             }
         }
