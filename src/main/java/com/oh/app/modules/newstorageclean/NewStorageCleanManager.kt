@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.core.content.PermissionChecker
@@ -119,15 +120,15 @@ object NewStorageCleanManager {
             for (entity in fileList) {
                 val file = File(entity.path)
                 // Trash lives under the app's external files dir. A file keeps its name with
-                // ".hide" appended.
+                // ".hide" appended, and a number before that when the name is taken.
                 val folderPath = "${BaseApplication.appContext.getExternalFilesDir(null)!!.absolutePath}/.recycle"
-                val newFilePath = "$folderPath/${file.name}.hide"
+                val newFilePath = uniqueRecyclePath(folderPath, file.name)
                 try {
                     val folder = File(folderPath)
                     if (!folder.exists()) {
                         folder.mkdirs()
                     }
-                    val recycleFile = File(folder, "${file.name}.hide")
+                    val recycleFile = File(newFilePath)
                     if (!recycleFile.exists()) {
                         recycleFile.createNewFile()
                     }
@@ -137,9 +138,9 @@ object NewStorageCleanManager {
                 }
                 val contentResolver = BaseApplication.appContext.contentResolver
                 // Drops the media index row for the old path so galleries stop listing the moved
-                // image.
+                // file.
                 contentResolver.delete(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Files.getContentUri("external"),
                     "_data=?",
                     arrayOf(file.path)
                 )
@@ -150,6 +151,16 @@ object NewStorageCleanManager {
             }
             repository.fileDao.update(fileList)
         }
+    }
+
+    private fun uniqueRecyclePath(folderPath: String, name: String): String {
+        var candidate = File(folderPath, "$name.hide")
+        var index = 1
+        while (candidate.exists()) {
+            candidate = File(folderPath, "$name.$index.hide")
+            index++
+        }
+        return candidate.absolutePath
     }
 
     fun putBack(files: List<FileEntity>) {
@@ -171,6 +182,10 @@ object NewStorageCleanManager {
                         recoveredFile.createNewFile()
                     }
                     file.renameTo(recoveredFile)
+                    val isImage = FileScanner.IMAGE_EXTENSIONS.contains(recoveredFile.extension)
+                    if (!isImage) {
+                        MediaScannerConnection.scanFile(BaseApplication.appContext, arrayOf(recoveredFile.path), null, null)
+                    }
                     val contentValues = ContentValues().apply {
                         put(MediaStore.Images.ImageColumns.TITLE, "player")
                         put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "player")
@@ -182,7 +197,9 @@ object NewStorageCleanManager {
                     }
                     val contentResolver = BaseApplication.appContext.contentResolver
                     // Re-registers the restored file with the media index at its original path.
-                    contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                    if (isImage) {
+                        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                    }
                 } catch (e: Exception) {
                     e.message
                     e.printStackTrace()
