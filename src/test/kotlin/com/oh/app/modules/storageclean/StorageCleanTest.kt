@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +78,7 @@ class StorageCleanTest {
         val expected = listOf(8000 + 20 * mb, 23 * mb, 0L, 700 + 12 * mb).map { FileSizeFormatter.formatSize(it) }
         assertEquals(expected, sizes)
 
-        // The documents row opens its list; a delete that waited for the write permission updates the button.
+        // The documents row opens its list; once the write permission is granted, the confirmed delete updates the button.
         StorageTestSupport.grantStorageAccess()
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.documentRow.performClick()
@@ -85,7 +86,9 @@ class StorageCleanTest {
         val button = documents.findViewById<TextView>(R.id.delete_button)
         documents.findViewById<View>(R.id.tv_select_all).performClick()
         button.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         documents.onRequestPermissionsResult(0, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).performClick()
         assertFalse(button.isEnabled)
         assertEquals(documents.getString(R.string.space_clean_detail_doc_button_title, FileSizeFormatter.formatSize(0)), button.text.toString())
         waitUntil { indexed().none { it.fileType == 4 } }

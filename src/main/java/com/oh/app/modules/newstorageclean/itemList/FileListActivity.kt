@@ -77,6 +77,9 @@ open class FileListActivity : BaseActivity(), SelectionListener {
 
     private val sections = ArrayList<FileGroupHeader>()
 
+    /** The shared list this screen was opened with. */
+    private var shownEntities: ArrayList<FileEntity>? = null
+
     /**
      * 勾选状态发生变化
      */
@@ -194,6 +197,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
         // A missing extra gives 0, which falls into the large-files branch for both the title and
         // the button text.
         category = intent.getIntExtra("EXTRA_KEY_CATEGORY", 0)
+        shownEntities = fileEntities
 
         cleanButton = findViewById(R.id.delete_button)
         recyclerView = findViewById(R.id.recycler_view)
@@ -324,7 +328,7 @@ open class FileListActivity : BaseActivity(), SelectionListener {
             }
 
             // Without the legacy write permission, a request is made, and the result callback then
-            // deletes the selection without showing the confirmation dialog.
+            // shows the confirmation dialog once the permission is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
@@ -357,8 +361,10 @@ open class FileListActivity : BaseActivity(), SelectionListener {
     override fun onDestroy() {
         super.onDestroy()
         // fileEntities lives in the companion object and is filled before this screen opens;
-        // clearing it here stops stale entries leaking into the next visit.
-        fileEntities.clear()
+        // dropping it here stops stale entries leaking into the next visit.
+        if (!isChangingConfigurations && fileEntities === shownEntities) {
+            fileEntities = ArrayList()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -395,12 +401,13 @@ open class FileListActivity : BaseActivity(), SelectionListener {
                                             permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Any result that includes the write permission runs the delete, even if grantResults show
-        // it was denied; the loop stops after the first match so it deletes only once.
-        for (permission in permissions) {
+        // A granted write permission reopens the confirmation dialog; the loop stops after the
+        // first match so it runs only once.
+        for ((index, permission) in permissions.withIndex()) {
             if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permission) {
-                deleteSelectedItems()
-                updateCleanButton()
+                if (grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
+                    cleanButton.performClick()
+                }
                 break
             }
         }
