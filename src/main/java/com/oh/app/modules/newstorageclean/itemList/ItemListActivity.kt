@@ -70,7 +70,9 @@ class ItemListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        itemEntities = ArrayList()
+        if (!isChangingConfigurations) {
+            itemEntities = ArrayList()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
