@@ -59,9 +59,9 @@ internal class AppItem(
                         appLabel = applicationInfo.loadLabel(packageManager)
                                 .toString()
                         handler.post {
-                            if (!cancelled) {
+                            if (!cancelled && adapter.getItem(holder.adapterPosition) === this@AppItem) {
                                 // The holder captured here may have been rebound to another row by
-                                // the time this runs.
+                                // the time this runs, so it is only updated while still showing this item.
                                 holder.iconView.setImageDrawable(appIcon)
                                 holder.titleView.text = appLabel
                             }
