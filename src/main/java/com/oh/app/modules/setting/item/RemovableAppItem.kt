@@ -55,7 +55,7 @@ internal class RemovableAppItem(
                     appLabel = applicationInfo.loadLabel(packageManager).toString()
                     // Posted to the handler because views may only be touched on the main thread.
                     handler.post {
-                        if (!cancelled) {
+                        if (!cancelled && adapter.getItem(holder.adapterPosition) === this@RemovableAppItem) {
                             holder.iconView.setImageDrawable(appIcon)
                             holder.titleView.text = appLabel
                         }
