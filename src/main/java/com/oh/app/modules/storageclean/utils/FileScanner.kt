@@ -35,6 +35,7 @@ class FileScanner(rootPath: String) {
         pendingCount = 0
         val file = File(rootPath)
         if (!file.exists()) {
+            isRunning = true
             listener?.onFinished(noSizeValue)
             return
         }
