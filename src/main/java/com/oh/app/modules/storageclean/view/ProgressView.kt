@@ -32,6 +32,7 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
     private lateinit var progressAnimator: ValueAnimator
     private var animatedOffset = 0f
     private var valueAnimator: ValueAnimator
+    private var resumeLoopOnAttach = false
     private var progress = 0f
 
     // a negative value shows the looping indeterminate animation
@@ -100,6 +101,20 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
             addUpdateListener { updateOffset(it) }
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeLoopOnAttach && progressValue < 0 && !valueAnimator.isStarted) {
+            valueAnimator.start()
+        }
+        resumeLoopOnAttach = false
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeLoopOnAttach = valueAnimator.isStarted
+        valueAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas?) {
