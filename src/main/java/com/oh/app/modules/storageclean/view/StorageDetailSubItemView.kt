@@ -14,7 +14,7 @@ class StorageDetailSubItemView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyle: Int = 0,
     defStyleRes: Int = 0
-) : LinearLayout(context) {
+) : LinearLayout(context, attrs, defStyle) {
 
     /**
      * Inflated without attaching, then added by hand, so the layout root sits inside this
