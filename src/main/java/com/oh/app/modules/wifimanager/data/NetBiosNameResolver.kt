@@ -65,15 +65,18 @@ class NetBiosNameResolver(var targetHost: String) {
             InetAddress.getByName(targetHost), port
         )
 
-        //这三行代码是使用socket发送一个UDP数据包到指定的IP地址和端口号，并接收服务器的响应数据包
-        // 发送长度为50字节的UDP数据包
-        socket.send(sendingPacket)
-
-
         // 用于存储从服务器接收到的UDP数据包
         val receivingPacket = DatagramPacket(receiveBuffer, receiveBuffer.size)
-        // 接收服务器发送的UDP数据包
-        socket.receive(receivingPacket)
+        //这三行代码是使用socket发送一个UDP数据包到指定的IP地址和端口号，并接收服务器的响应数据包
+        try {
+            // 发送长度为50字节的UDP数据包
+            socket.send(sendingPacket)
+            // 接收服务器发送的UDP数据包
+            socket.receive(receivingPacket)
+        } catch (e: Exception) {
+            socket.close()
+            throw e
+        }
         // 验证是否正常响应
         val receivedData = receivingPacket.data
         // The check is made against the length of the backing array, not the number of bytes
