@@ -50,7 +50,7 @@ class BatteryStateManager : MonitorManager.Stub() {
                         // State 4 means level 100 with under 600000 ms (10 minutes) accumulated.
                         // The chain stops once that no longer holds.
                         if (instance.getChargeState() == 4) {
-                            if (batteryLevel == batteryScale) {
+                            if (batteryLevel == 100) {
                                 val lastTime = latestFullChargeTime
                                 latestFullChargeTime = System.currentTimeMillis()
                                 // With no earlier stamp, this tick only records the time, and
@@ -127,8 +127,9 @@ class BatteryStateManager : MonitorManager.Stub() {
             // The snapshot is taken on the work thread, so later changes to listeners don't race
             // the main-thread loop.
             val copy = HashSet(listeners.values)
+            val type = if (isCharging) plugType else chargeType
             mainHandler.post {
-                sendChargingState(copy, isCharging, chargeType)
+                sendChargingState(copy, isCharging, type)
             }
         }
 
@@ -262,7 +263,7 @@ class BatteryStateManager : MonitorManager.Stub() {
             startCount = 0
             return
         }
-        if (startCount == 1) {
+        if (isStart && startCount == 1) {
             accumulatedChargingMillis = BatteryPrefs.prefs.getLong(
                 "ACCUMULATE_CHARGING_MILLI_SECOND_IN_FULL_ENERGY",
                 0L
@@ -302,6 +303,7 @@ class BatteryStateManager : MonitorManager.Stub() {
                 e2.printStackTrace()
             }
             batteryReceiver = null
+            delayedHandler.removeMessages(KEY_DELAY_RUN_TASK_CALCULATE)
             // The counters are already zeroed here, so the next below-full broadcast skips a
             // redundant reset.
             resetPending = true
@@ -480,7 +482,7 @@ class BatteryStateManager : MonitorManager.Stub() {
                     }
                     // A missing extra yields 0.
                     val celsius =
-                        intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 273) - 273
+                        intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10
                     val oldTemperature = temperature
                     if (oldTemperature != celsius) {
                         temperature = celsius
@@ -508,8 +510,8 @@ class BatteryStateManager : MonitorManager.Stub() {
                     }
                     // Reaching full while charging starts the one-second ticker once. Leaving full
                     // or unplugging stops it and clears the stamp.
-                    if (batteryLevel == batteryScale && charging) {
-                        if (latestFullChargeTime == 0L) {
+                    if (batteryLevel == 100 && charging) {
+                        if (latestFullChargeTime == 0L || !delayedHandler.hasMessages(KEY_DELAY_RUN_TASK_CALCULATE)) {
                             latestFullChargeTime = System.currentTimeMillis()
                             delayedHandler.removeMessages(KEY_DELAY_RUN_TASK_CALCULATE)
                             delayedHandler.sendEmptyMessage(KEY_DELAY_RUN_TASK_CALCULATE)
@@ -520,7 +522,7 @@ class BatteryStateManager : MonitorManager.Stub() {
                     }
                     // The first drop below full zeros and persists the counters once; reaching
                     // full re-arms the reset.
-                    if (batteryLevel < batteryScale) {
+                    if (batteryLevel < 100) {
                         if (!resetPending) {
                             accumulatedChargingMillis = 0L
                             BatteryPrefs.saveLatestFullChargeTime(0L)
