@@ -24,6 +24,7 @@ class KvStore private constructor(
         @SuppressLint("StaticFieldLeak")
         var appContext: Context? = null
         private val initLock = Any()
+        @Volatile
         private var initialized = false
 
         @JvmStatic
@@ -58,9 +59,9 @@ class KvStore private constructor(
         if (!initialized) {
             synchronized(initLock) {
                 if (!initialized) {
-                    // Set before initialize runs, so a failed MMKV.initialize is never retried.
-                    initialized = true
+                    // Set once initialize returns, so a failed MMKV.initialize is never retried.
                     initialize(context)
+                    initialized = true
                 }
             }
         }
