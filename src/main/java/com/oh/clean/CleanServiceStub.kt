@@ -128,6 +128,8 @@ object CleanServiceStub : ICleanService.Stub() {
     }
 
     private fun startJunkFileScan(binder: IBinder) {
+        // A scan still running for this binder is cancelled before the new one replaces it.
+        cancelJunkFileScan(binder)
         val fileCallback = JunkCallback.Stub.asInterface(binder)
         junkCallbacks[binder] = fileCallback
 
@@ -149,6 +151,8 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchJunk(mask: IBinder, group: AppJunkInfo) {
+                // Results of a scan that was cancelled or replaced are dropped.
+                if (junkFileScanners[mask]?.listener !== this) return
                 try {
                     junkCallbacks[mask]?.onJunkFound(group)
                 } catch (e: RemoteException) {
@@ -157,6 +161,7 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchError(mask: IBinder, error: CleanError?) {
+                if (junkFileScanners[mask]?.listener !== this) return
                 try {
                     junkCallbacks[mask]?.onError(error)
                 } catch (e: RemoteException) {
@@ -286,6 +291,7 @@ object CleanServiceStub : ICleanService.Stub() {
     }
 
     private fun startApkScan(mask: IBinder) {
+        cancelApkScan(mask)
         val callback = ScanCallback.Stub.asInterface(mask)
         apkCallbacks[mask] = callback
 
@@ -303,6 +309,7 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchFileType(mask: IBinder, info: FileTypeInfo) {
+                if (apkScanners[mask]?.listener !== this) return
                 try {
                     apkCallbacks[mask]?.onFileTypeFound(info)
                 } catch (e: RemoteException) {
@@ -311,6 +318,7 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchError(mask: IBinder, error: CleanError?) {
+                if (apkScanners[mask]?.listener !== this) return
                 try {
                     apkCallbacks[mask]?.onError(error)
                 } catch (e: RemoteException) {
@@ -342,6 +350,7 @@ object CleanServiceStub : ICleanService.Stub() {
     }
 
     private fun startSpaceScan(mask: IBinder) {
+        cancelSpaceScan(mask)
         val callback = ScanCallback.Stub.asInterface(mask)
         // Space scans share apkCallbacks with APK scans, so the same binder cannot run both at
         // once without one replacing the other's callback.
@@ -361,6 +370,7 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchFileType(mask: IBinder, type: FileTypeInfo) {
+                if (spaceScanners[mask]?.listener !== this) return
                 try {
                     apkCallbacks[mask]?.onFileTypeFound(type)
                 } catch (e: RemoteException) {
@@ -369,6 +379,7 @@ object CleanServiceStub : ICleanService.Stub() {
             }
 
             private fun dispatchError(mask: IBinder, error: CleanError?) {
+                if (spaceScanners[mask]?.listener !== this) return
                 try {
                     apkCallbacks[mask]?.onError(error)
                 } catch (e: RemoteException) {
