@@ -50,8 +50,12 @@ class JunkInfoRequester(
         fun completeOnce() {
             // Once cancelled, onFinished is never delivered, and a second error, timeout or
             // fallback is ignored.
-            if (cancelled || hasRun.element) return
+            if (hasRun.element) return
             hasRun.element = true
+            if (cancelled) {
+                callback = null
+                return
+            }
             // Clears the pending 60-second timeout so it cannot fire after completion.
             mainHandler.removeCallbacksAndMessages(null)
             // Resetting the field lets the next requestJunkInfo call start a new request.
