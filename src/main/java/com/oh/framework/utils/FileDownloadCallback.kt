@@ -25,6 +25,12 @@ class FileDownloadCallback(private val listener: ConfigDownloader) : Callback {
             listener.onDownloadFinished(NullPointerException("body is null"))
             return
         }
+        // An error status is reported as a failure rather than saved as the file.
+        if (!response.isSuccessful) {
+            response.close()
+            listener.onDownloadFinished(IOException("HTTP " + response.code))
+            return
+        }
         var t: BufferedSink? = null
         try {
             t = k.g2(listener.targetFile).buffer()
