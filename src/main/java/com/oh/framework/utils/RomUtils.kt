@@ -45,9 +45,9 @@ object RomUtils {
         return try {
             val p = Runtime.getRuntime().exec("getprop $propName")
             reader = BufferedReader(InputStreamReader(p.inputStream), 1024)
-            // readLine returns null when there is no output, which fails this non-null declaration
-            // with an exception that the IOException handler does not catch.
-            val line: String = reader.readLine()
+            // readLine returns null when there is no output, which is returned to the caller as no
+            // value.
+            val line: String? = reader.readLine()
             reader.close()
             line
         } catch (e: IOException) {
