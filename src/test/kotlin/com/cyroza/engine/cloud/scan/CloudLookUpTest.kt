@@ -79,6 +79,20 @@ class CloudLookUpTest {
         assertEquals(listOf("cloud.apk:Android.Trojan.Cloud", "local.apk:Trojan/Local"), scanThreats(app).sorted())
     }
 
+    /** Once the daily data cap is reached, the cloud's cached verdict keeps answering scan after scan. */
+    @Test
+    fun theCloudsCachedVerdictAnswersEveryScanPastTheDataCap() {
+        val storage = Environment.getExternalStorageDirectory().apply { deleteRecursively(); mkdirs() }
+        val cloudOnly = File(storage, "cloud.apk").apply { writeText("cloud payload") }
+        threats.writeText("${FileHasher.hash(cloudOnly.path)}\tAndroid.Trojan.Cloud\n")
+        val module = engine(""", "av.cloud.dataLimit": "1000000"""")
+        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud"), scanThreats(app))
+        module.dataStore.putLong("DataConsumeRecordDay", System.currentTimeMillis() / 86400000L)
+        module.dataStore.putLong("TotalDataConsumed", 2000000)
+        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud"), scanThreats(app))
+        assertEquals(listOf("cloud.apk:Android.Trojan.Cloud"), scanThreats(app))
+    }
+
     @Test
     fun dataCapAndNetworkPolicyTurnTheLookUpOff() {
         // Robolectric's network is mobile (type 2), where the daily cap counts.
