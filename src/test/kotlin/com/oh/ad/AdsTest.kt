@@ -254,6 +254,34 @@ class AdsTest {
         }
     }
 
+    @Test
+    fun configDownloadCutOffKeepsTheSavedConfig() {
+        val saved = java.io.File(RuntimeEnvironment.getApplication().getDir("OhAdConfig", 0), "oh_ad_data")
+        saved.writeText("saved config")
+        val tmp = java.io.File("${saved.path}_tmp").apply { delete() }
+        // The server sends the headers and part of the body, then the connection drops.
+        val server = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())
+        Thread {
+            server.accept().use { socket ->
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\npartial".toByteArray())
+                socket.getOutputStream().flush()
+                val end = System.currentTimeMillis() + 5000
+                while (!tmp.exists() && System.currentTimeMillis() < end) Thread.sleep(10)
+                socket.setSoLinger(true, 0)
+            }
+        }.start()
+        try {
+            AdConfigLoader.remoteUrl = "http://127.0.0.1:${server.localPort}/config"
+            AdConfigLoader.checkToDownloadAdConfig2(isForce = true)
+            waitFor { AdConfigLoader.downloadTask == null }
+            ShadowLooper.idleMainLooper()
+            assertEquals("saved config", saved.readText())
+        } finally {
+            AdConfigLoader.remoteUrl = ""
+            server.close()
+        }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + Duration.ofSeconds(10).toMillis()
         while (!condition() && System.currentTimeMillis() < end) {
