@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +93,24 @@ class ApkManagerTest {
         waitUntil { runBlocking(Dispatchers.IO) { ApkScanManager.repository.dao.getAll().first() }.size == 2 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(DonePageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun leavingRightAfterADeleteClosesTheScreenWithoutTheDonePage() {
+        reset()
+        grantStorageAccess()
+        val apk = apk("other.apk", "Download/other.apk", System.currentTimeMillis())
+        val controller = Robolectric.buildActivity(ApkManagerActivity::class.java).setup()
+        val activity = controller.get()
+        waitUntil { activity.page(1).isNotEmpty() }
+        val page = activity.fragments[1].requireView()
+        page.findViewById<View>(R.id.state_view).performClick()
+        page.findViewById<View>(R.id.action_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).performClick()
+        assertFalse(apk.exists())
+        // The user leaves before the done page is due.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
