@@ -53,11 +53,12 @@ class UselessApkItem(private val context: Context) : AbstractFlexibleItem<Useles
     }
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: UselessApkViewHolder, position: Int, payloads: MutableList<Any>?) {
-        // Listener and observer are attached on every bind, so each rebind adds another observer
+        // Listener and observer are attached on every bind; the observer replaces the earlier one
         // of apkFiles tied to the activity's lifecycle.
         holder.binding.root.setOnClickListener { onCleanClick(it) }
         // The context must be a BaseActivity, since it is cast to one to serve as the lifecycle
         // owner; any other context throws ClassCastException.
+        apkManager.apkFiles.removeObservers(context as BaseActivity)
         apkManager.apkFiles.observe(context as BaseActivity) { list ->
             updateSizeText(holder, list)
         }
