@@ -94,6 +94,19 @@ class RecycleBinTest {
     }
 
     @Test
+    fun sameNamedPhotosFromTwoFoldersBothComeBackFromTheBin() {
+        val first = file("DCIM/a.jpg", 100)
+        val second = file("Pictures/a.jpg", 200)
+        index(entity(first, 1), entity(second, 1))
+        NewStorageCleanManager.moveToTrash(indexed())
+        waitUntil { trashed(1).size == 2 }
+        NewStorageCleanManager.putBack(trashed(1))
+        waitUntil { trashed(1).isEmpty() }
+        assertEquals(100L, first.length())
+        assertEquals(200L, second.length())
+    }
+
+    @Test
     fun deletingFromThePhotoGridAsksFirstAndRemovesTheFile() {
         val photo = file("Pictures/a.png", 50)
         val video = file("Movies/b.mp4", 50)
