@@ -95,6 +95,21 @@ class StorageCleanTest {
     }
 
     @Test
+    fun aDeniedWritePermissionDeletesNothing() {
+        StorageTestSupport.grantStorageAccess()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val big = file("Download/big.pdf", 15L * 1024 * 1024)
+        index(entity(big, 4))
+
+        val activity = Robolectric.buildActivity(LargeFileListActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tv_select_all).performClick()
+        activity.findViewById<View>(R.id.delete_button).performClick()
+        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(activity.findViewById<View>(R.id.delete_button).isEnabled)
+        assertTrue(big.exists())
+    }
+
+    @Test
     fun largeFilesAreListedAndDeletedFromStorage() {
         StorageTestSupport.grantStorageAccess()
         val big = file("Download/big.zip.pdf", 15L * 1024 * 1024)
