@@ -21,8 +21,8 @@ class ThreeStateLargeView(context: Context, attrs: AttributeSet?) : AppCompatIma
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-                this.measuredWidth + k.R0(16),
-                this.measuredHeight + k.R0(16)
+                this.measuredWidth - paddingLeft - paddingRight + k.R0(16),
+                this.measuredHeight - paddingTop - paddingBottom + k.R0(16)
         )
         setPadding(k.R0(8), k.R0(8), k.R0(8), k.R0(8))
 
