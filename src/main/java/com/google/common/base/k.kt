@@ -14,15 +14,7 @@ import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
 import com.oh.framework.app.base.BaseApplication
 import com.oh.framework.app.session.SessionManager
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
-import okio.Sink
-import okio.sink
-import java.io.File
 import java.io.InputStream
-import java.io.PrintWriter
-import java.io.StringWriter
 import java.util.concurrent.Callable
 import javax.crypto.BadPaddingException
 import com.oh.ad.core.OhAdsManager
@@ -32,7 +24,7 @@ import com.oh.ad.core.base.TimedAd
 
 /**
  * The app's shared helpers under the short name its callers use: resources, unit conversion,
- * collections, config look-ups, streams and the parallel package-manager loaders.
+ * config look-ups, streams and the parallel package-manager loaders.
  */
 @Suppress("ClassName", "FunctionName")
 object k {
@@ -63,29 +55,6 @@ object k {
     @JvmStatic
     fun Q0(dp: Float): Int = S0(dp).toInt()
 
-    @JvmStatic
-    fun <T> n(vararg elements: T): List<T> = listOf(*elements)
-
-    @JvmStatic
-    fun <T> e2(elements: Array<T>): Set<T> = elements.toSet()
-
-    @JvmStatic
-    fun <T> w1(elements: Array<T>): List<T> = elements.toList()
-
-    /** A file's extension, without the dot; empty when it has none. */
-    @JvmStatic
-    fun U0(file: File): String = file.extension
-
-    /** The stack trace of a throwable, as text. */
-    @JvmStatic
-    fun o2(e: Throwable): String = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
-
-    @JvmStatic
-    fun <T> t1(initializer: () -> T): Lazy<T> = lazy(initializer)
-
-    @JvmStatic
-    fun b(dispatcher: CoroutineDispatcher): CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
-
     /** ContentResolver.call on the app's context. */
     @JvmStatic
     fun v(uri: Uri, method: String, arg: String?, extras: Bundle?): Bundle? =
@@ -114,9 +83,6 @@ object k {
     /** Reads a stream to the end as UTF-8 text and closes it. */
     @JvmStatic
     fun I2(input: InputStream): String = input.use { it.readBytes().toString(Charsets.UTF_8) }
-
-    @JvmStatic
-    fun g2(file: File): Sink = file.sink()
 
     /** Launchable apps among [apps], by package name, checked in parallel slices. */
     @JvmStatic

@@ -1,11 +1,11 @@
 package com.oh.framework.utils
 
-import com.google.common.base.k
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import okio.BufferedSink
 import okio.buffer
+import okio.sink
 import java.io.IOException
 
 /**
@@ -33,7 +33,7 @@ class FileDownloadCallback(private val listener: ConfigDownloader) : Callback {
         }
         var t: BufferedSink? = null
         try {
-            t = k.g2(listener.targetFile).buffer()
+            t = listener.targetFile.sink().buffer()
             t.writeAll(responseBody.source())
             // Closing here lets close errors be reported as failures before success is signalled;
             // the finally close covers the error path.

@@ -2,7 +2,6 @@ package com.oh.app.main.senior
 
 import android.content.Context
 import android.view.View
-import com.google.common.base.k
 import com.oh.app.R
 import com.oh.app.databinding.RobotoListBinding
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
@@ -29,13 +28,13 @@ class GroupItem(val context: Context, val groupName: String) : AbstractFlexibleI
         when (groupName) {
             "GROUP_COMMON_FUNCTION" -> {
                 holder.binding.robotoText.text = context.getString(R.string.senior_head_common_function)
-                holder.bindFeatures(k.n("MODULE_PHOTO_RECYCLE_BIN", "MODULE_VIDEO_RECYCLE_BIN"))
+                holder.bindFeatures(listOf("MODULE_PHOTO_RECYCLE_BIN", "MODULE_VIDEO_RECYCLE_BIN"))
             }
 
             "GROUP_PHONE_OPTIMIZE" -> {
                 holder.binding.robotoText.text = context.getString(R.string.senior_head_phone_optimize)
                 holder.bindFeatures(
-                    k.n("MODULE_WIFI_SPEED",
+                    listOf("MODULE_WIFI_SPEED",
                         "MODULE_CPU_COOLER",
                         "MODULE_CLIPBOARD",
                         "MODULE_BATTERY_SAVER"))
@@ -45,7 +44,7 @@ class GroupItem(val context: Context, val groupName: String) : AbstractFlexibleI
                 holder.binding.robotoText.text = context.getString(R.string.senior_head_ark_clean)
                 // The title text is set and then hidden, so this group shows only its grid.
                 holder.binding.robotoText.setVisibility(View.GONE)
-                holder.bindFeatures(k.n("MODULE_DUPLICATE_PHOTO", "MODULE_DOWNLOAD",
+                holder.bindFeatures(listOf("MODULE_DUPLICATE_PHOTO", "MODULE_DOWNLOAD",
                     "MODULE_USELESS_APK", "MODULE_WIFI_SPEED", "MODULE_CPU_COOLER", "MODULE_CLIPBOARD", "MODULE_BATTERY_SAVER"))
 
             }

@@ -103,7 +103,7 @@ object ApkScanManager {
                                 PackageManager.GET_ACTIVITIES
                             )
                         } catch (e: Exception) {
-                            "Parse apk failed: ${com.google.common.base.k.o2(e)}, file: $apk"
+                            "Parse apk failed: ${e.stackTraceToString()}, file: $apk"
                             null
                         }
                         // Files that cannot be parsed as a package are skipped and never reach the
@@ -115,7 +115,7 @@ object ApkScanManager {
                         val label = try {
                             packageManager.getApplicationLabel(packageInfo.applicationInfo).toString()
                         } catch (e: Exception) {
-                            "Failed to load apk label: ${com.google.common.base.k.o2(e)}, file: $apk"
+                            "Failed to load apk label: ${e.stackTraceToString()}, file: $apk"
                             "N/A"
                         }
                         val pkgName = packageInfo.packageName
@@ -128,7 +128,7 @@ object ApkScanManager {
                         val icon = try {
                             appInfo.loadIcon(packageManager)
                         } catch (e: Exception) {
-                            "Failed to load apk icon: ${com.google.common.base.k.o2(e)}, file: $apk"
+                            "Failed to load apk icon: ${e.stackTraceToString()}, file: $apk"
                             ContextCompat.getDrawable(
                                 BaseApplication.appContext,
                                 R.drawable.default_app_launcher
@@ -177,7 +177,7 @@ object ApkScanManager {
                         repository.dao.insertAll(apkInfos)
                         sessionStore.putLong(LAST_SCAN_TIME, System.currentTimeMillis())
                     } catch (e: Exception) {
-                        "insert failed: ${com.google.common.base.k.o2(e)}"
+                        "insert failed: ${e.stackTraceToString()}"
                     }
                     // Both flags are reset even when the insert fails, so a later call can scan
                     // again.

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Environment
 import androidx.core.content.ContextCompat
-import com.google.common.base.k
 import com.oh.app.modules.downloadcleaner.data.DownloadFileInfo
 import java.io.File
 import java.util.Locale
@@ -15,24 +14,24 @@ object DownloadFileUtils {
     val externalStorageDir = Environment.getExternalStorageDirectory()
 
     /**
-     * Matched against the lowercased text that k.U0 returns for the file, so every entry here must
+     * Matched against the lowercased extension of the file, so every entry here must
      * be lowercase.
      */
-    val archiveExtensions = k.e2(arrayOf("rar", "zip", "cab", "arj", "lah", "ace", "7-zip", "tar",
-        "gzip", "uue", "bz2", "jar", "iso", "z"))
+    val archiveExtensions = setOf("rar", "zip", "cab", "arj", "lah", "ace", "7-zip", "tar",
+        "gzip", "uue", "bz2", "jar", "iso", "z")
 
-    val videoExtensions = k.e2(arrayOf("mp4", "mpg", "mpeg", "avi", "rm", "rmvb", "mov", "wmv",
-        "asf", "dat"))
+    val videoExtensions = setOf("mp4", "mpg", "mpeg", "avi", "rm", "rmvb", "mov", "wmv",
+        "asf", "dat")
 
-    val audioExtensions = k.e2(arrayOf("mp3", "wma", "rm", "ram", "wav", "mid", "midi", "rmi"))
+    val audioExtensions = setOf("mp3", "wma", "rm", "ram", "wav", "mid", "midi", "rmi")
 
-    val documentExtensions = k.e2(arrayOf("txt", "doc", "docx", "pdf", "wps", "rtf", "html", "pd"))
+    val documentExtensions = setOf("txt", "doc", "docx", "pdf", "wps", "rtf", "html", "pd")
 
     /**
      * Fixed paths under external storage that are scanned for downloaded files; a path that
      * doesn't exist on the device is just a directory with nothing in it.
      */
-    val downloadDirPaths = k.w1(arrayOf("$externalStorageDir/Download", //系统目录
+    val downloadDirPaths = listOf("$externalStorageDir/Download", //系统目录
         "$externalStorageDir/UCDownloads", //UC浏览器目录
         "$externalStorageDir/QQBrowser", //QQ浏览器目录
         "$externalStorageDir/Android/data/com.baidu.browser.apps/files/downloads", //百度浏览器目录
@@ -47,7 +46,7 @@ object DownloadFileUtils {
         "$externalStorageDir/Android/data/com.ximalaya.ting.android/files/download", //喜马拉雅FM目录
         "$externalStorageDir/12530/download",
         "$externalStorageDir/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv", //QQ接收目录
-        "$externalStorageDir/tencent/MicroMsg/Download")) //微信接收目录
+        "$externalStorageDir/tencent/MicroMsg/Download") //微信接收目录
 
     // Types: 1 apk, 2 archive, 4 document, 5 audio, 6 video
     fun classifyFile(file: File, list: ArrayList<DownloadFileInfo>) {
@@ -58,19 +57,19 @@ object DownloadFileUtils {
         // both video and audio and always ends up as type 6. A file whose extension is in no set
         // adds nothing to the list.
         when {
-            archiveExtensions.contains(k.U0(file).toLowerCase(locale)) ->
+            archiveExtensions.contains(file.extension.toLowerCase(locale)) ->
                 list.add(DownloadFileInfo(2, file.absolutePath, file.name,
                     file.lastModified(), file.length()))
-            videoExtensions.contains(k.U0(file).toLowerCase(locale)) ->
+            videoExtensions.contains(file.extension.toLowerCase(locale)) ->
                 list.add(DownloadFileInfo(6, file.absolutePath, file.name,
                     file.lastModified(), file.length()))
-            audioExtensions.contains(k.U0(file).toLowerCase(locale)) ->
+            audioExtensions.contains(file.extension.toLowerCase(locale)) ->
                 list.add(DownloadFileInfo(5, file.absolutePath, file.name,
                     file.lastModified(), file.length()))
-            documentExtensions.contains(k.U0(file).toLowerCase(locale)) ->
+            documentExtensions.contains(file.extension.toLowerCase(locale)) ->
                 list.add(DownloadFileInfo(4, file.absolutePath, file.name,
                     file.lastModified(), file.length()))
-            k.U0(file).toLowerCase(locale) == "apk" ->
+            file.extension.toLowerCase(locale) == "apk" ->
                 list.add(DownloadFileInfo(1, file.absolutePath, file.name,
                     file.lastModified(), file.length()))
         }

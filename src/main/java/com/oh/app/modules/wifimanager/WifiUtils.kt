@@ -4,7 +4,6 @@ import android.content.Context
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.text.TextUtils
-import com.google.common.base.k
 import com.oh.app.R
 import com.oh.app.modules.wifimanager.data.WifiInfo
 import com.oh.framework.app.base.BaseApplication
@@ -32,19 +31,16 @@ object WifiUtils {
     var manufactureProps: Properties
 
     val wifiManager: WifiManager
-    private val computerVendors = k.e2(
-        arrayOf(
+    private val computerVendors = setOf(
             "ACER",
             "DELL",
             "LENOVO",
             "ASUSTEK",
             "ASUS",
             "INTEL"
-        )
     )
 
-    private val phoneVendors = k.e2(
-        arrayOf(
+    private val phoneVendors = setOf(
             "APPLE",
             "HUAWEI",
             "SMARTISAN",
@@ -59,10 +55,8 @@ object WifiUtils {
             "XIAOMI",
             "LG",
             "ONEPLUS"
-        )
     )
-    val downloadUrls = k.e2(
-        arrayOf(
+    val downloadUrls = setOf(
             "https://down.qq.com/qqweb/PCQQ/PCQQ_EXE/PCQQ2020.exe",
             "https://dldir1.qq.com/weixin/mac/WeChatMac.dmg",
             "https://dldir1.qq.com/weixin/Windows/WeChatSetup.exe",
@@ -72,7 +66,6 @@ object WifiUtils {
             "http://wppkg.baidupcs.com/issue/netdisk/yunguanjia/BaiduYunGuanjia_7.0.1.1.exe",
             "http://wppkg.baidupcs.com/issue/netdisk/LinuxGuanjia/3.0.1/baidunetdisk_linux_3.0.1.2.deb"
 
-        )
     )
 
     init {

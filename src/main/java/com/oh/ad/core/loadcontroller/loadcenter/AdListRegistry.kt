@@ -10,18 +10,18 @@ object AdListRegistry {
      * after ads leave it.
      */
     fun preloadNative(placement: String) {
-        PreloadManager.preloadNativeAds(com.google.common.base.k.n(placement))
+        PreloadManager.preloadNativeAds(listOf(placement))
     }
 
     fun preloadExpress(placement: String) {
-        PreloadManager.preloadExpressAds(com.google.common.base.k.n(placement))
+        PreloadManager.preloadExpressAds(listOf(placement))
     }
 
     fun preloadInterstitial(placement: String) {
-        PreloadManager.preloadInterstitialAds(com.google.common.base.k.n(placement))
+        PreloadManager.preloadInterstitialAds(listOf(placement))
     }
 
     fun preloadReward(placement: String) {
-        PreloadManager.preloadRewardAds(com.google.common.base.k.n(placement))
+        PreloadManager.preloadRewardAds(listOf(placement))
     }
 }

@@ -37,19 +37,19 @@ internal class RemoveAdAction(
          * every placement of the type.
          */
         private fun preloadNative(placement: String) {
-            PreloadManager.preloadNativeAds(com.google.common.base.k.n(placement))
+            PreloadManager.preloadNativeAds(listOf(placement))
         }
 
         private fun preloadExpress(placement: String) {
-            PreloadManager.preloadExpressAds(com.google.common.base.k.n(placement))
+            PreloadManager.preloadExpressAds(listOf(placement))
         }
 
         private fun preloadInterstitial(placement: String) {
-            PreloadManager.preloadInterstitialAds(com.google.common.base.k.n(placement))
+            PreloadManager.preloadInterstitialAds(listOf(placement))
         }
 
         private fun preloadReward(placement: String) {
-            PreloadManager.preloadRewardAds(com.google.common.base.k.n(placement))
+            PreloadManager.preloadRewardAds(listOf(placement))
         }
     }
 }
