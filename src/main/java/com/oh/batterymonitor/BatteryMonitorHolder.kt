@@ -91,7 +91,7 @@ object BatteryMonitorHolder {
         try {
             val uri =
                 Uri.parse("content://" + BaseApplication.appContext.packageName + ".batterystate/")
-            val bundle = k.v(uri, "METHOD_GET_BATTERY_STATE_MANAGER", null, null)
+            val bundle = k.callProvider(uri, "METHOD_GET_BATTERY_STATE_MANAGER", null, null)
             bundle?.also {
                 val binder =
                     BundleCompat.getBinder(

@@ -26,43 +26,43 @@ import com.oh.ad.core.base.TimedAd
  * The app's shared helpers under the short name its callers use: resources, unit conversion,
  * config look-ups, streams and the parallel package-manager loaders.
  */
-@Suppress("ClassName", "FunctionName")
+@Suppress("ClassName")
 object k {
     private val context get() = BaseApplication.appContext
 
     /** Colour of a colour resource. */
     @JvmStatic
-    fun c1(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColor(colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     /** Text of a string resource. */
     @JvmStatic
-    fun d1(stringRes: Int): String = context.getString(stringRes)
+    fun getString(stringRes: Int): String = context.getString(stringRes)
 
     /** dp to whole pixels. */
     @JvmStatic
-    fun R0(dp: Int): Int = S0(dp.toFloat()).toInt()
+    fun dpToPx(dp: Int): Int = floatDpToPx(dp.toFloat()).toInt()
 
     /** dp to pixels, as a Float. */
     @JvmStatic
-    fun T0(dp: Int): Float = S0(dp.toFloat())
+    fun dpToPxFloat(dp: Int): Float = floatDpToPx(dp.toFloat())
 
     /** dp to pixels. */
     @JvmStatic
-    fun S0(dp: Float): Float =
+    fun floatDpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
     /** dp to whole pixels, from a Float. */
     @JvmStatic
-    fun Q0(dp: Float): Int = S0(dp).toInt()
+    fun floatDpToIntPx(dp: Float): Int = floatDpToPx(dp).toInt()
 
     /** ContentResolver.call on the app's context. */
     @JvmStatic
-    fun v(uri: Uri, method: String, arg: String?, extras: Bundle?): Bundle? =
+    fun callProvider(uri: Uri, method: String, arg: String?, extras: Bundle?): Bundle? =
         context.contentResolver.call(uri, method, arg, extras)
 
     /** A value at a path of nested maps, or null where the path breaks off. */
     @JvmStatic
-    fun a1(map: Map<String, Any?>?, vararg path: String): Any? {
+    fun valueAtPath(map: Map<String, Any?>?, vararg path: String): Any? {
         var value: Any? = map
         for (key in path) {
             value = (value as? Map<*, *>)?.get(key) ?: return null
@@ -75,28 +75,28 @@ object k {
      * source, so it fails as a wrong key would and each caller's fallback runs.
      */
     @JvmStatic
-    fun <T> X(key: String, input: InputStream): T {
+    fun <T> decrypt(key: String, input: InputStream): T {
         input.close()
         throw BadPaddingException("cannot decrypt with key ${key.length} chars long")
     }
 
     /** Reads a stream to the end as UTF-8 text and closes it. */
     @JvmStatic
-    fun I2(input: InputStream): String = input.use { it.readBytes().toString(Charsets.UTF_8) }
+    fun readText(input: InputStream): String = input.use { it.readBytes().toString(Charsets.UTF_8) }
 
     /** Launchable apps among [apps], by package name, checked in parallel slices. */
     @JvmStatic
-    fun H0(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, ApplicationInfo> =
+    fun filterLaunchableApps(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, ApplicationInfo> =
         inSlices(apps.size) { start, end -> LaunchableAppFilterTask(pm, apps, start, end) }
 
     /** Labels of [apps], by package name, loaded in parallel slices. */
     @JvmStatic
-    fun F0(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, String> =
+    fun loadAppLabels(pm: PackageManager, apps: List<ApplicationInfo>): Map<String, String> =
         inSlices(apps.size) { start, end -> AppLabelTask(pm, apps, start, end) }
 
     /** Icons of [packages], by package name, loaded in parallel slices. */
     @JvmStatic
-    fun G0(pm: PackageManager, packages: List<String>): Map<String, Drawable> =
+    fun loadAppIcons(pm: PackageManager, packages: List<String>): Map<String, Drawable> =
         inSlices(packages.size) { start, end -> IconLoadTask(pm, packages, start, end) }
 
     @Suppress("UNCHECKED_CAST")
@@ -117,7 +117,7 @@ object k {
      * 6 no adapter, 7 vendor failure.
      */
     @JvmStatic
-    fun z1(loader: AdLoader, groupIndex: Int, slot: Int, result: Int, elapsedMillis: Long) {
+    fun reportAdRequestComplete(loader: AdLoader, groupIndex: Int, slot: Int, result: Int, elapsedMillis: Long) {
         val config = loader.vendorConfig
         Analytics.report(
             "inner_ad_request_complete",
@@ -135,13 +135,13 @@ object k {
 
     /** Reports a click on a loaded ad. */
     @JvmStatic
-    fun x1(ad: TimedAd) {
+    fun reportAdClick(ad: TimedAd) {
         reportAdEvent("inner_ad_click", ad)
     }
 
     /** Reports that a loaded ad was shown. */
     @JvmStatic
-    fun A1(ad: TimedAd) {
+    fun reportAdShow(ad: TimedAd) {
         reportAdEvent("inner_ad_show", ad)
     }
 
@@ -161,13 +161,13 @@ object k {
 
     /** Id of the current app session (SessionManager). */
     @JvmStatic
-    fun h1(): Int = SessionManager.sessionId
+    fun currentSessionId(): Int = SessionManager.sessionId
 
     // ---- donepage: done page and small modules ----
 
     /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
     @JvmStatic
-    fun X1(intent: android.content.Intent?, name: String) {
+    fun putOriginName(intent: android.content.Intent?, name: String) {
         intent?.putExtra("EXTRA_ORIGIN_NAME", name)
     }
 
@@ -177,7 +177,7 @@ object k {
      * negative one allows going back and closes the screen.
      */
     @JvmStatic
-    fun M1(
+    fun showPreventBackDialog(
         activity: com.oh.framework.app.base.BaseActivity,
         callback: com.oh.app.modules.preventback.PreventBackCallback,
         data: com.oh.app.modules.preventback.data.PreventBackScanData
@@ -202,7 +202,7 @@ object k {
 
     /** The running apps that can be stopped, with their pids and memory use; the boost ignore list is left out. */
     @JvmStatic
-    fun e1(): List<com.oh.memory.ProcessMemoryInfo> {
+    fun stoppableRunningApps(): List<com.oh.memory.ProcessMemoryInfo> {
         val ignored = SettingActivity.getIgnoreList(SettingActivity.PREF_KEY_BOOST_IGNORE_LIST)
         return com.oh.memory.MemoryUtils.getRunningApps().filter { it.packageName !in ignored }
     }
@@ -211,14 +211,14 @@ object k {
 
     /** Whether the activity is going away, when its dialog goes with it anyway. */
     @JvmStatic
-    fun q1(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
+    fun isFinishing(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
 
     // storage: storage clean, recycle bin, download cleaner
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
     @JvmStatic
-    fun F2(text: android.text.SpannableString, start: Int, end: Int) {
-        text.setSpan(android.text.style.ForegroundColorSpan(c1(com.oh.app.R.color.primary_color)), start, end,
+    fun setPrimaryColorSpan(text: android.text.SpannableString, start: Int, end: Int) {
+        text.setSpan(android.text.style.ForegroundColorSpan(getColor(com.oh.app.R.color.primary_color)), start, end,
             android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }

@@ -45,7 +45,7 @@ object PermissionDialogUtils {
                     if (DrawableUtils.cachedScreenWidth == -1) DrawableUtils.cachedScreenWidth =
                         Resources.getSystem().displayMetrics.widthPixels
                     it.setLayout(
-                        DrawableUtils.cachedScreenWidth - k.R0(64), k.R0(410)
+                        DrawableUtils.cachedScreenWidth - k.dpToPx(64), k.dpToPx(410)
                     )
                 }
             }

@@ -18,15 +18,15 @@ class CheckBoxLargeView(context: Context, attrs: AttributeSet?) : AppCompatImage
     }
 
     /**
-     * Width and height are the superclass size without its padding plus k.R0(16), and the matching
-     * k.R0(8) padding on every side keeps the drawable at its measured size inside the larger box.
+     * Width and height are the superclass size without its padding plus k.dpToPx(16), and the matching
+     * k.dpToPx(8) padding on every side keeps the drawable at its measured size inside the larger box.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-                this.measuredWidth - paddingLeft - paddingRight + k.R0(16),
-                this.measuredHeight - paddingTop - paddingBottom + k.R0(16))
-        setPadding(k.R0(8), k.R0(8), k.R0(8), k.R0(8))
+                this.measuredWidth - paddingLeft - paddingRight + k.dpToPx(16),
+                this.measuredHeight - paddingTop - paddingBottom + k.dpToPx(16))
+        setPadding(k.dpToPx(8), k.dpToPx(8), k.dpToPx(8), k.dpToPx(8))
 
         // The default toggle is only installed while no external listener has been given, so a
         // later onMeasure never replaces the wrapped listener.

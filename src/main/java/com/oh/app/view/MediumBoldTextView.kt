@@ -11,7 +11,7 @@ class MediumBoldTextView(context: Context, attrs: AttributeSet?) : AppCompatText
     init {
         // FILL_AND_STROKE with a half-unit stroke thickens the glyphs, standing in for a medium
         // font weight.
-        paint.strokeWidth = k.S0(0.5f)
+        paint.strokeWidth = k.floatDpToPx(0.5f)
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL_AND_STROKE
     }

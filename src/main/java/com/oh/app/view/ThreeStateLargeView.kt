@@ -21,10 +21,10 @@ class ThreeStateLargeView(context: Context, attrs: AttributeSet?) : AppCompatIma
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-                this.measuredWidth - paddingLeft - paddingRight + k.R0(16),
-                this.measuredHeight - paddingTop - paddingBottom + k.R0(16)
+                this.measuredWidth - paddingLeft - paddingRight + k.dpToPx(16),
+                this.measuredHeight - paddingTop - paddingBottom + k.dpToPx(16)
         )
-        setPadding(k.R0(8), k.R0(8), k.R0(8), k.R0(8))
+        setPadding(k.dpToPx(8), k.dpToPx(8), k.dpToPx(8), k.dpToPx(8))
 
         // The default click handler is only set while no external listener exists, so remeasuring
         // keeps a listener given through setOnClickListener.

@@ -42,7 +42,7 @@ public class AnalyticsInitializer {
         // It defaults to empty when the Flurry ApiKey entry is missing or is not a String, which
         // skips init.
         String key = "";
-        final Object value = k.a1(AppConfig.getInstance().values, "Flurry", "ApiKey");
+        final Object value = k.valueAtPath(AppConfig.getInstance().values, "Flurry", "ApiKey");
         if (value instanceof String) {
             key = ((String) value);
         }

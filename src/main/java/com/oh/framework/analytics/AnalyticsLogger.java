@@ -25,7 +25,7 @@ public class AnalyticsLogger {
                     bundle.putString("EXTRA_KEY_EVENT_NAME", event);
                     // The event goes through the provider's call(), so it is handled in the
                     // provider's process.
-                    k.v(AnalyticsProvider.getContentUri(), "METHOD_LOG_EVENT", null, bundle);
+                    k.callProvider(AnalyticsProvider.getContentUri(), "METHOD_LOG_EVENT", null, bundle);
                 } catch (Throwable throwable) {
                     new StringBuilder()
                             .append("runLogEvent(), event = ").append(event)
@@ -43,7 +43,7 @@ public class AnalyticsLogger {
         if (!AnalyticsInitializer.initialized) {
             try {
                 final Bundle bundle = new Bundle();
-                k.v(AnalyticsProvider.getContentUri(), "METHOD_INIT_GRANTED", null, bundle);
+                k.callProvider(AnalyticsProvider.getContentUri(), "METHOD_INIT_GRANTED", null, bundle);
             } catch (Throwable throwable) {
                 new StringBuilder()
                         .append("reportGranted(), throwable = ").append(throwable);

@@ -76,14 +76,14 @@ class SmallModulesTest {
         val activity = Robolectric.buildActivity(ClipboardManagerActivity::class.java).setup().get()
         val callback = Callback()
 
-        k.M1(activity, callback, scanData)
+        k.showPreventBackDialog(activity, callback, scanData)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(callback.allowed)
         assertFalse(activity.isFinishing)
 
-        k.M1(activity, callback, scanData)
+        k.showPreventBackDialog(activity, callback, scanData)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(callback.allowed)
@@ -94,7 +94,7 @@ class SmallModulesTest {
     fun preventBackLetsTheScreenGoOnceAllowed() {
         val activity = Robolectric.buildActivity(ClipboardManagerActivity::class.java).setup().get()
         ShadowDialog.reset()
-        k.M1(activity, Callback().apply { allowed = true }, scanData)
+        k.showPreventBackDialog(activity, Callback().apply { allowed = true }, scanData)
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(activity.isFinishing)
     }

@@ -95,7 +95,7 @@ class NativeAdContainerView(context: Context, val viewBinder: ViewBinder) : Fram
 		// again.
 		if (!ohNativeAd.hasDisplayed) {
 			ohNativeAd.hasDisplayed = true
-			k.A1(ohNativeAd)
+			k.reportAdShow(ohNativeAd)
 		}
 
 		val view = this

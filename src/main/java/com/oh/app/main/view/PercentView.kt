@@ -15,7 +15,7 @@ import com.oh.app.R
  */
 open class PercentView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private val strokeWidth = k.S0(8f)
+    private val strokeWidth = k.floatDpToPx(8f)
     private val trackPaint = ringPaint(ContextCompat.getColor(context, R.color.percent_view_track_color))
     private val arcPaint = ringPaint(ContextCompat.getColor(context, R.color.primary_color))
     private val bounds = RectF()

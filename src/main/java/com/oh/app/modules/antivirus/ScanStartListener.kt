@@ -12,7 +12,7 @@ class ScanStartListener(private val activity: AntivirusScanActivity) : Animator.
      * other callbacks are empty.
      */
     override fun onAnimationEnd(animator: Animator) {
-        val distance = k.S0(-72.6f)
+        val distance = k.floatDpToPx(-72.6f)
         val virusScanLinear = activity.binding.virusScanLinear
         val animation = activity.createSlideOutAnimator(0L, distance, virusScanLinear)
         animation.start()

@@ -95,7 +95,7 @@ class CardListItem(val activity: Activity, val cardType: Int) :
                 AnalyticsLogger.logEvent("donecard_junk_clicked", null)
             }
         }
-        k.X1(
+        k.putOriginName(
             activity.intent,
             "cardlist"
         )

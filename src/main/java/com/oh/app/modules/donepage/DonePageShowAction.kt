@@ -38,7 +38,7 @@ class DonePageShowAction(val activity: DonePageActivity): (Boolean) -> Unit {
             // Clearing first keeps cards from piling up twice if the list is rebuilt.
             activity.cardItems.clear()
             // The configured card list is a list of module names
-            val cardList = k.a1(
+            val cardList = k.valueAtPath(
                 AppConfig.getInstance().values,
                 *arrayOf("Application", "Modules", "DonePage", "CardList")
             ) as? List<*>

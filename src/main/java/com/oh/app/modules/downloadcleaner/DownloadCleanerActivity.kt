@@ -214,7 +214,7 @@ class DownloadCleanerActivity : BaseActivity() {
                                 // The span starts at character 7 and covers as many characters as
                                 // the count has digits. For example, 12 files gives 7 to 9. This
                                 // depends on the string's wording placing the count at index 7.
-                                k.F2(this, 7, 7 + checkedItems.size.toString().length)
+                                k.setPrimaryColorSpan(this, 7, 7 + checkedItems.size.toString().length)
                             }
                             text = spannableString
                         }
@@ -471,9 +471,9 @@ class DownloadCleanerActivity : BaseActivity() {
 
         // layout
         dialog.window?.apply {
-            // Width is the screen width minus a margin from k.R0(48), with height wrapping the
+            // Width is the screen width minus a margin from k.dpToPx(48), with height wrapping the
             // content.
-            setLayout(DisplayUtils.getScreenWidth() - k.R0(48), ViewGroup.LayoutParams.WRAP_CONTENT)
+            setLayout(DisplayUtils.getScreenWidth() - k.dpToPx(48), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -45,7 +45,7 @@ class PhoneBoostActivity : BaseActivity() {
         binding = ActivityPhoneBoostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val runningApps = k.e1()
+        val runningApps = k.stoppableRunningApps()
         freedBytes = runningApps.sumOf { it.memorySize }
         freedMegabytes = freedBytes / (1024f * 1024f)
         remainingProgress = freedMegabytes

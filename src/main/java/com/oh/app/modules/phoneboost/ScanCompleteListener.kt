@@ -35,7 +35,7 @@ class ScanCompleteListener(private val activity: PhoneBoostActivity) : AnimatorL
 
         // The icon list starts empty and is filled by the kill loop before the result animation
         // reads it.
-        val runningAppList = k.e1()
+        val runningAppList = k.stoppableRunningApps()
         val deleteAppIcons = ArrayList<Drawable>()
         // Killing the apps runs off the main thread
         CoroutineScope(Dispatchers.IO).launch {

@@ -32,7 +32,7 @@ class PhoneCoolerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPhoneCoolerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        appCount = k.e1().size
+        appCount = k.stoppableRunningApps().size
         binding.root.post { CoolingStartAction(this).invoke() }
     }
 

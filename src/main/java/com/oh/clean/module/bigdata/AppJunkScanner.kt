@@ -38,7 +38,7 @@ class AppJunkScanner(private val fileName: String, private val listener: JunkLis
     init {
         pipeline = object : TaskPipeline<String?, List<AppJunkInfo>?>(12) {
             private val reader = BufferedReader(InputStreamReader(
-                k.X("ASSET_KEY_PLACEHOLDER", context.assets.open(fileName))
+                k.decrypt("ASSET_KEY_PLACEHOLDER", context.assets.open(fileName))
             ))
             private val pool: Queue<MutableList<AppJunkInfo>> = LinkedList()
 

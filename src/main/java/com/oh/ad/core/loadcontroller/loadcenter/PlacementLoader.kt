@@ -231,7 +231,7 @@ class PlacementLoader(val placement: String) {
         // next vendor.
         if (!requestAllowed) {
             reportAdRequest(adapter, groupIndex, slot)
-            k.z1(adapter, groupIndex, slot, 4, 0L)
+            k.reportAdRequestComplete(adapter, groupIndex, slot, 4, 0L)
             loadVendor(groups, groupIndex, slot, vendorIndex + 1, showType)
             return
         }
@@ -264,7 +264,7 @@ class PlacementLoader(val placement: String) {
                         }
                         runningAdapter.loadState = 3
                         "${runningAdapter.vendorConfig.description()} abort, cost = ${runningAdapter.elapsedTime}".log
-                        k.z1(
+                        k.reportAdRequestComplete(
                             runningAdapter,
                             runningAdapter.loadedCount,
                             runningAdapter.requestCount,

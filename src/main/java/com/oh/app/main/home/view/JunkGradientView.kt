@@ -15,12 +15,12 @@ import com.oh.app.R
  */
 class JunkGradientView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
-    val safeStartColor = k.c1(R.color.main_safe_color_start)
-    val safeCenterColor = k.c1(R.color.main_safe_color_center)
-    val safeEndColor = k.c1(R.color.main_safe_color_end)
-    private val dangerStartColor = k.c1(R.color.main_danger_color_start)
-    private val dangerCenterColor = k.c1(R.color.main_danger_color_center)
-    private val dangerEndColor = k.c1(R.color.main_danger_color_end)
+    val safeStartColor = k.getColor(R.color.main_safe_color_start)
+    val safeCenterColor = k.getColor(R.color.main_safe_color_center)
+    val safeEndColor = k.getColor(R.color.main_safe_color_end)
+    private val dangerStartColor = k.getColor(R.color.main_danger_color_start)
+    private val dangerCenterColor = k.getColor(R.color.main_danger_color_center)
+    private val dangerEndColor = k.getColor(R.color.main_danger_color_end)
 
     val safeColors = intArrayOf(safeStartColor, safeCenterColor, safeEndColor)
     val dangerColors = intArrayOf(dangerStartColor, dangerCenterColor, dangerEndColor)

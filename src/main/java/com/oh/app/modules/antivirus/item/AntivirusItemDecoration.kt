@@ -17,7 +17,7 @@ class AntivirusItemDecoration(val positions: IntArray) : RecyclerView.ItemDecora
         // Divider paint is configured here but never used for drawing.
         val paint = Paint(1)
         paint.color = Color.parseColor("#E7E7E7")
-        paint.strokeWidth = k.S0(0.7f)
+        paint.strokeWidth = k.floatDpToPx(0.7f)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -29,7 +29,7 @@ class AntivirusItemDecoration(val positions: IntArray) : RecyclerView.ItemDecora
         val index = positions.indexOf(viewLayoutPosition)
         // Adds top spacing above each of the given positions.
         if (index >= 0) {
-            outRect.top = k.R0(12)
+            outRect.top = k.dpToPx(12)
         }
     }
 

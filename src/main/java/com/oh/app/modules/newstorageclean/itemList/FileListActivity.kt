@@ -351,8 +351,8 @@ open class FileListActivity : BaseActivity(), SelectionListener {
             showDialog(dialog)
 
             // Dialog width is the screen width minus a 48 margin, with a fixed height of 216, both
-            // passed through k.R0.
-            dialog.window?.setLayout(DisplayUtils.getScreenWidth() - k.R0(48), k.R0(216))
+            // passed through k.dpToPx.
+            dialog.window?.setLayout(DisplayUtils.getScreenWidth() - k.dpToPx(48), k.dpToPx(216))
         }
 
         updateCleanButton()

@@ -62,16 +62,16 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
                 // never reaches the all-selected branch.
                 0 -> {
                     threeStateView.setState(1)
-                    sizeView.setTextColor(k.c1(
+                    sizeView.setTextColor(k.getColor(
                             R.color.text_color_secondary))
                 }
                 in 1 until subItems.size -> {
                     threeStateView.setState(2)
-                    sizeView.setTextColor(k.c1(R.color.primary_color))
+                    sizeView.setTextColor(k.getColor(R.color.primary_color))
                 }
                 else -> {
                     threeStateView.setState(0)
-                    sizeView.setTextColor(k.c1(R.color.primary_color))
+                    sizeView.setTextColor(k.getColor(R.color.primary_color))
                 }
             }
             

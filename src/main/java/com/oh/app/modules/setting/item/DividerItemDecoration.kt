@@ -14,7 +14,7 @@ internal class DividerItemDecoration : RecyclerView.ItemDecoration() {
     
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#E7E7E7")
-        strokeWidth = k.S0(0.7f)
+        strokeWidth = k.floatDpToPx(0.7f)
     }
     
     override fun onDrawOver(
@@ -27,7 +27,7 @@ internal class DividerItemDecoration : RecyclerView.ItemDecoration() {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             // The line starts 16 units in from the child's left edge and runs to its right edge.
-            val startX = child.left.toFloat() + k.T0(16)
+            val startX = child.left.toFloat() + k.dpToPxFloat(16)
             val endX = child.right.toFloat()
             val stopY = child.bottom.toFloat()
             canvas.drawLine(
