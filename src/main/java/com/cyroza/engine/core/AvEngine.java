@@ -188,7 +188,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
         return new File(getContext().getFilesDir(), "av/download").getPath();
     }
 
-    // avscan: the module finishes each verdict of a dispatcher scan
+    // The module finishes each verdict of a dispatcher scan
 
     @Override
     public final ScannerUtils getScanComponent() {

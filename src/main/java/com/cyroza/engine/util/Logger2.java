@@ -31,7 +31,6 @@ public final class Logger2 {
         return args == null || args.length == 0 ? format : String.format(format, args);
     }
 
-    // avcloud:
     public static void logException(Throwable error) {
         log(error);
     }

@@ -110,8 +110,6 @@ object k {
         return result
     }
 
-    // ads: ad-layer reports and helpers
-
     /**
      * Reports the end of one vendor request: [result] is 1 ok, 2 aborted, 3 timeout, 4 capped,
      * 6 no adapter, 7 vendor failure.
@@ -157,13 +155,9 @@ object k {
         )
     }
 
-    // junkclean
-
     /** Id of the current app session (SessionManager). */
     @JvmStatic
     fun currentSessionId(): Int = SessionManager.sessionId
-
-    // ---- donepage: done page and small modules ----
 
     /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
     @JvmStatic
@@ -198,8 +192,6 @@ object k {
         activity.showDialog(dialog)
     }
 
-    // boost: phone boost and CPU cooler
-
     /** The running apps that can be stopped, with their pids and memory use; the boost ignore list is left out. */
     @JvmStatic
     fun stoppableRunningApps(): List<com.oh.memory.ProcessMemoryInfo> {
@@ -207,13 +199,9 @@ object k {
         return com.oh.memory.MemoryUtils.getRunningApps().filter { it.packageName !in ignored }
     }
 
-    // antivirus
-
     /** Whether the activity is going away, when its dialog goes with it anyway. */
     @JvmStatic
     fun isFinishing(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
-
-    // storage: storage clean, recycle bin, download cleaner
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
     @JvmStatic

@@ -184,7 +184,7 @@ public final class ScanRecord extends FileRecord {
         target.fileInfo.riskLabel = cached.fileInfo.riskLabel;
     }
 
-    // avcloud: the cloud look-up's answer
+    // The cloud look-up's answer
     /** Cloud verdict: 0 none, 4 threat. */
     public int status;
     /** 0 the look-up failed, 1 it timed out, 2 the cloud answered. */

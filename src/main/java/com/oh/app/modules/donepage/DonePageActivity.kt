@@ -47,7 +47,7 @@ class DonePageActivity : BaseActivity() {
         binding.cleaningView.startCleaning(CLEANING_DURATION) {
             if (!isFinishing) {
                 DonePageShowAction(this)(true)
-                // ads: an interstitial that has arrived by now shows over the result.
+                // An interstitial that has arrived by now shows over the result.
                 DonePageAdHelper.instance?.adLoader?.show(this)
             }
         }
