@@ -3,7 +3,7 @@ package com.oh.batterymonitor
 import android.net.Uri
 import android.os.RemoteException
 import androidx.core.app.BundleCompat
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.framework.app.base.BaseApplication
 
 /**
@@ -91,7 +91,7 @@ object BatteryMonitorHolder {
         try {
             val uri =
                 Uri.parse("content://" + BaseApplication.appContext.packageName + ".batterystate/")
-            val bundle = k.callProvider(uri, "METHOD_GET_BATTERY_STATE_MANAGER", null, null)
+            val bundle = AppUtils.callProvider(uri, "METHOD_GET_BATTERY_STATE_MANAGER", null, null)
             bundle?.also {
                 val binder =
                     BundleCompat.getBinder(

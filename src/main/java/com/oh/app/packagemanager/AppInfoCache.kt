@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextUtils
 
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.ExecutorHolder
 import com.oh.app.utils.DrawableUtils
 import com.oh.framework.app.base.BaseApplication
@@ -60,7 +60,7 @@ object AppInfoCache {
         // labels and icons read a complete launchable set.
         try {
             t1 = System.currentTimeMillis()
-            launchableApps.putAll(k.filterLaunchableApps(sysPackageManager, ArrayList(installedApps.values)))
+            launchableApps.putAll(AppUtils.filterLaunchableApps(sysPackageManager, ArrayList(installedApps.values)))
         } catch (e: Exception) {
             e.printStackTrace()
             Thread.currentThread().interrupt()
@@ -73,7 +73,7 @@ object AppInfoCache {
         ExecutorHolder.executor.execute {
             try {
                 t1 = System.currentTimeMillis()
-                labels.putAll(k.loadAppLabels(sysPackageManager, ArrayList(launchableApps.values)))
+                labels.putAll(AppUtils.loadAppLabels(sysPackageManager, ArrayList(launchableApps.values)))
                 "init() start BB time = " + (System.currentTimeMillis() - t1)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -88,7 +88,7 @@ object AppInfoCache {
         ExecutorHolder.executor.execute {
             try {
                 t1 = System.currentTimeMillis()
-                icons.putAll(k.loadAppIcons(sysPackageManager, ArrayList(launchableApps.keys)))
+                icons.putAll(AppUtils.loadAppIcons(sysPackageManager, ArrayList(launchableApps.keys)))
                 System.currentTimeMillis()
                 icons.size
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.common.R
 
 object PermissionDialogUtils {
@@ -45,7 +45,7 @@ object PermissionDialogUtils {
                     if (DrawableUtils.cachedScreenWidth == -1) DrawableUtils.cachedScreenWidth =
                         Resources.getSystem().displayMetrics.widthPixels
                     it.setLayout(
-                        DrawableUtils.cachedScreenWidth - k.dpToPx(64), k.dpToPx(410)
+                        DrawableUtils.cachedScreenWidth - AppUtils.dpToPx(64), AppUtils.dpToPx(410)
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.oh.app.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.common.R
 
 class CheckBoxLargeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
@@ -18,15 +18,15 @@ class CheckBoxLargeView(context: Context, attrs: AttributeSet?) : AppCompatImage
     }
 
     /**
-     * Width and height are the superclass size without its padding plus k.dpToPx(16), and the matching
-     * k.dpToPx(8) padding on every side keeps the drawable at its measured size inside the larger box.
+     * Width and height are the superclass size without its padding plus AppUtils.dpToPx(16), and the matching
+     * AppUtils.dpToPx(8) padding on every side keeps the drawable at its measured size inside the larger box.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-                this.measuredWidth - paddingLeft - paddingRight + k.dpToPx(16),
-                this.measuredHeight - paddingTop - paddingBottom + k.dpToPx(16))
-        setPadding(k.dpToPx(8), k.dpToPx(8), k.dpToPx(8), k.dpToPx(8))
+                this.measuredWidth - paddingLeft - paddingRight + AppUtils.dpToPx(16),
+                this.measuredHeight - paddingTop - paddingBottom + AppUtils.dpToPx(16))
+        setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8))
 
         // The default toggle is only installed while no external listener has been given, so a
         // later onMeasure never replaces the wrapped listener.

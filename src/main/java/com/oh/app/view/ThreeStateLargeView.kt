@@ -3,7 +3,7 @@ package com.oh.app.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.common.R
 
 // States: 0 = selected, 1 = unselected, 2 = partially selected
@@ -21,10 +21,10 @@ class ThreeStateLargeView(context: Context, attrs: AttributeSet?) : AppCompatIma
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-                this.measuredWidth - paddingLeft - paddingRight + k.dpToPx(16),
-                this.measuredHeight - paddingTop - paddingBottom + k.dpToPx(16)
+                this.measuredWidth - paddingLeft - paddingRight + AppUtils.dpToPx(16),
+                this.measuredHeight - paddingTop - paddingBottom + AppUtils.dpToPx(16)
         )
-        setPadding(k.dpToPx(8), k.dpToPx(8), k.dpToPx(8), k.dpToPx(8))
+        setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8))
 
         // The default click handler is only set while no external listener exists, so remeasuring
         // keeps a listener given through setOnClickListener.

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
-import com.google.common.base.k;
+import com.google.common.base.AppUtils;
 import com.oh.framework.app.config.AppConfig;
 
 /**
@@ -42,7 +42,7 @@ public class AnalyticsInitializer {
         // It defaults to empty when the Flurry ApiKey entry is missing or is not a String, which
         // skips init.
         String key = "";
-        final Object value = k.valueAtPath(AppConfig.getInstance().values, "Flurry", "ApiKey");
+        final Object value = AppUtils.valueAtPath(AppConfig.getInstance().values, "Flurry", "ApiKey");
         if (value instanceof String) {
             key = ((String) value);
         }

@@ -2,7 +2,7 @@ package com.oh.framework.analytics;
 
 import android.os.Bundle;
 
-import com.google.common.base.k;
+import com.google.common.base.AppUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -25,7 +25,7 @@ public class AnalyticsLogger {
                     bundle.putString("EXTRA_KEY_EVENT_NAME", event);
                     // The event goes through the provider's call(), so it is handled in the
                     // provider's process.
-                    k.callProvider(AnalyticsProvider.getContentUri(), "METHOD_LOG_EVENT", null, bundle);
+                    AppUtils.callProvider(AnalyticsProvider.getContentUri(), "METHOD_LOG_EVENT", null, bundle);
                 } catch (Throwable throwable) {
                     new StringBuilder()
                             .append("runLogEvent(), event = ").append(event)
@@ -43,7 +43,7 @@ public class AnalyticsLogger {
         if (!AnalyticsInitializer.initialized) {
             try {
                 final Bundle bundle = new Bundle();
-                k.callProvider(AnalyticsProvider.getContentUri(), "METHOD_INIT_GRANTED", null, bundle);
+                AppUtils.callProvider(AnalyticsProvider.getContentUri(), "METHOD_INIT_GRANTED", null, bundle);
             } catch (Throwable throwable) {
                 new StringBuilder()
                         .append("reportGranted(), throwable = ").append(throwable);

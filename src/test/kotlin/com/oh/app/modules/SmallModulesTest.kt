@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.airbnb.lottie.LottieTask
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.main.AnalyticsConsent
 import com.oh.app.modules.clipboard.ClipboardManagerActivity
@@ -76,14 +76,14 @@ class SmallModulesTest {
         val activity = Robolectric.buildActivity(ClipboardManagerActivity::class.java).setup().get()
         val callback = Callback()
 
-        k.showPreventBackDialog(activity, callback, scanData)
+        AppUtils.showPreventBackDialog(activity, callback, scanData)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(callback.allowed)
         assertFalse(activity.isFinishing)
 
-        k.showPreventBackDialog(activity, callback, scanData)
+        AppUtils.showPreventBackDialog(activity, callback, scanData)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(callback.allowed)
@@ -94,7 +94,7 @@ class SmallModulesTest {
     fun preventBackLetsTheScreenGoOnceAllowed() {
         val activity = Robolectric.buildActivity(ClipboardManagerActivity::class.java).setup().get()
         ShadowDialog.reset()
-        k.showPreventBackDialog(activity, Callback().apply { allowed = true }, scanData)
+        AppUtils.showPreventBackDialog(activity, Callback().apply { allowed = true }, scanData)
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(activity.isFinishing)
     }

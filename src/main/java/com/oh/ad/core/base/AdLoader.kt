@@ -25,7 +25,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
         if (loadState != 0 && loadState != 3) {
             loadState = 3
             val msg = vendorConfig.key + ", load finish, error:" + adError + ", duration:" + elapsedTime + "ms"
-            com.google.common.base.k.reportAdRequestComplete(this, loadedCount, requestCount, reason, elapsedTime)
+            com.google.common.base.AppUtils.reportAdRequestComplete(this, loadedCount, requestCount, reason, elapsedTime)
             loadCallback?.invoke(this, null, adError)
         }
     }
@@ -45,7 +45,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
         loadState = 3
         val msg = vendorConfig.key + ", load finish, ads.size:" + ads.size + ", duration:" + elapsedTime + "ms"
         val reason = 1
-        com.google.common.base.k.reportAdRequestComplete(this, loadedCount,requestCount, reason, elapsedTime)
+        com.google.common.base.AppUtils.reportAdRequestComplete(this, loadedCount,requestCount, reason, elapsedTime)
         loadCallback?.invoke(this, ads, null)
     }
 

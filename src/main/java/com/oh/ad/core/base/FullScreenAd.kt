@@ -42,7 +42,7 @@ abstract class FullScreenAd internal constructor(vendorConfig: VendorConfig) : T
         if (this !is NativeInterstitialAdapter && this !is ExpressInterstitialAdapter
                 && this !is RewardAdapter
         ) {
-            com.google.common.base.k.reportAdClick(this)
+            com.google.common.base.AppUtils.reportAdClick(this)
         }
     }
 
@@ -57,7 +57,7 @@ abstract class FullScreenAd internal constructor(vendorConfig: VendorConfig) : T
             if (this !is NativeInterstitialAdapter && this !is ExpressInterstitialAdapter
                     && this !is RewardAdapter
             ) {
-                com.google.common.base.k.reportAdShow(this)
+                com.google.common.base.AppUtils.reportAdShow(this)
             }
         }
     }

@@ -54,7 +54,7 @@ abstract class ViewAd internal constructor(vendorConfig: VendorConfig) : TimedAd
         listener?.onClicked(this)
         // Express adapters are left out of this shared click reporting.
         if (this !is ExpressAdAdapter) {
-            com.google.common.base.k.reportAdClick(this)
+            com.google.common.base.AppUtils.reportAdClick(this)
         }
     }
 
@@ -67,7 +67,7 @@ abstract class ViewAd internal constructor(vendorConfig: VendorConfig) : TimedAd
             exposed = true
             listener?.onExposed(this)
             if (this !is ExpressAdAdapter) {
-                com.google.common.base.k.reportAdShow(this)
+                com.google.common.base.AppUtils.reportAdShow(this)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.ad.core.R
 import com.oh.ad.core.base.NativeAd
 
@@ -95,7 +95,7 @@ class NativeAdContainerView(context: Context, val viewBinder: ViewBinder) : Fram
 		// again.
 		if (!ohNativeAd.hasDisplayed) {
 			ohNativeAd.hasDisplayed = true
-			k.reportAdShow(ohNativeAd)
+			AppUtils.reportAdShow(ohNativeAd)
 		}
 
 		val view = this

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.databinding.JunkMainBinding
 import com.oh.app.main.home.view.JunkGradientView
@@ -38,22 +38,22 @@ class HomeController(
     /**
      * No garbage color.
      */
-    private val noGarbageColor = k.getColor(R.color.main_no_garbage_color_dark)
+    private val noGarbageColor = AppUtils.getColor(R.color.main_no_garbage_color_dark)
 
     /**
      * No garbage color, transparent.
      */
-    private val noGarbageColorTransparent = k.getColor(R.color.main_no_garbage_color_dark_transparent)
+    private val noGarbageColorTransparent = AppUtils.getColor(R.color.main_no_garbage_color_dark_transparent)
 
     /**
      * Has garbage color.
      */
-    private val hasGarbageColor = k.getColor(R.color.main_has_garbage_color_dark)
+    private val hasGarbageColor = AppUtils.getColor(R.color.main_has_garbage_color_dark)
 
     /**
      * Has garbage color, transparent.
      */
-    private val hasGarbageColorTransparent = k.getColor(R.color.main_has_garbage_color_dark_transparent)
+    private val hasGarbageColorTransparent = AppUtils.getColor(R.color.main_has_garbage_color_dark_transparent)
 
     /**
      * Current color.
@@ -112,11 +112,11 @@ class HomeController(
             "onOffsetChanged: $verticalOffset"
             // Offsets past this edge, the last stretch of the collapse, fade the header and blend
             // the container color toward targetColor.
-            val edge = k.floatDpToIntPx(-219.66f)
+            val edge = AppUtils.floatDpToIntPx(-219.66f)
             if (verticalOffset < edge) {
                 // Progress is the distance left to full collapse divided by the length of the fade
                 // zone, so it runs from about 1 at the edge down to 0 when fully collapsed.
-                val transitionProgress = (k.dpToPx(264) + verticalOffset).toFloat() / k.floatDpToIntPx(44.34f)
+                val transitionProgress = (AppUtils.dpToPx(264) + verticalOffset).toFloat() / AppUtils.floatDpToIntPx(44.34f)
                 binding.junkView.setBackgroundAlpha(transitionProgress)
                 binding.container.setBackgroundColor(argbEvaluator.evaluate(1f - transitionProgress, currentColor, targetColor) as Int)
             } else {
@@ -129,8 +129,8 @@ class HomeController(
                 // Over the first 120 units the scan view shrinks linearly; for example, at 60 the
                 // scale is 0.5 and the alpha is (0.5-0.4)/0.6 ≈ 0.17. Beyond 120 the last values
                 // set are kept.
-                if (abs < k.dpToPx(120)) {
-                    val scale = 1 - (abs / k.dpToPxFloat(120))
+                if (abs < AppUtils.dpToPx(120)) {
+                    val scale = 1 - (abs / AppUtils.dpToPxFloat(120))
                     jv.scanView.scaleX = scale
                     jv.scanView.scaleY = scale
                     // The view is fully hidden once the scale falls below 0.4.

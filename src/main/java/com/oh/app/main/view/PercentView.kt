@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 
 /**
@@ -15,7 +15,7 @@ import com.oh.app.R
  */
 open class PercentView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private val strokeWidth = k.floatDpToPx(8f)
+    private val strokeWidth = AppUtils.floatDpToPx(8f)
     private val trackPaint = ringPaint(ContextCompat.getColor(context, R.color.percent_view_track_color))
     private val arcPaint = ringPaint(ContextCompat.getColor(context, R.color.primary_color))
     private val bounds = RectF()

@@ -17,7 +17,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import com.example.libsecurity.OHAVLAppInfo
 import com.example.libsecurity.ScanServiceManager
 import com.example.libsecurity.SecurityService
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.databinding.AntivirusScanBinding
 import com.oh.app.modules.antivirus.view.AntivirusProgressBar
@@ -68,7 +68,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
     override fun isEnabled() = preventBack
 
     override fun onBackPressed() {
-        k.showPreventBackDialog(
+        AppUtils.showPreventBackDialog(
             this,
             this,
             PreventBackScanData(
@@ -125,7 +125,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            k.showPreventBackDialog(
+            AppUtils.showPreventBackDialog(
                 this,
                 this,
                 PreventBackScanData(
@@ -155,7 +155,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
         isActive = false
         // Stopping cancels both the sequence and any running scan animator, so no callbacks reach
         // views while the activity is in the background.
-        if (!k.isFinishing(this)) {
+        if (!AppUtils.isFinishing(this)) {
             dismissDialog()
         }
         if (::animatorSet.isInitialized) {
@@ -310,13 +310,13 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
         view: LinearLayout
     ): ValueAnimator {
         // The row fades from 1 to 0 over 200 ms. At the same time it moves a further -10
-        // (converted by k.dpToPxFloat) beyond start, where start is the offset the row already has.
+        // (converted by AppUtils.dpToPxFloat) beyond start, where start is the offset the row already has.
         return ValueAnimator.ofFloat(1.0f, 0.0f).apply {
             duration = 200
             startDelay = delay
             interpolator = linearInterpolator
             addUpdateListener {
-                view.translationY = k.dpToPxFloat(-10) * it.animatedFraction + start
+                view.translationY = AppUtils.dpToPxFloat(-10) * it.animatedFraction + start
                 view.alpha = it.animatedValue as Float
             }
         }
@@ -330,7 +330,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             addUpdateListener {
                 // A row slides up by the converted 36.3 as it fades in. It becomes visible only
                 // when the animation starts, so it stays hidden during its start delay.
-                view.translationY = k.floatDpToPx(-36.3f) * it.animatedFraction
+                view.translationY = AppUtils.floatDpToPx(-36.3f) * it.animatedFraction
                 view.alpha = it.animatedValue as Float
             }
             addListener(object : Animator.AnimatorListener {
@@ -364,7 +364,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
                 // The label brightens from 0.4 to 1.0, the same 0.4 it was reset to before the
                 // sequence. The row moves one more step of -36.3 from start.
                 textView.alpha = it.animatedFraction * 0.6f + 0.4f
-                view.translationY = k.floatDpToPx(-36.3f) * it.animatedFraction + start
+                view.translationY = AppUtils.floatDpToPx(-36.3f) * it.animatedFraction + start
             }
         }
     }
@@ -457,7 +457,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             // opposite way, so the content appears to stay still while the scan window passes over
             // it.
             val scanLineAnimator = ValueAnimator
-                .ofFloat(k.floatDpToPx(260f), 0.0f, k.floatDpToPx(260f))
+                .ofFloat(AppUtils.floatDpToPx(260f), 0.0f, AppUtils.floatDpToPx(260f))
                 .apply {
                     duration = 4240L
                     startDelay = 400L
@@ -521,7 +521,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             // starts from that offset.
             val clipboardSlideOutAnimator = activity.createSlideOutAnimator(
                 3040L,
-                k.floatDpToPx(-36.3f),
+                AppUtils.floatDpToPx(-36.3f),
                 binding.clipboardProtectLinear
             )
 
@@ -538,7 +538,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             )
             val historyFadeInAnimator = activity.createFadeInAnimator(
                 3040L,
-                k.floatDpToPx(-36.3f),
+                AppUtils.floatDpToPx(-36.3f),
                 binding.historyTextView,
                 binding.historyProtectLinear
             )
@@ -555,7 +555,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             historyProgressAnimator.addListener(HistoryEndListener(isHistoryProtected, activity))
             val historySlideOutAnimator = activity.createSlideOutAnimator(
                 4660L,
-                k.floatDpToPx(-72.6f),
+                AppUtils.floatDpToPx(-72.6f),
                 binding.historyProtectLinear
             )
 
@@ -572,7 +572,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             )
             val privacyFadeInAnimator = activity.createFadeInAnimator(
                 4660L,
-                k.floatDpToPx(-36.3f),
+                AppUtils.floatDpToPx(-36.3f),
                 binding.privacyTextView,
                 binding.privacyProtectLinear
             )
@@ -589,7 +589,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             privacyProgressAnimator.addListener(RealTimeEndListener(activity))
             val privacySlideOutAnimator = activity.createSlideOutAnimator(
                 6280L,
-                k.floatDpToPx(-72.6f),
+                AppUtils.floatDpToPx(-72.6f),
                 binding.privacyProtectLinear
             )
 
@@ -604,7 +604,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
             )
             val virusFadeInAnimator = activity.createFadeInAnimator(
                 6280L,
-                k.floatDpToPx(-36.3f),
+                AppUtils.floatDpToPx(-36.3f),
                 binding.virusScanTextView,
                 binding.virusScanLinear
             )

@@ -1,7 +1,7 @@
 package com.oh.app.modules.antivirus
 
 import android.animation.Animator
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 
 class ScanStartListener(private val activity: AntivirusScanActivity) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
@@ -12,7 +12,7 @@ class ScanStartListener(private val activity: AntivirusScanActivity) : Animator.
      * other callbacks are empty.
      */
     override fun onAnimationEnd(animator: Animator) {
-        val distance = k.floatDpToPx(-72.6f)
+        val distance = AppUtils.floatDpToPx(-72.6f)
         val virusScanLinear = activity.binding.virusScanLinear
         val animation = activity.createSlideOutAnimator(0L, distance, virusScanLinear)
         animation.start()

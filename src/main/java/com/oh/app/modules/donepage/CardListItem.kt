@@ -2,7 +2,7 @@ package com.oh.app.modules.donepage
 
 import android.app.Activity
 import android.view.View
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.databinding.CardInfoBinding
 import com.oh.app.modules.ModuleNavigator
@@ -95,7 +95,7 @@ class CardListItem(val activity: Activity, val cardType: Int) :
                 AnalyticsLogger.logEvent("donecard_junk_clicked", null)
             }
         }
-        k.putOriginName(
+        AppUtils.putOriginName(
             activity.intent,
             "cardlist"
         )

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.text.format.DateUtils
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.modules.junkclean.JunkCleanManager
 import com.oh.app.modules.recommend.RateDialog
 import com.oh.bb.mmkv.KvStore
@@ -38,7 +38,7 @@ class DonePageShowAction(val activity: DonePageActivity): (Boolean) -> Unit {
             // Clearing first keeps cards from piling up twice if the list is rebuilt.
             activity.cardItems.clear()
             // The configured card list is a list of module names
-            val cardList = k.valueAtPath(
+            val cardList = AppUtils.valueAtPath(
                 AppConfig.getInstance().values,
                 *arrayOf("Application", "Modules", "DonePage", "CardList")
             ) as? List<*>

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.ExecutorHolder
 import com.oh.app.R
 import com.oh.app.modules.donepage.DonePageActivity
@@ -214,7 +214,7 @@ class DownloadCleanerActivity : BaseActivity() {
                                 // The span starts at character 7 and covers as many characters as
                                 // the count has digits. For example, 12 files gives 7 to 9. This
                                 // depends on the string's wording placing the count at index 7.
-                                k.setPrimaryColorSpan(this, 7, 7 + checkedItems.size.toString().length)
+                                AppUtils.setPrimaryColorSpan(this, 7, 7 + checkedItems.size.toString().length)
                             }
                             text = spannableString
                         }
@@ -471,9 +471,9 @@ class DownloadCleanerActivity : BaseActivity() {
 
         // layout
         dialog.window?.apply {
-            // Width is the screen width minus a margin from k.dpToPx(48), with height wrapping the
+            // Width is the screen width minus a margin from AppUtils.dpToPx(48), with height wrapping the
             // content.
-            setLayout(DisplayUtils.getScreenWidth() - k.dpToPx(48), ViewGroup.LayoutParams.WRAP_CONTENT)
+            setLayout(DisplayUtils.getScreenWidth() - AppUtils.dpToPx(48), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -2,7 +2,7 @@ package com.oh.app.modules.junkclean
 
 import android.os.Handler
 import android.os.Looper
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.modules.junkclean.data.AppJunkInfoData
 import com.oh.app.modules.junkclean.data.AppStorageData
 import com.oh.bb.mmkv.KvStore
@@ -126,7 +126,7 @@ object JunkCleanManager {
     fun saveCleanResult(cleanedSize: Long) {
         val store = KvStore.openMultiProcess("opt_junk_clean")
         store.putLong("LAST_CLEAN_TIME", System.currentTimeMillis())
-        store.putInt("LAST_CLEAN_SESSION_ID", k.currentSessionId())
+        store.putInt("LAST_CLEAN_SESSION_ID", AppUtils.currentSessionId())
         store.putLong("TOTAL_CLEAN_SIZE_SINCE_INSTALL", getTotalCleanSizeSinceInstall() + cleanedSize)
     }
 
@@ -148,7 +148,7 @@ object JunkCleanManager {
     fun isCleanedRecently(): Boolean {
         val sp = KvStore.openMultiProcess("opt_junk_clean")
         // A matching session id counts as recent regardless of elapsed time.
-        val current = k.currentSessionId()
+        val current = AppUtils.currentSessionId()
         val cleanSessionId = sp.getInt("LAST_CLEAN_SESSION_ID", -1)
         if (current == cleanSessionId) {
             return true
@@ -161,7 +161,7 @@ object JunkCleanManager {
 
     fun isScanRecent(): Boolean {
         val sp = KvStore.openMultiProcess("opt_junk_clean")
-        val current = k.currentSessionId()
+        val current = AppUtils.currentSessionId()
         val scanSessionId = sp.getInt("LAST_SCAN_SESSION_ID", -1)
         if (current == scanSessionId) {
             return true
@@ -177,7 +177,7 @@ object JunkCleanManager {
     fun saveScanResult() {
 
         val allSize = scannedSize.get()
-        val current = k.currentSessionId()
+        val current = AppUtils.currentSessionId()
         KvStore.openMultiProcess("opt_junk_clean").putInt("LAST_SCAN_SESSION_ID", current)
         KvStore.openMultiProcess("opt_junk_clean").putLong("LAST_SCAN_TIME", System.currentTimeMillis())
         KvStore.openMultiProcess("opt_junk_clean").putLong("LAST_SCAN_SIZE", allSize)

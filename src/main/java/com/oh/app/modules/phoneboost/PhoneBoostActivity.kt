@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.Formatter
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.databinding.ActivityPhoneBoostBinding
 import com.oh.app.modules.donepage.DonePageActivity
@@ -45,7 +45,7 @@ class PhoneBoostActivity : BaseActivity() {
         binding = ActivityPhoneBoostBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val runningApps = k.stoppableRunningApps()
+        val runningApps = AppUtils.stoppableRunningApps()
         freedBytes = runningApps.sumOf { it.memorySize }
         freedMegabytes = freedBytes / (1024f * 1024f)
         remainingProgress = freedMegabytes

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class ScanCompleteListener(private val activity: PhoneBoostActivity) : AnimatorL
 
         // The icon list starts empty and is filled by the kill loop before the result animation
         // reads it.
-        val runningAppList = k.stoppableRunningApps()
+        val runningAppList = AppUtils.stoppableRunningApps()
         val deleteAppIcons = ArrayList<Drawable>()
         // Killing the apps runs off the main thread
         CoroutineScope(Dispatchers.IO).launch {

@@ -3,7 +3,7 @@ package com.oh.app.modules.phonecooler
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.databinding.ActivityPhoneCoolerBinding
 import com.oh.app.modules.donepage.DonePageActivity
@@ -32,7 +32,7 @@ class PhoneCoolerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPhoneCoolerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        appCount = k.stoppableRunningApps().size
+        appCount = AppUtils.stoppableRunningApps().size
         binding.root.post { CoolingStartAction(this).invoke() }
     }
 

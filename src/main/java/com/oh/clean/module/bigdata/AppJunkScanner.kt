@@ -3,7 +3,7 @@ package com.oh.clean.module.bigdata
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.clean.NativeUtils
 import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.data.CleanError
@@ -38,7 +38,7 @@ class AppJunkScanner(private val fileName: String, private val listener: JunkLis
     init {
         pipeline = object : TaskPipeline<String?, List<AppJunkInfo>?>(12) {
             private val reader = BufferedReader(InputStreamReader(
-                k.decrypt("ASSET_KEY_PLACEHOLDER", context.assets.open(fileName))
+                AppUtils.decrypt("ASSET_KEY_PLACEHOLDER", context.assets.open(fileName))
             ))
             private val pool: Queue<MutableList<AppJunkInfo>> = LinkedList()
 

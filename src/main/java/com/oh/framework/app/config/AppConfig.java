@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.google.common.base.k;
+import com.google.common.base.AppUtils;
 import com.oh.app.OptApplication;
 import com.oh.bb.mmkv.KvStore;
 import com.oh.framework.app.base.BaseApplication;
@@ -111,7 +111,7 @@ public class AppConfig {
             return;
         }
 
-        Object value = k.valueAtPath(values, "LibFramework", "Config", "RemoteConfigUrl");
+        Object value = AppUtils.valueAtPath(values, "LibFramework", "Config", "RemoteConfigUrl");
         // With no String URL in the config, nothing is fetched and remoteUpdater stays null, so
         // later calls try again.
         if (!(value instanceof String)) {
@@ -150,7 +150,7 @@ public class AppConfig {
             try {
                 InputStream ins = BaseApplication.appContext.getResources().getAssets().open(configName);
                 String key = "2020@{config1}[]";
-                String content = k.decrypt(key, ins);
+                String content = AppUtils.decrypt(key, ins);
                 cfx = JsonParser.parse(content);
             } catch (Throwable e) {
                 // An unreadable base config falls back to an empty map, so values is never null.
@@ -166,7 +166,7 @@ public class AppConfig {
             try {
                 final File file = new File(configPath);
                 if (file.exists()) {
-                    String cfxString = k.readText(k.decrypt("2020{config2}#$*", new FileInputStream(file)));
+                    String cfxString = AppUtils.readText(AppUtils.decrypt("2020{config2}#$*", new FileInputStream(file)));
                     overrideConfig = JsonParser.parse(cfxString);
                     // A non-empty downloaded config wins and the preset asset is skipped; an empty
                     // or unreadable one falls through to the preset.
@@ -182,13 +182,13 @@ public class AppConfig {
             do {
                 // The preset config's asset name comes from the base config, not from the
                 // downloaded one.
-                Object value = k.valueAtPath(cfx, "LibFramework", "Config", "LocalConfigName");
+                Object value = AppUtils.valueAtPath(cfx, "LibFramework", "Config", "LocalConfigName");
 
                 if (value instanceof String) {
                     final String pathToPresetConfig = (String) value;
                     if (!TextUtils.isEmpty(pathToPresetConfig)) {
                         try {
-                            String cfxString = k.readText(k.decrypt("2020{config2}#$*", BaseApplication.appContext.getResources().getAssets().open(pathToPresetConfig)));
+                            String cfxString = AppUtils.readText(AppUtils.decrypt("2020{config2}#$*", BaseApplication.appContext.getResources().getAssets().open(pathToPresetConfig)));
                             overrideConfig = JsonParser.parse(cfxString);
                         } catch (Throwable e) {
                             new StringBuilder().append("parserLocalConfigFile(), e = ").append(e);

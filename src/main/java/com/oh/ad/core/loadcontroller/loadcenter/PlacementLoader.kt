@@ -20,7 +20,7 @@ import com.oh.ad.core.utils.getIntByPath
 import com.oh.ad.core.utils.getListByPath
 import com.oh.ad.core.utils.log
 import android.net.ConnectivityManager
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import java.util.Calendar
 import kotlin.math.min
 import kotlin.random.Random
@@ -231,7 +231,7 @@ class PlacementLoader(val placement: String) {
         // next vendor.
         if (!requestAllowed) {
             reportAdRequest(adapter, groupIndex, slot)
-            k.reportAdRequestComplete(adapter, groupIndex, slot, 4, 0L)
+            AppUtils.reportAdRequestComplete(adapter, groupIndex, slot, 4, 0L)
             loadVendor(groups, groupIndex, slot, vendorIndex + 1, showType)
             return
         }
@@ -264,7 +264,7 @@ class PlacementLoader(val placement: String) {
                         }
                         runningAdapter.loadState = 3
                         "${runningAdapter.vendorConfig.description()} abort, cost = ${runningAdapter.elapsedTime}".log
-                        k.reportAdRequestComplete(
+                        AppUtils.reportAdRequestComplete(
                             runningAdapter,
                             runningAdapter.loadedCount,
                             runningAdapter.requestCount,

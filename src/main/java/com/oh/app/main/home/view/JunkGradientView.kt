@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 
 /**
@@ -15,12 +15,12 @@ import com.oh.app.R
  */
 class JunkGradientView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
-    val safeStartColor = k.getColor(R.color.main_safe_color_start)
-    val safeCenterColor = k.getColor(R.color.main_safe_color_center)
-    val safeEndColor = k.getColor(R.color.main_safe_color_end)
-    private val dangerStartColor = k.getColor(R.color.main_danger_color_start)
-    private val dangerCenterColor = k.getColor(R.color.main_danger_color_center)
-    private val dangerEndColor = k.getColor(R.color.main_danger_color_end)
+    val safeStartColor = AppUtils.getColor(R.color.main_safe_color_start)
+    val safeCenterColor = AppUtils.getColor(R.color.main_safe_color_center)
+    val safeEndColor = AppUtils.getColor(R.color.main_safe_color_end)
+    private val dangerStartColor = AppUtils.getColor(R.color.main_danger_color_start)
+    private val dangerCenterColor = AppUtils.getColor(R.color.main_danger_color_center)
+    private val dangerEndColor = AppUtils.getColor(R.color.main_danger_color_end)
 
     val safeColors = intArrayOf(safeStartColor, safeCenterColor, safeEndColor)
     val dangerColors = intArrayOf(dangerStartColor, dangerCenterColor, dangerEndColor)

@@ -3,7 +3,7 @@ package com.oh.app.modules.antivirus.item
 import android.animation.ValueAnimator
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.utils.BezierInterpolator
 import com.oh.bb.mmkv.KvStore
@@ -46,7 +46,7 @@ class AntivirusDetailItem : AbstractFlexibleItem<RecyclerView.ViewHolder> {
         // them. Only the click listener is replaced.
         when (itemType) {
             "病毒" -> {
-                itemHolder.titleView.setText(k.getString(R.string.antivirus_detail_item_history_danger))
+                itemHolder.titleView.setText(AppUtils.getString(R.string.antivirus_detail_item_history_danger))
                 // The count is the number of installed apps at bind time, so it is not refreshed
                 // until the row is bound again.
                 val text = BaseApplication.instance.getString(R.string.antivirus_detail_item_antivirus_count, AppInfoCache.getInstalledApps().size)
@@ -57,35 +57,35 @@ class AntivirusDetailItem : AbstractFlexibleItem<RecyclerView.ViewHolder> {
             }
             "浏览记录" -> {
                 if (this.safe) {
-                    itemHolder.titleView.setText(k.getString(R.string.antivirus_detail_item_history_safe))
+                    itemHolder.titleView.setText(AppUtils.getString(R.string.antivirus_detail_item_history_safe))
                     itemHolder.subTitleView.setVisibility(View.VISIBLE)
-                    itemHolder.subTitleView.setText(k.getString(R.string.antivirus_detail_item_history_safe_desc))
+                    itemHolder.subTitleView.setText(AppUtils.getString(R.string.antivirus_detail_item_history_safe_desc))
                     itemHolder.processButton.setVisibility(View.INVISIBLE)
                     itemHolder.checkMarkView.setAlpha(1.0f)
                     itemHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history)
                 } else {
-                    itemHolder.titleView.setText(k.getString(R.string.antivirus_detail_item_history_danger))
-                    itemHolder.subTitleView.setText(k.getString(R.string.antivirus_detail_item_history_danger_desc))
+                    itemHolder.titleView.setText(AppUtils.getString(R.string.antivirus_detail_item_history_danger))
+                    itemHolder.subTitleView.setText(AppUtils.getString(R.string.antivirus_detail_item_history_danger_desc))
                     itemHolder.processButton.setVisibility(View.VISIBLE)
-                    itemHolder.processButton.setText(k.getString(R.string.antivirus_detail_item_history_action))
+                    itemHolder.processButton.setText(AppUtils.getString(R.string.antivirus_detail_item_history_action))
                     itemHolder.checkMarkView.setAlpha(0.0f)
                     itemHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history_dangous)
                 }
             }
             "剪切板安全" -> {
                 if (this.safe) {
-                    itemHolder.titleView.setText(k.getString(R.string.antivirus_detail_item_clipboard_safe))
+                    itemHolder.titleView.setText(AppUtils.getString(R.string.antivirus_detail_item_clipboard_safe))
                     itemHolder.subTitleView.setVisibility(View.VISIBLE)
-                    itemHolder.subTitleView.setText(k.getString(R.string.antivirus_detail_item_clipboard_safe_desc))
+                    itemHolder.subTitleView.setText(AppUtils.getString(R.string.antivirus_detail_item_clipboard_safe_desc))
                     itemHolder.processButton.setVisibility(View.INVISIBLE)
                     itemHolder.checkMarkView.setAlpha(1.0f)
                     itemHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard)
                 } else {
-                    itemHolder.titleView.setText(k.getString(R.string.antivirus_detail_item_clipboard_danger))
+                    itemHolder.titleView.setText(AppUtils.getString(R.string.antivirus_detail_item_clipboard_danger))
                     itemHolder.subTitleView.setVisibility(View.VISIBLE)
-                    itemHolder.subTitleView.setText(k.getString(R.string.antivirus_detail_item_clipboard_danger_desc))
+                    itemHolder.subTitleView.setText(AppUtils.getString(R.string.antivirus_detail_item_clipboard_danger_desc))
                     itemHolder.processButton.setVisibility(View.VISIBLE)
-                    itemHolder.processButton.setText(k.getString(R.string.antivirus_detail_item_clipboard_action))
+                    itemHolder.processButton.setText(AppUtils.getString(R.string.antivirus_detail_item_clipboard_action))
                     itemHolder.checkMarkView.setAlpha(0.0f)
                     itemHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard_dangerous)
                 }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 
 /**
  * positions lists the layout positions that get a gap above them. A position that appears twice
@@ -17,7 +17,7 @@ class AntivirusItemDecoration(val positions: IntArray) : RecyclerView.ItemDecora
         // Divider paint is configured here but never used for drawing.
         val paint = Paint(1)
         paint.color = Color.parseColor("#E7E7E7")
-        paint.strokeWidth = k.floatDpToPx(0.7f)
+        paint.strokeWidth = AppUtils.floatDpToPx(0.7f)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -29,7 +29,7 @@ class AntivirusItemDecoration(val positions: IntArray) : RecyclerView.ItemDecora
         val index = positions.indexOf(viewLayoutPosition)
         // Adds top spacing above each of the given positions.
         if (index >= 0) {
-            outRect.top = k.dpToPx(12)
+            outRect.top = AppUtils.dpToPx(12)
         }
     }
 

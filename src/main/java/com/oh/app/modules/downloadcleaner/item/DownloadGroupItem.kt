@@ -3,7 +3,7 @@ package com.oh.app.modules.downloadcleaner.item
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.app.view.ThreeStateLargeView
@@ -76,17 +76,17 @@ class DownloadGroupItem<T : AbstractDownloadItem<*, *>>(
         when {
             selectSize == 0 -> {
                 holder.stateView.setState(1)
-                holder.sizeLabel.setTextColor(k.getColor(R.color.text_color_secondary))
+                holder.sizeLabel.setTextColor(AppUtils.getColor(R.color.text_color_secondary))
             }
             // Some but not all selected gives the partial state 2; only when every child is
             // selected does it fall to state 0.
             selectSize in 1 until subItems.size -> {
                 holder.stateView.setState(2)
-                holder.sizeLabel.setTextColor(k.getColor(R.color.primary_color))
+                holder.sizeLabel.setTextColor(AppUtils.getColor(R.color.primary_color))
             }
             else -> {
                 holder.stateView.setState(0)
-                holder.sizeLabel.setTextColor(k.getColor(R.color.primary_color))
+                holder.sizeLabel.setTextColor(AppUtils.getColor(R.color.primary_color))
             }
         }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.modules.database.entity.FileEntity
 import com.oh.app.modules.newstorageclean.NewStorageCleanManager
@@ -351,8 +351,8 @@ open class FileListActivity : BaseActivity(), SelectionListener {
             showDialog(dialog)
 
             // Dialog width is the screen width minus a 48 margin, with a fixed height of 216, both
-            // passed through k.dpToPx.
-            dialog.window?.setLayout(DisplayUtils.getScreenWidth() - k.dpToPx(48), k.dpToPx(216))
+            // passed through AppUtils.dpToPx.
+            dialog.window?.setLayout(DisplayUtils.getScreenWidth() - AppUtils.dpToPx(48), AppUtils.dpToPx(216))
         }
 
         updateCleanButton()

@@ -3,7 +3,7 @@ package com.oh.app.modules.recyclebin.item
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 import com.oh.app.R
 import com.oh.app.utils.FileSizeFormatter
 import com.oh.app.view.ThreeStateLargeView
@@ -62,16 +62,16 @@ internal class RecycleBinGroupItem<T : RecycleBinItem<*, *>>(
                 // never reaches the all-selected branch.
                 0 -> {
                     threeStateView.setState(1)
-                    sizeView.setTextColor(k.getColor(
+                    sizeView.setTextColor(AppUtils.getColor(
                             R.color.text_color_secondary))
                 }
                 in 1 until subItems.size -> {
                     threeStateView.setState(2)
-                    sizeView.setTextColor(k.getColor(R.color.primary_color))
+                    sizeView.setTextColor(AppUtils.getColor(R.color.primary_color))
                 }
                 else -> {
                     threeStateView.setState(0)
-                    sizeView.setTextColor(k.getColor(R.color.primary_color))
+                    sizeView.setTextColor(AppUtils.getColor(R.color.primary_color))
                 }
             }
             

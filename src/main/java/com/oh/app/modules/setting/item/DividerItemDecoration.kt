@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import com.google.common.base.k
+import com.google.common.base.AppUtils
 
 /**
  * Draws a thin grey line under every visible row, drawn over the children so the rows do not cover
@@ -14,7 +14,7 @@ internal class DividerItemDecoration : RecyclerView.ItemDecoration() {
     
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#E7E7E7")
-        strokeWidth = k.floatDpToPx(0.7f)
+        strokeWidth = AppUtils.floatDpToPx(0.7f)
     }
     
     override fun onDrawOver(
@@ -27,7 +27,7 @@ internal class DividerItemDecoration : RecyclerView.ItemDecoration() {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             // The line starts 16 units in from the child's left edge and runs to its right edge.
-            val startX = child.left.toFloat() + k.dpToPxFloat(16)
+            val startX = child.left.toFloat() + AppUtils.dpToPxFloat(16)
             val endX = child.right.toFloat()
             val stopY = child.bottom.toFloat()
             canvas.drawLine(

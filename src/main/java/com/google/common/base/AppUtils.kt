@@ -23,11 +23,10 @@ import com.oh.ad.core.base.AdLoader
 import com.oh.ad.core.base.TimedAd
 
 /**
- * The app's shared helpers under the short name its callers use: resources, unit conversion,
+ * The app's shared helpers: resources, unit conversion,
  * config look-ups, streams and the parallel package-manager loaders.
  */
-@Suppress("ClassName")
-object k {
+object AppUtils {
     private val context get() = BaseApplication.appContext
 
     /** Colour of a colour resource. */
