@@ -105,35 +105,35 @@ public final class ScanReport extends CachedResult {
         // Field order here defines the record format. The first fields mirror the indices read by
         // applyFields, so reordering breaks round-tripping.
         sb.append("#D;");
-        a_2.b0(deviceId, sb, s);
-        a_2.b0(storageType, sb, s);
-        a_2.b0(packageName, sb, s);
-        a_2.b0(appVersion, sb, s);
-        a_2.b0(appSignature, sb, s);
-        a_2.b0(appName, sb, s);
-        a_2.b0(sourceStore, sb, s);
-        a_2.b0(signerName, sb, s);
-        a_2.b0(versionName, sb, s);
-        a_2.b0(firstInstallTime, sb, s);
-        a_2.b0(fileSize, sb, s);
-        a_2.b0(md5, sb, s);
-        a_2.b0(checksum, sb, s);
-        a_2.b0(label, sb, s);
-        a_2.b0(permissions, sb, s);
-        a_2.b0(vendorTag, sb, s);
+        a_2.appendTransformedAndChar(deviceId, sb, s);
+        a_2.appendTransformedAndChar(storageType, sb, s);
+        a_2.appendTransformedAndChar(packageName, sb, s);
+        a_2.appendTransformedAndChar(appVersion, sb, s);
+        a_2.appendTransformedAndChar(appSignature, sb, s);
+        a_2.appendTransformedAndChar(appName, sb, s);
+        a_2.appendTransformedAndChar(sourceStore, sb, s);
+        a_2.appendTransformedAndChar(signerName, sb, s);
+        a_2.appendTransformedAndChar(versionName, sb, s);
+        a_2.appendTransformedAndChar(firstInstallTime, sb, s);
+        a_2.appendTransformedAndChar(fileSize, sb, s);
+        a_2.appendTransformedAndChar(md5, sb, s);
+        a_2.appendTransformedAndChar(checksum, sb, s);
+        a_2.appendTransformedAndChar(label, sb, s);
+        a_2.appendTransformedAndChar(permissions, sb, s);
+        a_2.appendTransformedAndChar(vendorTag, sb, s);
         // Several fields are encoded rather than appended raw, each with its own fallback. They
         // still occupy one ';' slot each.
         sb.append(encodeField(scanOption, fallbackKey, "ERR_D"));
         sb.append(s);
 
-        a_2.b0(sdkVersion, sb, s);
-        a_2.b0(engineVersion, sb, s);
+        a_2.appendTransformedAndChar(sdkVersion, sb, s);
+        a_2.appendTransformedAndChar(engineVersion, sb, s);
         sb.append(encodeField(deviceModel, null, "c5c3689290db65a800bc"));
         sb.append(s);
 
         sb.append(encodeField(errorCode, null, "ERR_D"));
         sb.append(s);
-        a_2.b0(romVersion, sb, s);
+        a_2.appendTransformedAndChar(romVersion, sb, s);
         sb.append(encodeField(errorMessage, null, "ERR_D"));
         sb.append(s);
 
@@ -146,12 +146,12 @@ public final class ScanReport extends CachedResult {
         sb.append(encodeField(imei, null, "ERR_D"));
         sb.append(s);
 
-        a_2.b0(bootId, sb, s);
-        a_2.b0(androidId, sb, s);
-        a_2.b0(buildFingerprint, sb, s);
-        a_2.b0(brand, sb, s);
-        a_2.b0(model, sb, s);
-        a_2.b0(manufacturer, sb, s);
+        a_2.appendTransformedAndChar(bootId, sb, s);
+        a_2.appendTransformedAndChar(androidId, sb, s);
+        a_2.appendTransformedAndChar(buildFingerprint, sb, s);
+        a_2.appendTransformedAndChar(brand, sb, s);
+        a_2.appendTransformedAndChar(model, sb, s);
+        a_2.appendTransformedAndChar(manufacturer, sb, s);
 
         // extraInfo closes the #D line without a trailing separator.
         sb.append(encodeValue(extraInfo));
@@ -160,10 +160,10 @@ public final class ScanReport extends CachedResult {
         if (hasExtras) {
             sb.append("\n#E;");
 
-            a_2.b0(packageName, sb, s);
-            a_2.b0(checksum, sb, s);
-            a_2.b0(mainPackage, sb, s);
-            a_2.b0(appVersion, sb, s);
+            a_2.appendTransformedAndChar(packageName, sb, s);
+            a_2.appendTransformedAndChar(checksum, sb, s);
+            a_2.appendTransformedAndChar(mainPackage, sb, s);
+            a_2.appendTransformedAndChar(appVersion, sb, s);
             sb.append(encodeField(errorTag, null, "ERR_D"));
         }
 

@@ -32,7 +32,7 @@ public final class ScanRequestInfo extends CachedResult {
 
     @Override
     public String serialize() {
-        StringBuilder info = a_2.K("#C;");
+        StringBuilder info = a_2.newBuilderWithString("#C;");
         info.append(this.versionCode).append(';');
         info.append(this.sdkVersion).append(';');
         info.append(this.scanType).append(';');

@@ -30,9 +30,9 @@ public final class ScanReportFormatter extends CachedResult {
         if (useRelease) {
             // With a prefix, the flag is built from the prefix and the letter. With no prefix it
             // is just R or D.
-            buildFlag = (TextUtils.isEmpty(prefix)) ? "R" : a_2.y(prefix, "R");
+            buildFlag = (TextUtils.isEmpty(prefix)) ? "R" : a_2.concatStrings(prefix, "R");
         } else {
-            buildFlag = (TextUtils.isEmpty(prefix)) ? "D" : a_2.y(prefix, "D");
+            buildFlag = (TextUtils.isEmpty(prefix)) ? "D" : a_2.concatStrings(prefix, "D");
         }
         final StringBuilder builder = new StringBuilder();
     	// Fields are separated by ';' and their positions are fixed. The empty appends keep slots
