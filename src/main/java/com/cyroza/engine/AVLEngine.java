@@ -22,7 +22,7 @@ import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.scan.extra.ExtraUtil;
 import com.cyroza.engine.sdk.CloudSwitch;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.PackageUtils;
 
 import java.util.Arrays;
@@ -56,12 +56,12 @@ public final class AVLEngine {
         module.setListener(new UpdateListener() {
             @Override
             public void onFileInstalled(String version) {
-                Logger2.log("AVLEngine", "engine %s installed", version);
+                Logger.log("AVLEngine", "engine %s installed", version);
             }
 
             @Override
             public void onUpdated(String version) {
-                Logger2.log("AVLEngine", "signature library %s installed", version);
+                Logger.log("AVLEngine", "signature library %s installed", version);
             }
         });
         ConfigManager.register(module);

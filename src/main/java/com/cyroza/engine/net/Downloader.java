@@ -4,7 +4,7 @@ import com.cyroza.engine.net.client.HttpClient;
 import com.cyroza.engine.net.request.HttpFileRequest;
 import com.cyroza.engine.net.response.HttpResponse;
 import com.cyroza.engine.util.IoUtils;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public final class Downloader {
         try {
             response = httpClient.execute(new HttpFileRequest(url));
             if (response.getStatusCode() != 200) {
-                Logger2.log("Downloader", "status %d for %s", response.getStatusCode(), url);
+                Logger.log("Downloader", "status %d for %s", response.getStatusCode(), url);
                 return false;
             }
             long total = response.getEntity().getContentLength();
@@ -62,7 +62,7 @@ public final class Downloader {
             target.delete();
             return part.renameTo(target);
         } catch (IOException e) {
-            Logger2.log(e);
+            Logger.log(e);
             return false;
         } finally {
             IoUtils.closeQuietly(out);

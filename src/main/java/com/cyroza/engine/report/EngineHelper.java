@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cyroza.engine.EngineRuntime;
 import com.cyroza.engine.report.base.CachedResult;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ public final class EngineHelper {
                 out.write((line + "\n").getBytes("UTF-8"));
             }
         } catch (IOException e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 

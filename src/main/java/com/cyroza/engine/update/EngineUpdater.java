@@ -33,7 +33,7 @@ import com.cyroza.engine.stats.record.ErrorLog;
 import com.cyroza.engine.stats.record.UpdateStatistics;
 import com.cyroza.engine.util.FileUtils;
 import com.cyroza.engine.util.IoUtils;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.NameUtils;
 
 import java.io.Closeable;
@@ -72,7 +72,7 @@ public final class EngineUpdater {
     }
 
     private int performUpdate(ProgressListener progressListener) {
-        Logger2.log("Updater", "AVLEngine start update");
+        Logger.log("Updater", "AVLEngine start update");
         reportProgress(progressListener, 1);
         progress = 0;
         setProgress(progressListener, 1);
@@ -90,7 +90,7 @@ public final class EngineUpdater {
                 updateStatistics.setNetworkType(networkType);
                 throwIfCancelled();
                 if (!isNetworkUsable(networkType)) {
-                    Logger2.log("Updater", "can't update, networkType = %s", networkType);
+                    Logger.log("Updater", "can't update, networkType = %s", networkType);
                 } else {
                     HttpClient httpClient = createHttpClient();
                     UpdateConf engineConf = fetchEngineConf(httpClient, updateStatistics);
@@ -99,7 +99,7 @@ public final class EngineUpdater {
                     throwIfCancelled();
 
                     if (!isNetworkUsable(networkType)) {
-                        Logger2.log("Updater", "can't continue update, networkType = %s", networkType);
+                        Logger.log("Updater", "can't continue update, networkType = %s", networkType);
                     } else {
 
                         UpdateConf libConf = fetchLibConf(httpClient, updateStatistics);
@@ -108,7 +108,7 @@ public final class EngineUpdater {
 
                         UpdateInfo updateInfo = buildUpdateInfo(progressListener, engineConf, libConf);
                         if (updateInfo == null) {
-                            Logger2.log("Updater", "updateInfo == null");
+                            Logger.log("Updater", "updateInfo == null");
                         } else {
                             new UpdateResult(updateInfo);
                             if (updateInfo.isSiglibUpdate() || updateInfo.isEngineUpdate()) {
@@ -122,7 +122,7 @@ public final class EngineUpdater {
                             throwIfCancelled();
 
                             if (!isNetworkUsable(networkType)) {
-                                Logger2.log("Updater", "can't continue update, networkType = %s", networkType);
+                                Logger.log("Updater", "can't continue update, networkType = %s", networkType);
                             } else {
 
                                 long elapsedTime = System.currentTimeMillis();
@@ -179,7 +179,7 @@ public final class EngineUpdater {
                                 if (engineUpdateSuccess) {
                                     throwIfCancelled();
                                     if (!isNetworkUsable(networkType)) {
-                                        Logger2.log("Updater", "can't continue update, networkType = %s", networkType);
+                                        Logger.log("Updater", "can't continue update, networkType = %s", networkType);
                                     } else {
                                         elapsedTime = System.currentTimeMillis();
                                         updateStatistics.setStages(updateStatistics.getStages() + 8);
@@ -189,18 +189,18 @@ public final class EngineUpdater {
                                             String reallySiglibUrl = downloadUrl(updateInfo, 2);
                                             if (updateInfo.isSiglibUpdate()) {
                                                 if (TextUtils.isEmpty(reallySiglibUrl)) {
-                                                    Logger2.log("Updater", "siglib need update but libDownloadUrl is empty");
+                                                    Logger.log("Updater", "siglib need update but libDownloadUrl is empty");
                                                     siglibUpdateSuccess = false;
                                                 } else {
                                                     throwIfCancelled();
-                                                    Logger2.log("Updater", "siglib targetFilePath %s", updateInfo.getSiglibPath());
+                                                    Logger.log("Updater", "siglib targetFilePath %s", updateInfo.getSiglibPath());
                                                     File targetFile = new File(updateInfo.getSiglibPath());
                                                     boolean isDownloaded = getDownloader().download(reallySiglibUrl, targetFile, new SiglibDownloadListener(this, progressListener), cancelFlag);
                                                     if (cancelFlag.get() || isDownloaded) {
                                                         throwIfCancelled();
                                                         siglibUpdateSuccess = true;
                                                         boolean isChecksumMatch = matchesMd5(updateInfo.getSiglibMd5(), updateInfo.getSiglibPath());
-                                                        Logger2.log("Updater", "update siglib checksum: %s", isChecksumMatch);
+                                                        Logger.log("Updater", "update siglib checksum: %s", isChecksumMatch);
                                                         setProgress(progressListener, 97);
                                                         reloadLocalConfig();
                                                         if (!isChecksumMatch) {
@@ -236,13 +236,13 @@ public final class EngineUpdater {
                                             updateStatistics.setDownloadTime(System.currentTimeMillis() - elapsedTime);
                                         }
                                         if (!siglibUpdateSuccess) {
-                                            Logger2.log("Updater", "updateLib fail");
+                                            Logger.log("Updater", "updateLib fail");
                                         } else {
                                             updateSuccess = true;
                                         }
                                     }
                                 } else {
-                                    Logger2.log("Updater", "updateEngine fail");
+                                    Logger.log("Updater", "updateEngine fail");
                                 }
                             }
                         }
@@ -257,7 +257,7 @@ public final class EngineUpdater {
                     updateStatistics.setResultCode("00000");
                 }
             } catch (IOException e) {
-                Logger2.log(e);
+                Logger.log(e);
                 reportException(e, updateStatistics);
                 reportFailure(progressListener, e);
                 failedWithError = true;
@@ -275,7 +275,7 @@ public final class EngineUpdater {
         if (failedWithError) {
             setStageProgress(progressListener, -1, 0);
             host.reportStatistics(updateStatistics);
-            Logger2.log("Updater", "update fail");
+            Logger.log("Updater", "update fail");
             return -1;
         }
         if (totalSize < 0) {
@@ -290,7 +290,7 @@ public final class EngineUpdater {
 
     private int downloadToFile(ProgressListener progressListener, InputStream inputStream, String path, int startProgress, int endProgress, long size) throws UpdateException {
         if (inputStream == null) {
-            Logger2.log("Updater", "inputStream == null");
+            Logger.log("Updater", "inputStream == null");
             return 1;
         }
         FileOutputStream fileOutputStream = null;
@@ -327,10 +327,10 @@ public final class EngineUpdater {
             setProgress(progressListener, endProgress);
             return 0;
         } catch (FileNotFoundException e) {
-            Logger2.log(e);
+            Logger.log(e);
             return 1;
         } catch (IOException e2) {
-            Logger2.log(e2);
+            Logger.log(e2);
             return 1;
         } finally {
             IoUtils.closeQuietly(fileOutputStream);
@@ -340,7 +340,7 @@ public final class EngineUpdater {
 
     public static UpdateResult buildResult(UpdateConf engineConf, UpdateConf libConf) throws UpdateException {
         if (engineConf == null || libConf == null) {
-            Logger2.log("Updater", "engineConf = %s, libConf = %s", engineConf, libConf);
+            Logger.log("Updater", "engineConf = %s, libConf = %s", engineConf, libConf);
             return null;
         }
         if (engineConf.isEmpty()) {
@@ -371,10 +371,10 @@ public final class EngineUpdater {
             } else {
                 updateResult.libUpdate = 0;
             }
-            Logger2.log("Updater", "VLibUpdate: %d", updateResult.libUpdate);
+            Logger.log("Updater", "VLibUpdate: %d", updateResult.libUpdate);
             return updateResult;
         } catch (ConfParseException e) {
-            Logger2.log(e);
+            Logger.log(e);
             ConfEmptyException emptyEx = new ConfEmptyException(e);
             if (isEngineError) {
                 emptyEx.markEngine();
@@ -410,7 +410,7 @@ public final class EngineUpdater {
     }
 
     public static UpdateConf fetchConf(HttpClient httpClient, String url, int type) throws IOException, UpdateException {
-        Logger2.log("Updater", "Get start");
+        Logger.log("Updater", "Get start");
         HttpResponse response = httpClient.execute(new HttpGetRequest(url));
         try {
             int responseCode = response.getStatusCode();
@@ -434,7 +434,7 @@ public final class EngineUpdater {
     }
 
     public static UpdateConf parseConf(HttpResponse response) throws IOException {
-        Logger2.log("Updater", "get Uf start");
+        Logger.log("Updater", "get Uf start");
         HttpEntity entity = response.getEntity();
         InputStream inputStream = entity.getContent();
         if ("gzip".equals(entity.getContentEncoding().getValue())) {
@@ -462,7 +462,7 @@ public final class EngineUpdater {
 
     private UpdateInfo buildUpdateInfo(ProgressListener progressListener, UpdateConf updateConf, UpdateConf libUpdateConf) throws UpdateException {
         if (updateConf == null || libUpdateConf == null) {
-            Logger2.log("Updater", "invalid params, engineConf = %s, libConf = %s", updateConf, libUpdateConf);
+            Logger.log("Updater", "invalid params, engineConf = %s, libConf = %s", updateConf, libUpdateConf);
             return null;
         } else if (updateConf.isEmpty()) {
             ConfEmptyException emptyEx = new ConfEmptyException("engine conf is empty.");
@@ -510,14 +510,14 @@ public final class EngineUpdater {
                 }
                 return updateInfo;
             } catch (ConfParseException e) {
-                Logger2.log(e);
+                Logger.log(e);
                 ConfEmptyException emptyEx3 = new ConfEmptyException(e);
                 if (isEngineConfigError) {
                     emptyEx3.markEngine();
                 } else {
                     emptyEx3.markSiglib();
                 }
-                Logger2.warn("parse conf fail", emptyEx3.getMessage());
+                Logger.warn("parse conf fail", emptyEx3.getMessage());
                 throw emptyEx3;
             }
         }
@@ -697,7 +697,7 @@ public final class EngineUpdater {
     }
 
     private UpdateResult runCheck(UpdateHandler updateHandler) {
-        Logger2.log("Updater", "checkUpdate start");
+        Logger.log("Updater", "checkUpdate start");
         if (updateHandler != null) {
             Message message = new Message();
             message.what = 0;
@@ -717,13 +717,13 @@ public final class EngineUpdater {
             updateResult = buildResult(engineConf, fetchLibConf(httpClient, statistics));
             statistics.setResultCode("00000");
         } catch (MalformedURLException e) {
-            Logger2.log(e);
+            Logger.log(e);
             reportException(e, statistics);
         } catch (IOException e2) {
-            Logger2.log(e2);
+            Logger.log(e2);
             reportException(e2, statistics);
         } catch (UpdateException e3) {
-            Logger2.log(e3);
+            Logger.log(e3);
             reportError(e3, statistics);
         } finally {
             sendResult(updateHandler, updateResult);
@@ -733,13 +733,13 @@ public final class EngineUpdater {
     }
 
     private UpdateConf fetchLibConf(HttpClient httpClient, UpdateStatistics updateStatistics) throws IOException, UpdateException {
-        Logger2.log("Updater", "checkSLib start");
+        Logger.log("Updater", "checkSLib start");
         long elapsedTime = System.currentTimeMillis();
         updateStatistics.setStages(updateStatistics.getStages() + 2);
         String siglibVersion = host.getCurrentSiglibVersion();
         updateStatistics.setCurrentSiglibVersion(siglibVersion);
         String resolvedUrl = resolveUrl(siglibVersion, 2);
-        Logger2.log("Updater", "checkSLib  libUrl: %s", resolvedUrl);
+        Logger.log("Updater", "checkSLib  libUrl: %s", resolvedUrl);
         updateStatistics.setUrl(resolvedUrl);
         if (TextUtils.isEmpty(resolvedUrl)) {
             String errMsg;
@@ -787,7 +787,7 @@ public final class EngineUpdater {
             if (!updateInfo.isSiglibUpdate()) {
                 return true;
             }
-            Logger2.log("Updater", "siglib need update but libDownloadUrl is empty");
+            Logger.log("Updater", "siglib need update but libDownloadUrl is empty");
             return false;
         }
         HttpFileRequest httpFileRequest = new HttpFileRequest(reallySiglibUrl);
@@ -816,7 +816,7 @@ public final class EngineUpdater {
 
         throwIfCancelled();
         boolean result = matchesMd5(updateInfo.getSiglibMd5(), updateInfo.getSiglibPath());
-        Logger2.log("Updater", "update siglib checksum: %s", Boolean.valueOf(result));
+        Logger.log("Updater", "update siglib checksum: %s", Boolean.valueOf(result));
         setProgress(progressListener, 97);
         reloadLocalConfig();
         if (!result) {

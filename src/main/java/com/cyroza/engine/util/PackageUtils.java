@@ -47,7 +47,7 @@ public final class PackageUtils {
             return pm.getPackageInfo(packageName, flags);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             if (logMiss) {
-                Logger2.log("PackageUtils", "not installed:%s", packageName);
+                Logger.log("PackageUtils", "not installed:%s", packageName);
             }
             return null;
         }

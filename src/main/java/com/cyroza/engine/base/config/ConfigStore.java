@@ -3,7 +3,7 @@ package com.cyroza.engine.base.config;
 import android.content.Context;
 
 import com.cyroza.engine.util.IoUtils;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class ConfigStore {
 
     /** Tells that a part of the settings changed (2: the signature library was installed). */
     public void notifyUpdate(int what, Object data) {
-        Logger2.log("Config", "settings updated: %d", what);
+        Logger.log("Config", "settings updated: %d", what);
     }
 
     private JSONObject load() {
@@ -56,7 +56,7 @@ public final class ConfigStore {
             in = context.getAssets().open(FILE_NAME);
             merge(result, read(in));
         } catch (IOException | JSONException e) {
-            Logger2.log(e);
+            Logger.log(e);
         } finally {
             IoUtils.closeQuietly(in);
         }
@@ -65,7 +65,7 @@ public final class ConfigStore {
             try (InputStream localIn = new FileInputStream(local)) {
                 merge(result, read(localIn));
             } catch (IOException | JSONException e) {
-                Logger2.log(e);
+                Logger.log(e);
             }
         }
         return result;

@@ -5,7 +5,7 @@ import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.scan.cloud.CloudRequestException;
 import com.cyroza.engine.scan.cloud.CloudScanner;
 import com.cyroza.engine.core.AvEngine;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -44,7 +44,7 @@ public class CloudScanBuilder {
                 if(quiet) {
                     exception.getLocalizedMessage();
                 } else {
-                    Logger2.warn("CloudScan", exception.getLocalizedMessage());
+                    Logger.warn("CloudScan", exception.getLocalizedMessage());
                 }
 
                 // -1: 云扫描器创建失败

@@ -16,7 +16,7 @@ import com.cyroza.engine.sdk.CloudSwitch;
 import com.cyroza.engine.base.DataStore;
 import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.util.DeviceUtils;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -348,7 +348,7 @@ public class CloudScanTask implements Runnable {
      */
     public final boolean canScan() {
         if(!DeviceUtils.isNetworkConnected(EngineRuntime.getContext())) {
-            Logger2.warn("CloudScan", "Network is not connected!");
+            Logger.warn("CloudScan", "Network is not connected!");
             return false;
         } else if(!CloudSwitch.isEnabled()) {
             return false;
@@ -362,7 +362,7 @@ public class CloudScanTask implements Runnable {
                 if (limit >= 0L) {
                     long consumed = this.addDataConsumed(0L);
                     if (consumed > limit) {
-                        Logger2.debug("CloudScan", "cloud scan disable: total data consumed: %d is larger than limit: %d", Long.valueOf(consumed), Long.valueOf(limit));
+                        Logger.debug("CloudScan", "cloud scan disable: total data consumed: %d is larger than limit: %d", Long.valueOf(consumed), Long.valueOf(limit));
                         return false;
                     }
                 }
@@ -390,14 +390,14 @@ public class CloudScanTask implements Runnable {
                         enabled = policy.isSet(4);
                         break;
                     default:
-                        Logger2.debug("CloudScan", "cloud scan disable, reason: unknown network: %s", Integer.valueOf(networkType));
+                        Logger.debug("CloudScan", "cloud scan disable, reason: unknown network: %s", Integer.valueOf(networkType));
                         enabled = false;
                 }
 
                 if(!enabled) {
-                    Logger2.debug("CloudScan", "cloud scan disable, reason: network: %s not in favor", Integer.valueOf(networkType));
+                    Logger.debug("CloudScan", "cloud scan disable, reason: network: %s not in favor", Integer.valueOf(networkType));
                 } else {
-                    Logger2.debug("CloudScan", "cloud scan enable, network: %s", Integer.valueOf(networkType));
+                    Logger.debug("CloudScan", "cloud scan enable, network: %s", Integer.valueOf(networkType));
                 }
                 return enabled;
             }
@@ -490,7 +490,7 @@ public class CloudScanTask implements Runnable {
 
             try {
                 timeStats[0] += (System.nanoTime() - startTime) / 1000000L;
-                Logger2.debug("CloudScan", "size:%d, time:%d", Integer.valueOf(this.items.size()), Long.valueOf((System.nanoTime() - startTime) / 1000000L));
+                Logger.debug("CloudScan", "size:%d, time:%d", Integer.valueOf(this.items.size()), Long.valueOf((System.nanoTime() - startTime) / 1000000L));
                 ++timeStats[1];
             } finally {
                 statsLock.unlock();

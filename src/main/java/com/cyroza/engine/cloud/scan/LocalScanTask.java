@@ -20,7 +20,7 @@ import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.util.FileUtils;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.PackageUtils;
 import com.cyroza.engine.util.StringUtils;
 
@@ -159,7 +159,7 @@ public final class LocalScanTask implements Runnable {
         if ((cloudLatch != null)) {
             // 等待云返回，避免线程被永久阻塞
             long wcTime = cloudTimeout - left;
-            Logger2.debug("LocalScan", "wait cloud time:%d", wcTime);
+            Logger.debug("LocalScan", "wait cloud time:%d", wcTime);
             // If the local scan already used up the timeout, neither count-down nor wait happens
             // and the cloud cache is read at once.
             if (wcTime > 0) {
@@ -215,7 +215,7 @@ public final class LocalScanTask implements Runnable {
                 }
                 message = hasCloud ? "cloud result is not trust" : "still no cloud result";
             }
-            Logger2.debug("LocalScan", message);
+            Logger.debug("LocalScan", message);
         } else if (result != null) {
             // Without a latch the local result is dispatched directly with no cloud lookup.
             ScanDispatcher2.setResultState(result, (short) 0);
@@ -249,7 +249,7 @@ public final class LocalScanTask implements Runnable {
         if ((sourceDirs == null) || (sourceDirs.length == 0))
             return scanApp(scheduleFlush, true);
 
-        Logger2.debug("LocalScan", "%s has split apk", (Object) this.scanItem.fileInfo.getPackageName());
+        Logger.debug("LocalScan", "%s has split apk", (Object) this.scanItem.fileInfo.getPackageName());
 
         // With splits, the base result is not stored to the cache, since its final verdict is
         // merged from all parts below.
@@ -395,7 +395,7 @@ public final class LocalScanTask implements Runnable {
             if (cloudResult != null) {
                 if (!RecordMatcher.matches(cloudResult, whiteList)
                         && this.trustChecker.isTrusted(cloudResult.riskLevel) ) {
-                    Logger2.debug("LocalScan", "local from cloud:%s", (Object) item.fileInfo.path);
+                    Logger.debug("LocalScan", "local from cloud:%s", (Object) item.fileInfo.path);
                     cloudResult.setScanType(item.fileInfo.scanType, 4, true);
                     return cloudResult;
                 }
@@ -426,7 +426,7 @@ public final class LocalScanTask implements Runnable {
 
         ScanRecord result = localScanner.scan(item);
         result.fileInfo.resultFlags |= 1;
-        Logger2.debug("LocalScan", "local from local:%s", (Object) item.fileInfo.path);
+        Logger.debug("LocalScan", "local from local:%s", (Object) item.fileInfo.path);
         result.setScanType(item.fileInfo.scanType, 2, false);
         result.scanSource = 1;
         updateState(result);

@@ -19,7 +19,7 @@ import com.cyroza.engine.scan.filter.ScanFilter;
 import com.cyroza.engine.scan.apk.DataSource;
 import com.cyroza.engine.scan.extra.ExtraUtil;
 import com.cyroza.engine.scan.extra.RecordMatcher;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.NamedThreadFactory;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public final class ScanDispatcher2 implements ScanListener{
     public final void startScanning() {
         this.lock.lock();
         try {
-            Logger2.log("ScanDisp", "Ready to scan");
+            Logger.log("ScanDisp", "Ready to scan");
             if (!this.stopped.get()) {
                 this.scanTask = new ScanOutputBuilder()
                         .withCallbackHandler(this.scanCallback)
@@ -182,7 +182,7 @@ public final class ScanDispatcher2 implements ScanListener{
     public final int stop(int action) {
         this.lock.lock();
         try {
-            Logger2.log("ScanDisp", "stop action :%d", action);
+            Logger.log("ScanDisp", "stop action :%d", action);
             // Wait until startScanning has set everything up
             while (!this.ready) {
                 try {
@@ -190,7 +190,7 @@ public final class ScanDispatcher2 implements ScanListener{
                     // of ready. An interrupt is logged and the wait continues.
                     this.readyCondition.await(500, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
-                    Logger2.log(e);
+                    Logger.log(e);
                 }
             }
             this.scanTask.stopScan(action);
@@ -291,7 +291,7 @@ public final class ScanDispatcher2 implements ScanListener{
 
     @Override
     public final synchronized void onItemStatus(ScanRecord record, int type) {
-        Logger2.log("ScanDisp", "scan finish:%s, scan mode:%d", record.fileInfo.packageName, type);
+        Logger.log("ScanDisp", "scan finish:%s, scan mode:%d", record.fileInfo.packageName, type);
         try {
             String name = record.key();
             boolean seen = this.scannedNames.contains(name);
@@ -442,7 +442,7 @@ public final class ScanDispatcher2 implements ScanListener{
      * without being scanned.
      */
     private void dispatchFound(ScanRecord in) {
-        Logger2.log("ScanDisp", "on found:%s", in.fileInfo.packageName);
+        Logger.log("ScanDisp", "on found:%s", in.fileInfo.packageName);
         ScanRecord out;
         boolean sendLocal;
         if (this.scanFilter != null && this.scanFilter.matches(in)) {
@@ -455,7 +455,7 @@ public final class ScanDispatcher2 implements ScanListener{
             submitToTask(in);
             ExtraUtil.fillRecordBasic(this.sdkModule.getContext(), in, null);
             reportResult(in);
-            Logger2.log("ScanDisp", "skip by filter:%s", in.fileInfo.packageName);
+            Logger.log("ScanDisp", "skip by filter:%s", in.fileInfo.packageName);
             return;
         }
         if ((this.scanType & 4) != 0) {

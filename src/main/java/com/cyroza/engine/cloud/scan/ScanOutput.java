@@ -13,7 +13,7 @@ import com.cyroza.engine.scan.core.config.model.ScanConfig;
 import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.scan.extra.ExtraUtil;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -367,7 +367,7 @@ public final class ScanOutput extends ScanWorker {
 		} else {
 			switch (message.what) {
 				case 1:
-					Logger2.debug("ScanOutput", "batch scan start");
+					Logger.debug("ScanOutput", "batch scan start");
 					Lock startLog = this.callbackLock.readLock();
 					startLog.lock();
 
@@ -383,7 +383,7 @@ public final class ScanOutput extends ScanWorker {
 					return true;
 				case 6:
 					int total = message.arg1;
-					Logger2.debug("ScanOutput", "scan input find finish, total:%d", new Object[]{Integer.valueOf(total)});
+					Logger.debug("ScanOutput", "scan input find finish, total:%d", new Object[]{Integer.valueOf(total)});
 					Lock log = this.callbackLock.readLock();
 					log.lock();
 
@@ -401,7 +401,7 @@ public final class ScanOutput extends ScanWorker {
 					return true;
 				case 2:
 					ScanRecord sr = (ScanRecord) this.metaQueue.poll();
-					Logger2.debug("ScanOutput", "handle the next meta:%s", new Object[]{sr == null ? "null" : sr.meta.path});
+					Logger.debug("ScanOutput", "handle the next meta:%s", new Object[]{sr == null ? "null" : sr.meta.path});
 					if (sr == null) {
 						// The queue is empty but the batch is not done, so poll again in 20 ms
 						// until more records arrive or the count matches.
@@ -434,7 +434,7 @@ public final class ScanOutput extends ScanWorker {
 						}
 
 						if (stopped) {
-							Logger2.debug("ScanOutput", "Scan stopped");
+							Logger.debug("ScanOutput", "Scan stopped");
 							return true;
 						} else {
 							// Two timers per record: message 4 checks the result cache after

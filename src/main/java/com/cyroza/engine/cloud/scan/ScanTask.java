@@ -2,7 +2,7 @@ package com.cyroza.engine.cloud.scan;
 
 import com.cyroza.engine.cache.CloudCacheManager;
 import com.cyroza.engine.report.EngineHelper;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 public final class ScanTask implements Runnable {
     public final CloudCacheManager scanner;
@@ -27,7 +27,7 @@ public final class ScanTask implements Runnable {
                 EngineHelper.flush();
             }
         }
-        Logger2.debug("PSR", "mode:%d", handleMode);
+        Logger.debug("PSR", "mode:%d", handleMode);
         scanner.refillFromDisk(handleMode);
         scanner.clearStores(handleMode);
         // Clears the scheduler state after the work so the next request starts from mode 0.

@@ -6,7 +6,7 @@ import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.core.AvEngine;
 import com.cyroza.engine.scan.apk.InstalledPackageScanner;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.NamedThreadFactory;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class SingleScanExecutor {
     }
 
     private synchronized void submitTask(Runnable task) {
-        Logger2.debug("SingleScan", "ASBS");
+        Logger.debug("SingleScan", "ASBS");
         synchronized (this.monitor) {
             // The pool is rebuilt after the idle watcher shuts it down. The watcher itself
             // occupies one of the three threads.

@@ -3,7 +3,7 @@ package com.cyroza.engine.core.handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 /** The engine's own handler for update checks, on the main thread: logs what the check found. */
 public final class DefaultUpdateHandler extends UpdateHandler {
@@ -14,9 +14,9 @@ public final class DefaultUpdateHandler extends UpdateHandler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            Logger2.log("AvUpdate", "update check started");
+            Logger.log("AvUpdate", "update check started");
         } else if (msg.what == 1) {
-            Logger2.log("AvUpdate", "update check result: %s", msg.obj);
+            Logger.log("AvUpdate", "update check result: %s", msg.obj);
         }
     }
 }

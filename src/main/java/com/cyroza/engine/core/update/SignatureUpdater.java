@@ -9,7 +9,7 @@ import com.cyroza.engine.report.EngineHelper;
 import com.cyroza.engine.report.base.CachedResult;
 import com.cyroza.engine.security.AVLA;
 import com.cyroza.engine.update.UpdateHost;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,7 +45,7 @@ public final class SignatureUpdater extends UpdateHost {
     @Override
     public final int installSignature(String tmpFilePath, String version, String type) {
         int ret = AVLA.getInstance().installPackage(tmpFilePath, 1, version, type);
-        Logger2.log("AvUpdate", "installSig ret:%d", ret);
+        Logger.log("AvUpdate", "installSig ret:%d", ret);
 
         AvEngine avModule = ConfigManager.getModule("av");
         if (avModule != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.extra.ExtraUtil;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.crypto.Md5Utils;
 
 import org.json.JSONArray;
@@ -71,7 +71,7 @@ public final class CloudClient {
             throw new CloudScanException("cannot build request", e);
         }
         if (config.isDebug()) {
-            Logger2.debug("CloudScan", "request: %s", new String(body, StandardCharsets.UTF_8));
+            Logger.debug("CloudScan", "request: %s", new String(body, StandardCharsets.UTF_8));
         }
 
         byte[] answer;
@@ -109,7 +109,7 @@ public final class CloudClient {
             }
         }
         if (config.isDebug()) {
-            Logger2.debug("CloudScan", "answer: %s", new String(answer, StandardCharsets.UTF_8));
+            Logger.debug("CloudScan", "answer: %s", new String(answer, StandardCharsets.UTF_8));
         }
 
         Map<String, JSONObject> known = new HashMap<>();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cyroza.engine.scan.core.ScanRecord;
 import com.cyroza.engine.scan.core.config.CloudScanConf;
 import com.cyroza.engine.sdk.IVMBridge;
-import com.cyroza.engine.util.Logger2;
+import com.cyroza.engine.util.Logger;
 import com.cyroza.engine.util.crypto.Md5Utils;
 
 import java.net.SocketTimeoutException;
@@ -98,9 +98,9 @@ public final class CloudScanner implements BatchScanner {
                 result = CloudClient.scan(context, config, items, scanMode);
                 break;
             } catch (CloudScanException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
 
-                Logger2.logFormatted("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms", retryTimes, retryDelay);
+                Logger.logFormatted("CloudScan", "exception occur when cloud scan with %s try, try scan after %s ms", retryTimes, retryDelay);
                 // 此处等待，直接使用 线程sleep.
                 try {
                     // Sleeps even after the last failed attempt, before the loop finds it has run
@@ -115,7 +115,7 @@ public final class CloudScanner implements BatchScanner {
                 // later failures were different.
                 if (e.getCause() instanceof SocketTimeoutException) {
                     timeout = true;
-                    Logger2.warn("cloud batch scan timeout");
+                    Logger.warn("cloud batch scan timeout");
                 }
             }
 

@@ -3,8 +3,8 @@ package com.cyroza.engine.util;
 import android.util.Log;
 
 /** Engine log lines in printf style. */
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void log(String tag, String format, Object... args) {
