@@ -20,7 +20,7 @@ class OptApplication : BaseApplication() {
      * True in a process that is not one of the app's own (its package name, or the package name
      * and a ":" suffix), where no start-up runs.
      */
-    fun c(): Boolean {
+    fun isForeignProcess(): Boolean {
         val processName = ProcessUtils.getCurrentProcessName()
         return !TextUtils.equals(processName, packageName) && !processName.startsWith("$packageName:")
     }

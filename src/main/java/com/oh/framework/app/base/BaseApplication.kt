@@ -40,8 +40,8 @@ abstract class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        // When c() is true, all following initialisation is skipped for this process.
-        if ((this as OptApplication).c()) {
+        // When isForeignProcess() is true, all following initialisation is skipped for this process.
+        if ((this as OptApplication).isForeignProcess()) {
             return
         }
 
