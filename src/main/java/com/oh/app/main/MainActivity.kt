@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.oh.app.R
-import com.oh.app.databinding.TabPagerBinding2
+import com.oh.app.databinding.ActivityMainBinding
 import com.oh.app.main.home.HomeFragment
 import com.oh.app.main.news.NewsFragment
 import com.oh.app.main.profile.ProfileFragment
@@ -30,12 +30,12 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    lateinit var binding: TabPagerBinding2
+    lateinit var binding: ActivityMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         SettingActivity.applySavedLanguage(this)
         super.onCreate(savedInstanceState)
-        binding = TabPagerBinding2.inflate(layoutInflater)
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarTintHelper.of(this).makeTransparent()
 

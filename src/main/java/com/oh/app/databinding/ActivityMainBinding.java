@@ -14,7 +14,7 @@ import com.oh.app.main.view.MainViewPager;
 /**
  * Typed holder for a tab strip and pager inside a content ConstraintLayout under the root.
  */
-public final class TabPagerBinding2 implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class TabPagerBinding2 implements ViewBinding {
      * rootView and content are both ConstraintLayouts; passing them in swapped order still
      * compiles.
      */
-    public TabPagerBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout content,
+    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout content,
             @NonNull TabLayout tabs, @NonNull MainViewPager viewPager) {
         this.rootView = rootView;
         this.content = content;
@@ -46,12 +46,12 @@ public final class TabPagerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TabPagerBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_main, null, false));
     }
 
     @NonNull
-    public static TabPagerBinding2 bind(@NonNull View rootView) {
+    public static ActivityMainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.content;
@@ -72,7 +72,7 @@ public final class TabPagerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new TabPagerBinding2((ConstraintLayout) rootView, content, tabs, viewPager);
+            return new ActivityMainBinding((ConstraintLayout) rootView, content, tabs, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
