@@ -161,8 +161,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
             options[0] = option.getScanMode();
             options[1] = option.getScanCategoryOption();
             options[2] = option.getScanLogOption();
-            String[] ret = AVLA.getInstance().scanEx(path, options, option.getExtraArgs());
-            return ret;
+            return AVLA.getInstance().scanEx(path, options, option.getExtraArgs());
         } finally {
             rl.unlock();
         }

@@ -18,8 +18,7 @@ public class CloudScanBuilder {
     public CloudScanTask task = new CloudScanTask();
 
     public CloudScanTask build() {
-        CloudScanTask builtTask = this.buildScanner(false);
-        return builtTask;
+        return this.buildScanner(false);
     }
 
     /**

@@ -94,8 +94,7 @@ class ProfileFeatureItem(val context: Context, val featureName: String) : Abstra
     override fun hashCode(): Int {
         // Every instance shares one hash, the class hash; this agrees with identity equals but
         // places all items in one bucket.
-        val result = ProfileFeatureItem::class.java.hashCode()
-        return result
+        return ProfileFeatureItem::class.java.hashCode()
     }
 
     class ProfileFeatureViewHolder(val binding: DualTextBinding, adapter: FlexibleAdapter<*>) :

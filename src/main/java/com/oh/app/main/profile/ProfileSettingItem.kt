@@ -116,8 +116,7 @@ class ProfileSettingItem(val context: Context, val featureName: String) : Abstra
 
     override fun hashCode(): Int {
         // A constant per-class hash is consistent with identity equals.
-        val result = ProfileSettingItem::class.java.hashCode()
-        return result
+        return ProfileSettingItem::class.java.hashCode()
     }
 
     class ProfileSettingViewHolder(val binding: IconLabelBinding, adapter: FlexibleAdapter<*>) :

@@ -20,8 +20,7 @@ public class ResponseAdapter extends Response {
     public Protocol protocol() {
         try {
             // An unrecognised protocol value falls back to HTTP/1.1 rather than failing.
-            Protocol p = Protocol.get(response.protocol.value);
-            return p;
+            return Protocol.get(response.protocol.value);
         }catch(Exception e){
             return Protocol.HTTP_1_1;
         }

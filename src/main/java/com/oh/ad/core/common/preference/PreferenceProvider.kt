@@ -36,8 +36,7 @@ internal class PreferenceProvider : ContentProvider() {
         fun getAuthorityUri(context: Context): Uri {
             // Authority is the package name plus ".ohads_preference", so the manifest entry for
             // this provider must declare the same string.
-            val uriAuthority = Uri.parse("content://" + context.packageName + ".ohads_preference")
-            return uriAuthority
+            return Uri.parse("content://" + context.packageName + ".ohads_preference")
         }
     }
 
