@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oh.app.R
-import com.oh.app.databinding.AppBarSwitchBinding
+import com.oh.app.databinding.ActivityClipboardManagerBinding
 import com.oh.app.modules.donepage.DonePageActivity
 import com.oh.app.modules.donepage.DonePageParam
 import com.oh.bb.mmkv.KvStore
@@ -21,11 +21,11 @@ import com.oh.framework.app.base.BaseActivity
  */
 class ClipboardManagerActivity : BaseActivity() {
 
-    lateinit var binding: AppBarSwitchBinding
+    lateinit var binding: ActivityClipboardManagerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AppBarSwitchBinding.inflate(layoutInflater)
+        binding = ActivityClipboardManagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -27,7 +27,7 @@ import com.oh.app.common.BottomActionButton;
  * Holds one view of each inflated layout as a final field, so callers reach views without looking
  * them up by id. Every field is set once in the constructor and never reassigned.
  */
-public final class AppBarSwitchBinding implements ViewBinding {
+public final class ActivityClipboardManagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class AppBarSwitchBinding implements ViewBinding {
    * Parameter order must match the call that builds this binding; two TextView arguments, title
    * and subtitle, can be swapped without a compile error.
    */
-  public AppBarSwitchBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
+  public ActivityClipboardManagerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frame,
       @NonNull CardView card, @NonNull AppBarLayout appBar,
       @NonNull BottomActionButton actionButton, @NonNull TextView title,
       @NonNull LinearLayout container, @NonNull ProgressBar progress, @NonNull RecyclerView list,
@@ -98,12 +98,12 @@ public final class AppBarSwitchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AppBarSwitchBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityClipboardManagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AppBarSwitchBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityClipboardManagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_clipboard_manager, parent, false);
     if (attachToParent) {
@@ -113,7 +113,7 @@ public final class AppBarSwitchBinding implements ViewBinding {
   }
 
   @NonNull
-  public static AppBarSwitchBinding bind(@NonNull View rootView) {
+  public static ActivityClipboardManagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.frame;
@@ -182,7 +182,7 @@ public final class AppBarSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AppBarSwitchBinding((ConstraintLayout) rootView, frame, card, appBar, actionButton, title, container, progress, list, subtitle, toggle, toolbar);
+      return new ActivityClipboardManagerBinding((ConstraintLayout) rootView, frame, card, appBar, actionButton, title, container, progress, list, subtitle, toggle, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
