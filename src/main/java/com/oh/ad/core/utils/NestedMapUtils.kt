@@ -56,7 +56,7 @@ object NestedMapUtils {
     fun getListByPath(map: Map<String, Any?>, default: List<Any?>?, vararg paths: String): List<Any?>? {
         map.getValueByPath(*paths).let {
             return when (it) {
-                is List<*> -> @Suppress("UNCHECKED_CAST") it as List<Any?>?
+                is List<*> -> it
                 else -> default
             }
         }

@@ -83,7 +83,7 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
                         val loadAd = interstitialAd
                         interstitialAd = null
                         loadAd?.let { intersAd ->
-                            val applicationContext = (context as Activity).applicationContext
+                            val applicationContext = context.applicationContext
                             // The vendor keeps only the application context, so it does not hold
                             // on to the Activity.
                             list.add(MaxInterstitialVendor(applicationContext, vendorConfig, intersAd))

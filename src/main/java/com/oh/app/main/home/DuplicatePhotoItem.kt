@@ -66,7 +66,7 @@ class DuplicatePhotoItem(val context: Context) : AbstractFlexibleItem<DuplicateP
         // The context must be a BaseActivity or this cast throws; every rebind replaces the
         // earlier observer on the same LiveData.
         cleaner.allFiles.removeObservers(context as BaseActivity)
-        cleaner.allFiles.observe(context as BaseActivity) {
+        cleaner.allFiles.observe(context) {
             onDuplicatesLoaded(typedHolder, it)
         }
     }

@@ -68,7 +68,7 @@ class StorageCleanItem(private val context: Context, private val featureName: St
             // The context must be a BaseActivity or this cast throws; each rebind replaces the
             // earlier observer.
             cleaner.allFiles.removeObservers(context as BaseActivity)
-            cleaner.allFiles.observe(context as BaseActivity) {
+            cleaner.allFiles.observe(context) {
                 updateSizeText(typedHolder, it)
             }
         }
