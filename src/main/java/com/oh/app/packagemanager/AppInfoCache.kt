@@ -141,7 +141,7 @@ object AppInfoCache {
                             installedApps.remove(dataString)
                             labels.remove(dataString)
                             // Cached icons are left in place on removal.
-                            val remove = launchableApps.remove(dataString)
+                            launchableApps.remove(dataString)
                         }
                     }
                 }

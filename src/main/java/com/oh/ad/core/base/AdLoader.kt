@@ -24,7 +24,6 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
         // failures.
         if (loadState != 0 && loadState != 3) {
             loadState = 3
-            val msg = vendorConfig.key + ", load finish, error:" + adError + ", duration:" + elapsedTime + "ms"
             com.google.common.base.AppUtils.reportAdRequestComplete(this, loadedCount, requestCount, reason, elapsedTime)
             loadCallback?.invoke(this, null, adError)
         }
@@ -43,7 +42,6 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
             return
         }
         loadState = 3
-        val msg = vendorConfig.key + ", load finish, ads.size:" + ads.size + ", duration:" + elapsedTime + "ms"
         val reason = 1
         com.google.common.base.AppUtils.reportAdRequestComplete(this, loadedCount,requestCount, reason, elapsedTime)
         loadCallback?.invoke(this, ads, null)

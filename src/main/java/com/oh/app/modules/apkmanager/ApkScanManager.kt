@@ -75,7 +75,6 @@ object ApkScanManager {
 
         // scan
         var allApks = Vector<File>()
-        val startTime = System.currentTimeMillis()
         scanner.isRunning = true
         // Cancels any coroutine scope left by an earlier scan so two listeners never feed the same
         // scanner at once.
@@ -89,8 +88,6 @@ object ApkScanManager {
             }
 
             override fun onFinished(totalFiles: Long) {
-                val costTime = (System.currentTimeMillis() - startTime) / 1000
-
                 CoroutineScope(Dispatchers.IO).launch {
                     val apkInfos = Vector<ApkFileInfo>()
                     // Copies the list before iterating so files still being added from the scanner

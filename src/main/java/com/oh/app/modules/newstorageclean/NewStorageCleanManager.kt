@@ -261,7 +261,6 @@ object NewStorageCleanManager {
         }
 
         private suspend fun computeHash(entity: FileEntity) {
-            val startTime = System.currentTimeMillis()
             val context = BaseApplication.appContext
             val imagePath = entity.path
 
@@ -318,14 +317,11 @@ object NewStorageCleanManager {
                 entity.dhash = DctImageHash.computeHash(bitmap, 2)
                 bitmap.recycle()
             }
-
-            val endTime = System.currentTimeMillis()
         }
 
         override fun onFinished(size: Long) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val time = size / 1_000
                     files.size.toLong()
                     files = Vector(files.distinct())
                     // Stored only once every image hash has been computed.

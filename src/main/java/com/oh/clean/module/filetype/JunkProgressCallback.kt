@@ -1,6 +1,5 @@
 package com.oh.clean.module.filetype
 
-import android.text.format.Formatter
 import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.module.common.INativeCallback
 import java.util.Locale
@@ -14,11 +13,9 @@ class JunkProgressCallback(private val sizeCounter: LongArray, private val scann
             return
         }
 
-        val szStr: String
         // Every reported length is added to the total before the duplicate check, so files already
         // seen through MediaStore are counted again.
         sizeCounter[0] += length
-        szStr = Formatter.formatFileSize(scanner.context, length)
 
         // Same lowercase key as the MediaStore pass, so a path found there is not reported twice.
         val parsedPath = path.toLowerCase(Locale.CHINA)

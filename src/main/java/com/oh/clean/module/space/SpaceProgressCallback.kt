@@ -1,6 +1,5 @@
 package com.oh.clean.module.space
 
-import android.text.format.Formatter
 import com.oh.clean.data.FileTypeInfo
 import com.oh.clean.module.common.INativeCallback
 
@@ -21,8 +20,6 @@ class SpaceProgressCallback(
 
         // Every non-null row adds to the total; there is no duplicate check here.
         sizeCounter[0] += length
-
-        val szStr = Formatter.formatFileSize(scanner.context, length)
 
         val fileTypeInfo = FileTypeInfo().apply {
             typeName = name

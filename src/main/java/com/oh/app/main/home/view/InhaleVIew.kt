@@ -78,7 +78,6 @@ class InhaleVIew(context: Context?, attrs: AttributeSet?) : View(context, attrs)
     init {
         paint = Paint()
         ArgbEvaluator()
-        val fromColor = ContextCompat.getColor(getContext(), R.color.primary_color)
         toColor = ContextCompat.getColor(getContext(), R.color.home_top_state_has_junk_color_to)
         paint.isAntiAlias = true
         paint.color = toColor
