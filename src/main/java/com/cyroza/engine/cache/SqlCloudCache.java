@@ -271,7 +271,7 @@ public final class SqlCloudCache implements CacheStore {
         }
         if (!insertBatch.isEmpty()) {
             insertBatch.size();
-            this.db.bulkInsert("cloud_cache", (ContentValues[]) insertBatch.toArray(new ContentValues[insertBatch.size()]));
+            this.db.bulkInsert("cloud_cache", insertBatch.toArray(new ContentValues[insertBatch.size()]));
         }
     }
 

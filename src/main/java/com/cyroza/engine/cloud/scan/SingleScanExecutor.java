@@ -105,7 +105,7 @@ public final class SingleScanExecutor {
                         // The lock ensures at most one background scanner thread is running at a
                         // time.
                         if (this.backgroundScan == null || this.backgroundScan.isFinished()) {
-                            this.backgroundScan = (BackgroundScanner) new BackgroundScanBuilder(scanner, intervalCount)
+                            this.backgroundScan = new BackgroundScanBuilder(scanner, intervalCount)
                                     .setCacheManager(this.cacheManager)
                                     .setConf(this.engineConfig)
                                     .setSdkModule(this.engineEnv)
