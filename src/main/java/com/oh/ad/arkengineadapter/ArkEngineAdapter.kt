@@ -98,6 +98,6 @@ object ArkEngineAdapter {
         if (uuid.isNullOrEmpty()) {
             return
         }
-        ArkEngineRequester.requestAdShow2(appCode(), uuid, JsonFormat().printToString(adInfo))
+        ArkEngineRequester.requestAdShow(appCode(), uuid, JsonFormat().printToString(adInfo))
     }
 }

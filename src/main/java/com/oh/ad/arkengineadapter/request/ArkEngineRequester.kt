@@ -59,7 +59,7 @@ internal object ArkEngineRequester {
      * Posts the registration JSON. With no hostUrl configured nothing is sent and
      * onRegisterFinished is never called.
      */
-    fun requestRegister2(appCode: String, json: String, onRegisterFinished: (success: Boolean) -> Unit) {
+    fun requestRegister(appCode: String, json: String, onRegisterFinished: (success: Boolean) -> Unit) {
         val config = AdConfig.getMap(null, "data", "adapter_config", "arkengine_adapter")
         val host = NestedMapUtils.getStringByPath(config, "", "hostUrl") ?: ""
         if (host.isEmpty()) {
@@ -90,7 +90,7 @@ internal object ArkEngineRequester {
      * Reports an ad show as event_id 1. Nothing is sent without hostUrl, and no result reaches the
      * caller.
      */
-    fun requestAdShow2(appCode: String, uuid: String, json: String) {
+    fun requestAdShow(appCode: String, uuid: String, json: String) {
         val config = AdConfig.getMap(null, "data", "adapter_config", "arkengine_adapter")
         val host = NestedMapUtils.getStringByPath(config, "", "hostUrl") ?: ""
         if (host.isEmpty()) {

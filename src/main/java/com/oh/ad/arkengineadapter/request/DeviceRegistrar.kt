@@ -55,7 +55,7 @@ internal object DeviceRegistrar {
                 .setAppVersion(context.getAppVersionName())
                 .build()
             val deviceInfoString = JsonFormat().printToString(deviceInfo)
-            ArkEngineRequester.requestRegister2(appCode, deviceInfoString) { success ->
+            ArkEngineRequester.requestRegister(appCode, deviceInfoString) { success ->
                 if (success) {
                     KvStore.openMultiProcess("ohads_arkengine_data")
                         .putBoolean("HAS_REGISTER", true)
