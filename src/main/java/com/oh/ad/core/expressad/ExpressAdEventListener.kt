@@ -33,7 +33,7 @@ class ExpressAdEventListener(
 
     override fun onClosed(expressAd: ViewAd) {
         expressAdView.apply {
-            // Once closed, the flag stops checkToShowAd2 from loading again.
+            // Once closed, the flag stops checkToShowAd from loading again.
             adClicked = true
             expressAdViewListener?.onAdClosed(this, expressAd)
         }

@@ -57,7 +57,7 @@ class ExpressAdView(
                 // The previous ad is handed to the event listener so it can tell the first
                 // exposure from later ones.
                 expressAd.listener = ExpressAdEventListener(oldExpressAd, expressAdView)
-                // Recording the time before display makes checkToShowAd2 wait a full refresh
+                // Recording the time before display makes checkToShowAd wait a full refresh
                 // interval from now.
                 expressAdView.lastShowTime = System.currentTimeMillis()
                 val expressAdAmen = expressAd.getView(expressAdView.inContext, expressAdView)
@@ -241,7 +241,7 @@ class ExpressAdView(
     /**
      * 满足条件时加载广告并展示
      */
-    fun checkToShowAd2() {
+    fun checkToShowAd() {
         //广告关闭后，不再显示广告
         if(adClicked) {
             return
@@ -289,7 +289,7 @@ class ExpressAdView(
 
         // Outside auto mode, attaching does not trigger a load.
         if (autoSwitchMode) {
-            checkToShowAd2()
+            checkToShowAd()
         }
     }
 

@@ -97,7 +97,7 @@ class VisibilityChecker(
             if (activityVisible) {
                 // canSwitchAd lets callers hold the current ad while visible.
                 if (checker.expressAdView.canSwitchAd) {
-                    checker.expressAdView. checkToShowAd2()
+                    checker.expressAdView. checkToShowAd()
                 }
             }
         }
