@@ -107,7 +107,7 @@ class AdsTest {
         assertTrue(OhAdsManager.activeAd)
         // The encrypted asset is absent: loading leaves no config and the layer keeps running.
         AdConfigLoader.adConfig = null
-        AdConfigLoader.loadConfig2()
+        AdConfigLoader.loadConfig()
         assertNull(AdConfigLoader.adConfig)
         // With no config the placement is unknown and the load ends at once.
         assertEquals(100001, loadInterstitial("Unknown")?.code)
@@ -115,7 +115,7 @@ class AdsTest {
 
     @Test
     fun interstitialLoadFailsOfflineThroughVendorFailurePath() {
-        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdConfigLoader.updateAdConfig(config("initiative"), true)
         AdGate.onChannelChecked(false, "test")
         val error = loadInterstitial()
         assertEquals(13003, error?.code)
@@ -126,7 +126,7 @@ class AdsTest {
 
     @Test
     fun preloadOnAppStrategyRequestsAndFails() {
-        AdConfigLoader.updateAdConfig2(config("app", placement = "Preloaded"), true)
+        AdConfigLoader.updateAdConfig(config("app", placement = "Preloaded"), true)
         AdGate.onChannelChecked(false, "test")
         InterstitialAdConfig.preload("Preloaded")
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
@@ -136,7 +136,7 @@ class AdsTest {
 
     @Test
     fun donePageAsksForItsInterstitial() {
-        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdConfigLoader.updateAdConfig(config("initiative"), true)
         AdGate.onChannelChecked(false, "test")
         val intent = Intent(RuntimeEnvironment.getApplication(), DonePageActivity::class.java)
             .putExtra(DonePageActivity.EXTRA_DONE_PAGE_PARAM, DonePageParam("Junk Clean", "Done", arrayOf(), 30))
@@ -152,7 +152,7 @@ class AdsTest {
 
     @Test
     fun expressViewLoadsMaxBannerAndReportsFailureOffline() {
-        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Banner", adId = "banner1", vendor = "MaxBanner"), true)
+        AdConfigLoader.updateAdConfig(config("initiative", placement = "Banner", adId = "banner1", vendor = "MaxBanner"), true)
         AdGate.onChannelChecked(false, "test")
         ExpressAdConverter.preload("Banner")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -178,7 +178,7 @@ class AdsTest {
 
     @Test
     fun dailyCapRefusesTheSecondRequestOfTheDay() {
-        AdConfigLoader.updateAdConfig2(config("initiative", placement = "Capped", adId = "capped1"), true)
+        AdConfigLoader.updateAdConfig(config("initiative", placement = "Capped", adId = "capped1"), true)
         AdGate.onChannelChecked(false, "test")
         loadInterstitial("Capped")
         loadInterstitial("Capped")
@@ -217,7 +217,7 @@ class AdsTest {
 
     @Test
     fun organicGateBlocksUntilNonOrganicResult() {
-        AdConfigLoader.updateAdConfig2(config("initiative"), true)
+        AdConfigLoader.updateAdConfig(config("initiative"), true)
         assertEquals("nature channel", loadInterstitial()?.message)
         AdGate.onChannelChecked(true, "install_referrer")
         assertEquals("nature channel", loadInterstitial()?.message)
@@ -229,7 +229,7 @@ class AdsTest {
     fun registrationAndImpressionReachTrackingServer() {
         val server = TrackingServerStub()
         try {
-            AdConfigLoader.updateAdConfig2(config("initiative", server.url), true)
+            AdConfigLoader.updateAdConfig(config("initiative", server.url), true)
             ArkEngineIdentity.responseUuid = null
             val app = RuntimeEnvironment.getApplication()
             DeviceRegistrar.fetchGaidAndRegister(app, "app1")
@@ -272,7 +272,7 @@ class AdsTest {
         }.start()
         try {
             AdConfigLoader.remoteUrl = "http://127.0.0.1:${server.localPort}/config"
-            AdConfigLoader.checkToDownloadAdConfig2(isForce = true)
+            AdConfigLoader.checkToDownloadAdConfig(isForce = true)
             waitFor { AdConfigLoader.downloadTask == null }
             ShadowLooper.idleMainLooper()
             assertEquals("saved config", saved.readText())

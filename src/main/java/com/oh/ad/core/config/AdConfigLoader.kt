@@ -63,16 +63,16 @@ object AdConfigLoader {
         "init, downloadConfigPath = $downloadConfigPath".log()
         "init, downloadConfigPathTmp = $tmpDownloadConfigPath".log()
 
-        loadConfig2()
-        checkToDownloadAdConfig2(isForce = false)
+        loadConfig()
+        checkToDownloadAdConfig(isForce = false)
 
         SessionManager.addListener(object : SessionManager.SessionListener {
             override fun onSessionStart() {
-                checkToDownloadAdConfig2(isForce = false)
+                checkToDownloadAdConfig(isForce = false)
             }
 
             override fun onSessionEnd() {
-                checkToDownloadAdConfig2(isForce = false)
+                checkToDownloadAdConfig(isForce = false)
             }
         })
 
@@ -82,7 +82,7 @@ object AdConfigLoader {
                 "init, onReceive(), config changed, processId = $processId".log()
                 if (processId != Process.myPid()) {
                     Handler(Looper.getMainLooper()).post {
-                        loadConfig2()
+                        loadConfig()
                     }
                 }
             }
@@ -113,7 +113,7 @@ object AdConfigLoader {
         }
     }
 
-    fun checkToDownloadAdConfig2(isForce: Boolean) {
+    fun checkToDownloadAdConfig(isForce: Boolean) {
         "checkToDownloadAdConfig(), isForce = $isForce".log()
         if (remoteUrl.isEmpty()) {
             return
@@ -219,7 +219,7 @@ object AdConfigLoader {
         }
     }
 
-    fun loadConfig2() {
+    fun loadConfig() {
         val startTime = System.currentTimeMillis()
         var config = adConfig
         if (config == null) {
@@ -293,10 +293,10 @@ object AdConfigLoader {
         }
 
         if (downloadStructCode == 1 && downloadVersionCode > versionCode && downloadConfig != null) {
-            updateAdConfig2(downloadConfig, true)
+            updateAdConfig(downloadConfig, true)
         } else {
             if (config != null) {
-                updateAdConfig2(config, false)
+                updateAdConfig(config, false)
             } else {
                 if (isDebuggable()) {
                     throw RuntimeException("config is null")
@@ -308,7 +308,7 @@ object AdConfigLoader {
         "loadConfig(), costTime = ${endTime - startTime}".log()
     }
 
-    fun updateAdConfig2(config: Map<String, Any?>?, isNotify: Boolean) {
+    fun updateAdConfig(config: Map<String, Any?>?, isNotify: Boolean) {
         "updateAdConfig(), isNotify = $isNotify".log()
         if (adConfig === config) {
             return
@@ -346,7 +346,7 @@ object AdConfigLoader {
                             AD_CONFIG_LAST_DOWNLOAD_TIME,
                             System.currentTimeMillis()
                         )
-                        loadConfig2()
+                        loadConfig()
                     }
                 } catch (e: Throwable) {
                     "checkToDownloadAdConfig(), e = $e".log()
