@@ -69,7 +69,7 @@ public class AppConfig {
 
         // Local config must load first, since fetchRemoteConfig reads the RemoteConfigUrl from
         // values.
-        loadConfig3();
+        loadConfig();
         fetchRemoteConfig();
 
         // Each session start broadcast tries a fetch again, but the remoteUpdater check lets only
@@ -142,7 +142,7 @@ public class AppConfig {
         }
     }
 
-    public final void loadConfig3() {
+    public final void loadConfig() {
         final long startAt = System.currentTimeMillis();
         Map<String, Object> cfx = null;
         do {
