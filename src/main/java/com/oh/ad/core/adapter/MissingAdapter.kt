@@ -12,7 +12,7 @@ class MissingAdapter(config: VendorConfig) : AdLoader(config) {
         val errorMessage = "not found adapter, vendor = ${vendorConfig.vendorName}"
         // Fails with reason 6 and code 15001 through the normal failure path so callers get the
         // usual callback.
-        performLoadFailed2(6, AdError(15001, errorMessage));
+        performLoadFailed(6, AdError(15001, errorMessage));
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
      */
     var loadState: Int = 0
 
-    fun performLoadFailed2(reason: Int, adError: AdError) {
+    fun performLoadFailed(reason: Int, adError: AdError) {
         "performLoadFailed(), adError = $adError"
         // Reports only the first completion; an idle or already finished loader ignores late
         // failures.
@@ -31,7 +31,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
 
     abstract fun show(highestPriority: Int, context: Context, container: ViewGroup?)
 
-    fun performLoadFinished2(ads: List<TimedAd>) {
+    fun performLoadFinished(ads: List<TimedAd>) {
         "performLoadFinished(), ads.size = ${ads.size}"
         // Ads that arrive after finish or before start are released at once so their expiry timers
         // stop.
@@ -67,7 +67,7 @@ abstract class AdLoader internal constructor(val vendorConfig: VendorConfig) {
             loader.cancel()
             val reason = 3
             // Reason 3 with code 13002 marks a timeout failure.
-            loader.performLoadFailed2(reason, AdError(13002, "timeout"))
+            loader.performLoadFailed(reason, AdError(13002, "timeout"))
         }
 
     }

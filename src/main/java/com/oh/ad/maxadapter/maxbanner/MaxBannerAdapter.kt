@@ -51,7 +51,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
             if (appDebugMode) {
                 throw RuntimeException("Max adapter init fail")
             } else {
-                performLoadFailed2(
+                performLoadFailed(
                     7, AdError(110001, "Max adapter init fail", null)
                 )
             }
@@ -166,7 +166,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                                     }
                                 }
 
-                                performLoadFinished2(viewBanners)
+                                performLoadFinished(viewBanners)
                             }
                         }
                     }
@@ -191,7 +191,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                         if (!loaded) {
                             ad.destroy()
                         }
-                        performLoadFailed2(
+                        performLoadFailed(
                             7,
                             AdError(
                                 12008, "onAdLoadedFail(), error = $error", null

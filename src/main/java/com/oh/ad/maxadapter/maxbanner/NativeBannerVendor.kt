@@ -36,7 +36,7 @@ class NativeBannerVendor(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                 throw RuntimeException("Max adapter init fail")
             }
 
-            performLoadFailed2(
+            performLoadFailed(
                 7,
                 AdError(110001, "Max adapter init fail", null)
             )
@@ -109,14 +109,14 @@ class NativeBannerVendor(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                     vendor.banners.addAll(newBanners)
 
                     if (newBanners.isEmpty()) {
-                        vendor.performLoadFailed2(
+                        vendor.performLoadFailed(
                             7, AdError(
                                 13001, "Max native", null)
                         )
                         return@runOnMainThread
                     }
 
-                    vendor.performLoadFinished2(newBanners)
+                    vendor.performLoadFinished(newBanners)
                 }
             }
         }
@@ -133,7 +133,7 @@ class NativeBannerVendor(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
             MainThreadUtils.runOnMainThread {
-                vendor.performLoadFailed2(
+                vendor.performLoadFailed(
                     7, AdError(
                         12008, "onAdLoadedFail(), error = $error", null)
                 )

@@ -55,7 +55,7 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
             if (appDebugMode) {
                 throw RuntimeException("Max adapter init fail")
             } else {
-                performLoadFailed2(
+                performLoadFailed(
                     7, AdError(110001, "Max adapter init fail", null)
                 )
             }
@@ -65,7 +65,7 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
         // MaxInterstitialAd is built with the passed context, and a non-Activity context is
         // rejected here with code 14002.
         if (context !is Activity) {
-            performLoadFailed2(7, AdError(14002, "not activity", null))
+            performLoadFailed(7, AdError(14002, "not activity", null))
             return
         }
 
@@ -88,13 +88,13 @@ class MaxInterstitialLoader(vendorConfig: VendorConfig) : AdLoader(vendorConfig)
                             // on to the Activity.
                             list.add(MaxInterstitialVendor(applicationContext, vendorConfig, intersAd))
                         }
-                        performLoadFinished2(list)
+                        performLoadFinished(list)
                     }
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     MainThreadUtils.runOnMainThread {
-                        performLoadFailed2(
+                        performLoadFailed(
                             7,
                             AdError(
                                 12008,
