@@ -44,7 +44,7 @@ class WifiManagerSpeedTestActivity : AppCompatActivity() {
 
     private suspend fun runSpeedTest(url: String) {
         binding.stateText.setText(R.string.wifi_speed_test_testing)
-        downloadSpeed = measure(url, ::BandwidthInterceptor, WifiUtils::measureDownloadSpeed2) { speed ->
+        downloadSpeed = measure(url, ::BandwidthInterceptor, WifiUtils::measureDownloadSpeed) { speed ->
             downloadSpeed = speed
             runOnUiThread {
                 if (!isFinishing) {

@@ -116,7 +116,7 @@ object WifiUtils {
         }
     }
 
-    fun measureDownloadSpeed2(call: Call) {
+    fun measureDownloadSpeed(call: Call) {
         val resp: Response
         try {
             resp = call.execute()
