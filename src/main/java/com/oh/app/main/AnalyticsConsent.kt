@@ -8,7 +8,7 @@ import com.oh.framework.app.base.BaseActivity
 
 /**
  * Asks for consent to usage statistics until it is given. Agreeing goes through
- * AnalyticsLogger.reportGranted2, which stores the consent and starts Flurry.
+ * AnalyticsLogger.reportGranted, which stores the consent and starts Flurry.
  */
 object AnalyticsConsent {
 
@@ -20,7 +20,7 @@ object AnalyticsConsent {
             AlertDialog.Builder(activity)
                 .setTitle(R.string.analytics_consent_title)
                 .setMessage(R.string.analytics_consent_message)
-                .setPositiveButton(R.string.analytics_consent_agree) { _, _ -> AnalyticsLogger.reportGranted2() }
+                .setPositiveButton(R.string.analytics_consent_agree) { _, _ -> AnalyticsLogger.reportGranted() }
                 .setNegativeButton(R.string.analytics_consent_decline, null)
                 .create()
         )

@@ -39,7 +39,7 @@ public class AnalyticsLogger {
      * This runs on the calling thread, unlike logEvent, and skips the call when this process has
      * already initialized.
      */
-    public static void reportGranted2() {
+    public static void reportGranted() {
         if (!AnalyticsInitializer.initialized) {
             try {
                 final Bundle bundle = new Bundle();
