@@ -72,7 +72,7 @@ public final class AVLEngine {
                 record.info.versionCode = PackageUtils.getVersionCode(info);
             }
         });
-        int ret = module.initEngine2();
+        int ret = module.initEngine();
         if (CloudSwitch.isEnabled()) {
             new Thread(() -> module.getScanner(null).update(null), "av-update").start();
         }

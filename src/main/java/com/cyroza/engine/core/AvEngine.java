@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, ScanStateListener, ScannerUtils {
 
     /**
-     * Counts calls to initEngine2. Only the first call initializes the native engine.
+     * Counts calls to initEngine. Only the first call initializes the native engine.
      */
     public final AtomicInteger initCount = new AtomicInteger(0);
 
@@ -55,7 +55,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
     // Scanner initialization
     // ---------------------------------------------------------------------------
 
-    public final synchronized int initEngine2() {
+    public final synchronized int initEngine() {
         long startTime = System.currentTimeMillis();
         // The count is never decremented, so a failed first init is not retried on later calls.
         int count = initCount.incrementAndGet();
