@@ -14,7 +14,7 @@ class ExpressAdLoadListener(
     //是否已经拿到用于展示的广告
     private var adLoaded = false
 
-    override fun onAdReceived2(adLoader: ExpressAdLoader, ads: List<ViewAd>) {
+    override fun onAdReceived(adLoader: ExpressAdLoader, ads: List<ViewAd>) {
         "loadToDisplayAd(), onAdReceived(), ads = $ads"
         if (ads.isNotEmpty()) {
             adLoaded = true
@@ -28,7 +28,7 @@ class ExpressAdLoadListener(
      * 加载结束，如果还没有广告，尝试使用extraPlacement的缓存广告，仍没有则回调失败
      * @param error 加载失败原因
      */
-    override fun onAdFinished2(adLoader: ExpressAdLoader, error: AdError?) {
+    override fun onAdFinished(adLoader: ExpressAdLoader, error: AdError?) {
         "loadToDisplayAd(), onAdFinished(), error = $error"
         expressAdView.apply {
             // Cleared first so a later check can start a new load.

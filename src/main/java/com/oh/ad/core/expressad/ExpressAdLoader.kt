@@ -11,9 +11,9 @@ class ExpressAdLoader(placement: String) : AdLoader(placement) {
 
     interface LoadListener {
 
-        fun onAdReceived2(adLoader: ExpressAdLoader, ins: List<ViewAd>)
+        fun onAdReceived(adLoader: ExpressAdLoader, ins: List<ViewAd>)
 
-        fun onAdFinished2(adLoader: ExpressAdLoader, error: AdError?)
+        fun onAdFinished(adLoader: ExpressAdLoader, error: AdError?)
 
     }
 

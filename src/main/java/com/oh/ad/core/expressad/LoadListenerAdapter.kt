@@ -22,13 +22,13 @@ class LoadListenerAdapter(
     override fun onLoadSucceeded(ohAdLoader: AdLoader, ohAds: List<TimedAd>)
     {
         // Ads are converted first, so the listener only ever sees ViewAd instances.
-        adapter.onAdReceived2(loader, ExpressAdConverter.createAds(ohAds))
+        adapter.onAdReceived(loader, ExpressAdConverter.createAds(ohAds))
 
     }
 
 
     override fun onLoadFailed(ohAdLoader: AdLoader, error: AdError?)
     {
-        adapter.onAdFinished2(loader, error)
+        adapter.onAdFinished(loader, error)
     }
 }
