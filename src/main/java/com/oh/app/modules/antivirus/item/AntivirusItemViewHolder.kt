@@ -25,15 +25,10 @@ class AntivirusItemViewHolder(view: View, adapter: FlexibleAdapter<*>) : Flexibl
 
     init {
         // Each cast throws if the layout lacks the id (null result) or the view has another type.
-        val findViewById = itemView.findViewById(R.id.iconImageView) as ImageView
-        this.iconView = findViewById
-        val findViewById2 = itemView.findViewById(R.id.title) as TextView
-        this.titleView = findViewById2
-        val findViewById3 = itemView.findViewById(R.id.subTitle) as TextView
-        this.subTitleView = findViewById3
-        val findViewById4 = itemView.findViewById(R.id.processButton) as Button
-        this.processButton = findViewById4
-        val findViewById5 = itemView.findViewById(R.id.checkMarkImageView) as AppCompatImageView
-        this.checkMarkView = findViewById5
+        this.iconView = itemView.findViewById(R.id.iconImageView) as ImageView
+        this.titleView = itemView.findViewById(R.id.title) as TextView
+        this.subTitleView = itemView.findViewById(R.id.subTitle) as TextView
+        this.processButton = itemView.findViewById(R.id.processButton) as Button
+        this.checkMarkView = itemView.findViewById(R.id.checkMarkImageView) as AppCompatImageView
     }
 }
