@@ -61,7 +61,7 @@ class OhMaxAdapter {
                     if (processName == null) {
                         // API 28 and above exposes the process name directly; older versions read
                         // it from /proc.
-                        processName = if (Build.VERSION.SDK_INT >= 28) {
+                        processName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             val p: String =
                                 Application.getProcessName() ?: ""
                             CachedStringHolder.cachedString = p

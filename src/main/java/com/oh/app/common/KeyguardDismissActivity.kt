@@ -15,7 +15,7 @@ class KeyguardDismissActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (getSystemService(KEYGUARD_SERVICE) as KeyguardManager?)
                 ?.requestDismissKeyguard(this, KeyguardDismissHandler())
         } else {

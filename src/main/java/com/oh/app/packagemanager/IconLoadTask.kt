@@ -26,7 +26,7 @@ class IconLoadTask(private val packageManager: PackageManager, private val packa
                 var icon: Drawable = packageManager.getApplicationIcon(packageName)
                 // AdaptiveIconDrawable exists only from API 26, so the type check must stay behind
                 // this guard.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Adaptive icons are flattened into a plain bitmap drawable
                     if (icon is AdaptiveIconDrawable) {
                         icon = BitmapDrawable(null, DrawableUtils.drawableToBitmap(icon, Bitmap.Config.ARGB_8888))

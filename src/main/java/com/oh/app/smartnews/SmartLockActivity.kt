@@ -53,14 +53,14 @@ abstract class SmartLockActivity : BaseActivity() {
                 false
             }
             // API 27 added setShowWhenLocked; older versions need the window flag.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true)
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
             }
             // Dismissal is only asked for when no PIN, pattern or password is set.
             if (!keyguardSecure) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     keyguardManager?.requestDismissKeyguard(
                             this,
                             KeyguardDismissHandler()

@@ -10,7 +10,7 @@ import java.io.File
 object ProcessUtils {
     @JvmStatic
     fun getCurrentProcessName(): String {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()
         }
         return File("/proc/self/cmdline").readText().trim('\u0000', ' ', '\n')

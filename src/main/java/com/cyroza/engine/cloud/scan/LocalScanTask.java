@@ -243,7 +243,7 @@ public final class LocalScanTask implements Runnable {
         String[] sourceDirs = appInfo.splitSourceDirs;
         // Above API 26 the split names serve as labels; otherwise the split paths label
         // themselves.
-        String[] stringArray2 = Build.VERSION.SDK_INT > 26 ? appInfo.splitNames : sourceDirs;
+        String[] stringArray2 = Build.VERSION.SDK_INT > Build.VERSION_CODES.O ? appInfo.splitNames : sourceDirs;
 
         // Apps without split APKs are scanned as a single file and have their result stored.
         if ((sourceDirs == null) || (sourceDirs.length == 0))

@@ -23,7 +23,7 @@ object ClipboardCleaner {
     }
 
     fun clear() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             clipboard.clearPrimaryClip()
         } else {
             clipboard.setPrimaryClip(ClipData.newPlainText("", ""))

@@ -46,7 +46,7 @@ abstract class BaseApplication : Application() {
         }
 
         // 多进程 WebView
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 each non-main process needs its own WebView data directory or WebView
             // refuses to share one across processes.
             val processName = ProcessUtils.getCurrentProcessName()

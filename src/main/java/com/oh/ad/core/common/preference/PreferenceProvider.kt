@@ -85,7 +85,7 @@ internal class PreferenceProvider : ContentProvider() {
         // nothing is read or written.
         val context = context ?: return bundle
         // Mode 0 is MODE_PRIVATE; the file name comes from the caller's extras.
-        val prefs = context.getSharedPreferences(extras?.getString(EXTRA_FILE_NAME), 0)
+        val prefs = context.getSharedPreferences(extras?.getString(EXTRA_FILE_NAME), Context.MODE_PRIVATE)
         when (method) {
             // Missing extras fall back to false, 0, 0L or 0f for the default, and a null key
             // reaches SharedPreferences as-is.
