@@ -15,7 +15,7 @@ import com.google.common.base.AppUtils
 class AntivirusItemDecoration(val positions: IntArray) : RecyclerView.ItemDecoration() {
     init {
         // Divider paint is configured here but never used for drawing.
-        val paint = Paint(1)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.parseColor("#E7E7E7")
         paint.strokeWidth = AppUtils.floatDpToPx(0.7f)
     }

@@ -97,7 +97,7 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
         // onDraw tile seamlessly.
         valueAnimator = ValueAnimator.ofFloat(0f, backgroundBitmap.width.toFloat()).apply {
             duration = 3 * 1000
-            repeatCount = -1
+            repeatCount = ValueAnimator.INFINITE
             addUpdateListener { updateOffset(it) }
         }
 
