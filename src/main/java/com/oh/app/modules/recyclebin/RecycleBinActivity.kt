@@ -53,8 +53,8 @@ class RecycleBinActivity : BaseActivity() {
 
     private fun onCheckStateClick(view: View) {
         items.forEach {
-            // Every child gets the same value: state 0 means all were selected, so a click clears
-            // them, and any other state selects all.
+            // Every child gets the same value. The view has already moved to its new state, so
+            // state 0 (all selected) selects every child and any other state clears them.
             it.subItems.forEach { item ->
                 item.selected = checkStateView.getState() == 0
             }
