@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, ScanStateListener, ScannerUtils {
 
     /**
-     * Counts calls to initEngine2. Only the first call initializes the native engine.
+     * Counts calls to initEngine. Only the first call initializes the native engine.
      */
     public final AtomicInteger initCount = new AtomicInteger(0);
 
@@ -55,7 +55,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
     // Scanner initialization
     // ---------------------------------------------------------------------------
 
-    public final synchronized int initEngine2() {
+    public final synchronized int initEngine() {
         long startTime = System.currentTimeMillis();
         // The count is never decremented, so a failed first init is not retried on later calls.
         int count = initCount.incrementAndGet();
@@ -161,8 +161,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
             options[0] = option.getScanMode();
             options[1] = option.getScanCategoryOption();
             options[2] = option.getScanLogOption();
-            String[] ret = AVLA.getInstance().scanEx(path, options, option.getExtraArgs());
-            return ret;
+            return AVLA.getInstance().scanEx(path, options, option.getExtraArgs());
         } finally {
             rl.unlock();
         }
@@ -188,7 +187,7 @@ public class AvEngine extends BaseModule implements MutableConfig, IVMBridge, Sc
         return new File(getContext().getFilesDir(), "av/download").getPath();
     }
 
-    // avscan: the module finishes each verdict of a dispatcher scan
+    // The module finishes each verdict of a dispatcher scan
 
     @Override
     public final ScannerUtils getScanComponent() {

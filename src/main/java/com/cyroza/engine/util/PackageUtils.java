@@ -47,7 +47,7 @@ public final class PackageUtils {
             return pm.getPackageInfo(packageName, flags);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             if (logMiss) {
-                Logger2.log("PackageUtils", "not installed:%s", packageName);
+                Logger.log("PackageUtils", "not installed:%s", packageName);
             }
             return null;
         }
@@ -84,7 +84,7 @@ public final class PackageUtils {
     }
 
     public static long getVersionCode(PackageInfo info) {
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     /**

@@ -40,13 +40,13 @@ abstract class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        // When c() is true, all following initialisation is skipped for this process.
-        if ((this as OptApplication).c()) {
+        // When isForeignProcess() is true, all following initialisation is skipped for this process.
+        if ((this as OptApplication).isForeignProcess()) {
             return
         }
 
         // 多进程 WebView
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 each non-main process needs its own WebView data directory or WebView
             // refuses to share one across processes.
             val processName = ProcessUtils.getCurrentProcessName()

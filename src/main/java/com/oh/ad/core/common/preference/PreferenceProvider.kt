@@ -36,8 +36,7 @@ internal class PreferenceProvider : ContentProvider() {
         fun getAuthorityUri(context: Context): Uri {
             // Authority is the package name plus ".ohads_preference", so the manifest entry for
             // this provider must declare the same string.
-            val uriAuthority = Uri.parse("content://" + context.packageName + ".ohads_preference")
-            return uriAuthority
+            return Uri.parse("content://" + context.packageName + ".ohads_preference")
         }
     }
 
@@ -86,7 +85,7 @@ internal class PreferenceProvider : ContentProvider() {
         // nothing is read or written.
         val context = context ?: return bundle
         // Mode 0 is MODE_PRIVATE; the file name comes from the caller's extras.
-        val prefs = context.getSharedPreferences(extras?.getString(EXTRA_FILE_NAME), 0)
+        val prefs = context.getSharedPreferences(extras?.getString(EXTRA_FILE_NAME), Context.MODE_PRIVATE)
         when (method) {
             // Missing extras fall back to false, 0, 0L or 0f for the default, and a null key
             // reaches SharedPreferences as-is.

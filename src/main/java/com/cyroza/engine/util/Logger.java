@@ -3,8 +3,8 @@ package com.cyroza.engine.util;
 import android.util.Log;
 
 /** Engine log lines in printf style. */
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void log(String tag, String format, Object... args) {
@@ -31,7 +31,6 @@ public final class Logger2 {
         return args == null || args.length == 0 ? format : String.format(format, args);
     }
 
-    // avcloud:
     public static void logException(Throwable error) {
         log(error);
     }
