@@ -59,7 +59,7 @@ class UselessApkItem(private val context: Context) : AbstractFlexibleItem<Useles
         // The context must be a BaseActivity, since it is cast to one to serve as the lifecycle
         // owner; any other context throws ClassCastException.
         apkManager.apkFiles.removeObservers(context as BaseActivity)
-        apkManager.apkFiles.observe(context as BaseActivity) { list ->
+        apkManager.apkFiles.observe(context) { list ->
             updateSizeText(holder, list)
         }
     }
