@@ -13,7 +13,6 @@ import com.oh.app.packagemanager.AppLabelTask
 import com.oh.app.packagemanager.IconLoadTask
 import com.oh.app.packagemanager.LaunchableAppFilterTask
 import com.oh.framework.app.base.BaseApplication
-import com.oh.framework.app.session.SessionManager
 import java.io.InputStream
 import java.util.concurrent.Callable
 import javax.crypto.BadPaddingException
@@ -154,10 +153,6 @@ object AppUtils {
         )
     }
 
-    /** Id of the current app session (SessionManager). */
-    @JvmStatic
-    fun currentSessionId(): Int = SessionManager.sessionId
-
     /** Tags [intent] with the origin [name], which BaseActivity hands on to the screens it starts. */
     @JvmStatic
     fun putOriginName(intent: android.content.Intent?, name: String) {
@@ -197,10 +192,6 @@ object AppUtils {
         val ignored = SettingActivity.getIgnoreList(SettingActivity.PREF_KEY_BOOST_IGNORE_LIST)
         return com.oh.memory.MemoryUtils.getRunningApps().filter { it.packageName !in ignored }
     }
-
-    /** Whether the activity is going away, when its dialog goes with it anyway. */
-    @JvmStatic
-    fun isFinishing(activity: com.oh.framework.app.base.BaseActivity): Boolean = activity.isFinishing
 
     /** Shows characters [start, end) of [text] in the app's primary colour. */
     @JvmStatic

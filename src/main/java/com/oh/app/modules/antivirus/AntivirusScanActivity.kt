@@ -155,7 +155,7 @@ class AntivirusScanActivity : BaseActivity(), PreventBackCallback {
         isActive = false
         // Stopping cancels both the sequence and any running scan animator, so no callbacks reach
         // views while the activity is in the background.
-        if (!AppUtils.isFinishing(this)) {
+        if (!isFinishing) {
             dismissDialog()
         }
         if (::animatorSet.isInitialized) {

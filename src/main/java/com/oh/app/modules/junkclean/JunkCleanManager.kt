@@ -2,13 +2,13 @@ package com.oh.app.modules.junkclean
 
 import android.os.Handler
 import android.os.Looper
-import com.google.common.base.AppUtils
 import com.oh.app.modules.junkclean.data.AppJunkInfoData
 import com.oh.app.modules.junkclean.data.AppStorageData
 import com.oh.bb.mmkv.KvStore
 import com.oh.clean.api.JunkInfoRequester
 import com.oh.clean.data.AppJunkInfo
 import com.oh.clean.data.AppStorageInfo
+import com.oh.framework.app.session.SessionManager
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -126,7 +126,7 @@ object JunkCleanManager {
     fun saveCleanResult(cleanedSize: Long) {
         val store = KvStore.openMultiProcess("opt_junk_clean")
         store.putLong("LAST_CLEAN_TIME", System.currentTimeMillis())
-        store.putInt("LAST_CLEAN_SESSION_ID", AppUtils.currentSessionId())
+        store.putInt("LAST_CLEAN_SESSION_ID", SessionManager.sessionId)
         store.putLong("TOTAL_CLEAN_SIZE_SINCE_INSTALL", getTotalCleanSizeSinceInstall() + cleanedSize)
     }
 
@@ -148,7 +148,7 @@ object JunkCleanManager {
     fun isCleanedRecently(): Boolean {
         val sp = KvStore.openMultiProcess("opt_junk_clean")
         // A matching session id counts as recent regardless of elapsed time.
-        val current = AppUtils.currentSessionId()
+        val current = SessionManager.sessionId
         val cleanSessionId = sp.getInt("LAST_CLEAN_SESSION_ID", -1)
         if (current == cleanSessionId) {
             return true
@@ -161,7 +161,7 @@ object JunkCleanManager {
 
     fun isScanRecent(): Boolean {
         val sp = KvStore.openMultiProcess("opt_junk_clean")
-        val current = AppUtils.currentSessionId()
+        val current = SessionManager.sessionId
         val scanSessionId = sp.getInt("LAST_SCAN_SESSION_ID", -1)
         if (current == scanSessionId) {
             return true
@@ -177,7 +177,7 @@ object JunkCleanManager {
     fun saveScanResult() {
 
         val allSize = scannedSize.get()
-        val current = AppUtils.currentSessionId()
+        val current = SessionManager.sessionId
         KvStore.openMultiProcess("opt_junk_clean").putInt("LAST_SCAN_SESSION_ID", current)
         KvStore.openMultiProcess("opt_junk_clean").putLong("LAST_SCAN_TIME", System.currentTimeMillis())
         KvStore.openMultiProcess("opt_junk_clean").putLong("LAST_SCAN_SIZE", allSize)

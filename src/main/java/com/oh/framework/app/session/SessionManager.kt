@@ -22,7 +22,7 @@ object SessionManager {
     private var startCount = 0
     var isSessionStarted = false
         private set
-    /** Counts the sessions of this process, so each session has its own id (AppUtils.currentSessionId). */
+    /** Counts the sessions of this process, so each session has its own id. */
     var sessionId = 0
         private set
 
