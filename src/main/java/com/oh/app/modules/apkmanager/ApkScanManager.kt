@@ -170,16 +170,16 @@ object ApkScanManager {
 
                     // save apk info to database
 
+                    // Both flags are reset before the insert, so a later call can scan again even
+                    // when it fails, and the home card takes the database's update that it brings.
+                    scanning.set(false)
+                    scanFinished.set(true)
                     try {
                         repository.dao.insertAll(apkInfos)
                         sessionStore.putLong(LAST_SCAN_TIME, System.currentTimeMillis())
                     } catch (e: Exception) {
                         "insert failed: ${e.stackTraceToString()}"
                     }
-                    // Both flags are reset even when the insert fails, so a later call can scan
-                    // again.
-                    scanning.set(false)
-                    scanFinished.set(true)
                 }
             }
 

@@ -326,6 +326,10 @@ object NewStorageCleanManager {
                     files = Vector(files.distinct())
                     // Stored only once every image hash has been computed.
                     hashJobs.joinAll()
+                    // Cleared before the insert, so the home cards, which skip updates during a
+                    // scan, take the database's update that the insert brings.
+                    isScanning.set(false)
+                    scanFinished.set(true)
                     repository.fileDao.insert(files)
                     val currentTime = System.currentTimeMillis()
                     sessionStore.putLong("LAST_SCAN_TIME", currentTime)
@@ -333,8 +337,6 @@ object NewStorageCleanManager {
                     "insert failed: ${e.message}"
                     e.printStackTrace()
                 }
-                isScanning.set(false)
-                scanFinished.set(true)
             }
         }
     }

@@ -14,6 +14,7 @@ import com.oh.app.modules.storageclean.StorageTestSupport.grantStorageAccess
 import com.oh.app.modules.storageclean.StorageTestSupport.index
 import com.oh.app.modules.storageclean.StorageTestSupport.indexed
 import com.oh.app.modules.storageclean.StorageTestSupport.reset
+import com.oh.app.modules.storageclean.StorageTestSupport.storageScanStored
 import com.oh.app.modules.storageclean.StorageTestSupport.trashed
 import com.oh.app.modules.storageclean.StorageTestSupport.waitUntil
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -130,7 +131,7 @@ class RecycleBinTest {
         val video = file("Movies/b.mp4", 60)
         index(entity(file("DCIM/a.jpg", 50), 1), entity(video, 2))
         val storage = Robolectric.buildActivity(StorageCleanActivity::class.java).setup().get()
-        waitUntil { storage.mediaRow.binding.valueText.visibility == View.VISIBLE && !NewStorageCleanManager.isScanning.get() }
+        waitUntil { storage.mediaRow.binding.valueText.visibility == View.VISIBLE && storageScanStored() }
 
         // The "Photos & videos" row lists both; the video goes to the recycle bin.
         storage.mediaRow.performClick()

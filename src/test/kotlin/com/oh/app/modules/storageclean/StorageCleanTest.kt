@@ -11,6 +11,7 @@ import com.oh.app.modules.newstorageclean.NewStorageCleanManager
 import com.oh.app.modules.newstorageclean.itemList.FileListActivity
 import com.oh.app.modules.newstorageclean.itemList.LargeFileListActivity
 import com.oh.app.modules.storageclean.StorageTestSupport.reset
+import com.oh.app.modules.storageclean.StorageTestSupport.storageScanStored
 import com.oh.app.modules.storageclean.StorageTestSupport.entity
 import com.oh.app.modules.storageclean.StorageTestSupport.file
 import com.oh.app.modules.storageclean.StorageTestSupport.index
@@ -52,7 +53,7 @@ class StorageCleanTest {
         NewStorageCleanManager.sessionStore.putLong("LAST_SCAN_TIME", 0)
 
         NewStorageCleanManager.startScan()
-        waitUntil { !NewStorageCleanManager.isScanning.get() }
+        waitUntil { storageScanStored() }
 
         val root = File(FileScanner.externalStorageDirectory)
         val types = indexed().associate { File(it.path).relativeTo(root).path to it.fileType }

@@ -55,6 +55,9 @@ object StorageTestSupport {
         NewStorageCleanManager.repository.fileDao.insert(entities.toList())
     }
 
+    /** The storage scan has stored its files; the time of the scan is written after them. */
+    fun storageScanStored() = NewStorageCleanManager.sessionStore.getLong("LAST_SCAN_TIME", 0) != 0L
+
     fun indexed(): List<FileEntity> = runBlocking(Dispatchers.IO) {
         NewStorageCleanManager.repository.fileDao.getAll().first()
     }
