@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.android.installreferrer.api.InstallReferrerClient
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import com.oh.ad.arkengineadapter.referrer.InstallReferrerListener
@@ -25,11 +28,13 @@ import com.oh.ad.core.analytics.AnalyticsSink
 import com.oh.ad.core.base.AdError
 import com.oh.ad.core.base.FullScreenAd
 import com.oh.ad.core.base.ViewAd
+import com.oh.ad.core.base.parserConfig
 import com.oh.ad.core.config.AdConfigLoader
 import com.oh.ad.core.expressad.ExpressAdConverter
 import com.oh.ad.core.expressad.ExpressAdView
 import com.oh.ad.core.interstitialad.InterstitialAdConfig
 import com.oh.ad.core.interstitialad.InterstitialAdLoader
+import com.oh.ad.maxadapter.maxinterstitial.MaxInterstitialVendor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -249,6 +255,22 @@ class AdsTest {
             assertEquals("/ab/app/app1/tracking?event_id=1&uuid=${ArkEngineIdentity.responseUuid}", report.path)
             assertTrue(report.body.contains("\"sourceType\": \"INTERSTITIAL\""))
             assertNotNull(report.headers["X-ARKENGINE-SIGN"])
+
+            // A shown MAX interstitial earning 0.002 reports the revenue of a thousand such
+            // impressions as its ecpm.
+            var listener: MaxAdListener? = null
+            val interstitial = object : MaxInterstitialAd("unit1", Robolectric.buildActivity(Activity::class.java).setup().get()) {
+                override fun setListener(l: MaxAdListener?) {
+                    listener = l
+                }
+            }
+            MaxInterstitialVendor(app, mapOf("vendor" to "MaxInterstitial", "ad_id" to "unit1").parserConfig("DonePage")!!, interstitial)
+            val shown = Proxy.newProxyInstance(MaxAd::class.java.classLoader, arrayOf(MaxAd::class.java)) { _, method, _ ->
+                if (method.name == "getRevenue") 0.002 else ""
+            } as MaxAd
+            listener!!.onAdDisplayed(shown)
+            waitFor { server.received.size == 3 }
+            assertTrue(server.received[2].body.contains("\"ecpm\": 2.0,"))
         } finally {
             server.stop()
         }

@@ -82,8 +82,8 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                         }
                     }
 
-                    // The reported ecpm is revenue divided by 1000. For example, a revenue of
-                    // 0.002 is reported as 0.000002.
+                    // The reported ecpm is the revenue of a thousand impressions. For example, a
+                    // revenue of 0.002 is reported as 2.
                     maxAd?.let { ad ->
                         ArkEngineAdapter.report(
                             context, AdInfo.newBuilder()
@@ -91,7 +91,7 @@ class MaxBannerAdapter(vendorConfig: VendorConfig) : AdLoader(vendorConfig) {
                                 .setMediationPlat("Max")
                                 .setPlacementId(ad.networkPlacement)
                                 .setUnitId(vendorConfig.adId)
-                                .setEcpm(ad.revenue / 1000f)
+                                .setEcpm(ad.revenue * 1000f)
                                 .setLocationType(vendorConfig.locationType)
                                 .setLocationCode(vendorConfig.placement)
                                 .setSourceType("FEED_DRAW")

@@ -36,7 +36,7 @@ class NativeAdBanner(
                 .setMediationPlat("Max")
                 .setPlacementId(ad.networkPlacement)
                 .setUnitId(vendorConfig.adId)
-                .setEcpm(ad.revenue / 1000.0f)
+                .setEcpm(ad.revenue * 1000.0f)
                 .setLocationType(vendorConfig.locationType)
                 .setLocationCode(vendorConfig.placement)
                 .setSourceType("FEED_DRAW")

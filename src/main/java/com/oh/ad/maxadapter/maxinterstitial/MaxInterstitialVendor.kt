@@ -47,15 +47,15 @@ class MaxInterstitialVendor(
                     handleShow()
                 }
 
-                // Called on the callback thread, outside the main-thread post. The ecpm is revenue
-                // / 1000, the same as in the banner adapter.
+                // Called on the callback thread, outside the main-thread post. The ecpm is the
+                // revenue of a thousand such impressions, the same as in the banner adapter.
                 ArkEngineAdapter.report(
                     appContext, AdInfo.newBuilder()
                         .setVendorPlat(maxAd.networkName)
                         .setMediationPlat("Max")
                         .setPlacementId(maxAd.networkPlacement)
                         .setUnitId(vendorConfig.adId)
-                        .setEcpm(maxAd.revenue / 1000f)
+                        .setEcpm(maxAd.revenue * 1000f)
                         .setLocationType(vendorConfig.locationType)
                         .setLocationCode(vendorConfig.placement)
                         .setSourceType("INTERSTITIAL")
