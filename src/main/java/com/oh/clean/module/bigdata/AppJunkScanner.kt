@@ -36,7 +36,9 @@ class AppJunkScanner(private val fileName: String, private val listener: JunkLis
     private var lastRule: String = ""
 
     init {
-        pipeline = object : TaskPipeline<String?, List<AppJunkInfo>?>(12) {
+        // One worker: a line's empty columns take the previous line's values, so the lines are
+        // parsed one at a time in file order.
+        pipeline = object : TaskPipeline<String?, List<AppJunkInfo>?>(1) {
             private val reader = BufferedReader(InputStreamReader(
                 AppUtils.decrypt("ASSET_KEY_PLACEHOLDER", context.assets.open(fileName))
             ))
