@@ -36,7 +36,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -170,5 +172,19 @@ class MainScreenTest {
         home = show(activity, 0)
         assertFalse(home.findViewById<JunkView>(R.id.junk_view).scanStarted)
         assertEquals(ContextCompat.getColor(activity, R.color.main_has_garbage_color_dark), (home.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun homeHeaderStopsItsSphereAnimationWhenTheScreenCloses() {
+        // Frames wait until the screen has closed.
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val sphere = controller.get().findViewById<JunkView>(R.id.junk_view).scanView.renderer.sphere
+        controller.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+        val angle = sphere.rotationY
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(angle, sphere.rotationY)
     }
 }

@@ -79,10 +79,15 @@ class JunkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             interpolator = LinearInterpolator()
             duration = 1000L
-            // Repeats forever; it only stops through the cancel in onProgressTick.
+            // Repeats until the cancel in onProgressTick, or until the view is detached.
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener { this@JunkView.onProgressTick(this) }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator.cancel()
     }
 
     fun setDangerState(danger: Boolean) {

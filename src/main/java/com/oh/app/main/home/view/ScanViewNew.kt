@@ -25,6 +25,7 @@ import com.oh.app.databinding.LayoutMainAppbarScanViewNewBinding
 class ScanViewNew(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val binding: LayoutMainAppbarScanViewNewBinding
     val renderer = ScanRenderer()
+    private val animators = ArrayList<ValueAnimator>()
 
     init {
         // Inflated with attachToRoot false and added by hand, so root is the layout's own
@@ -49,20 +50,27 @@ class ScanViewNew(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         binding.glSurfaceView.setZOrderOnTop(true)
         binding.glSurfaceView.setRenderer(renderer)
 
-        // One full turn about Y every 3000 ms, repeated forever. It starts only when the tilt
-        // animation ends.
+        // One full turn about Y every 3000 ms, repeated until the view is detached. It starts only
+        // when the tilt animation ends.
         val rotationAnimator = (ValueAnimator.ofFloat(0f, (360f)).apply {
             duration = 3000
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener { updateRotation(animator = this@apply) }
-        })
+        }).also { animators.add(it) }
         (ValueAnimator.ofFloat(0f, 345f).apply {
             duration = 3000
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { updateTilt(animator = this@apply) }
             addListener(ScanAnimationEndListener(rotationAnimator, this@ScanViewNew))
-        }.start())
+        }.also { animators.add(it) }.start())
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The view is dropped with its screen. Cancelling the tilt starts the spin through its end
+        // listener, so the spin is cancelled after it.
+        animators.asReversed().forEach { it.cancel() }
     }
 
     private fun updateRotation(animator: ValueAnimator) {
