@@ -66,8 +66,8 @@ class HomeDocumentItem(
                         moduleIconImageView.setImageResource(R.drawable.home_module_doc_photo)
                         contentLayout.setBackgroundResource(R.drawable.shape_home_doc_photo)
                     }
-                    // A new observer is added on every bind and none is removed, so a rebound
-                    // holder can collect several observers until the lifecycle ends.
+                    // Each bind replaces the earlier observer, and unbindViewHolder drops it.
+                    storageRepository.imageList.removeObservers(lifecycleOwner)
                     storageRepository.imageList.observe(lifecycleOwner) { imageList ->
                         if (NewStorageCleanManager.isScanning.get()) {
                             holder.binding.moduleSubtitleLabel.text = context.getString(R.string.photo_clean_scanning)
@@ -107,6 +107,7 @@ class HomeDocumentItem(
                         moduleIconImageView.setImageResource(R.drawable.home_module_doc_video)
                         contentLayout.setBackgroundResource(R.drawable.shape_home_doc_video)
                     }
+                    storageRepository.videoList.removeObservers(lifecycleOwner)
                     storageRepository.videoList.observe(lifecycleOwner) { videoList ->
                         if (NewStorageCleanManager.isScanning.get()) {
                             holder.binding.moduleSubtitleLabel.text = context.getString(R.string.photo_clean_scanning)
@@ -143,6 +144,7 @@ class HomeDocumentItem(
                         moduleIconImageView.setImageResource(R.drawable.home_module_doc_audio)
                         contentLayout.setBackgroundResource(R.drawable.shape_home_doc_audio)
                     }
+                    storageRepository.audioList.removeObservers(lifecycleOwner)
                     storageRepository.audioList.observe(lifecycleOwner) { soundList ->
                         if (NewStorageCleanManager.isScanning.get()) {
                             holder.binding.moduleSubtitleLabel.text = context.getString(R.string.photo_clean_scanning)
@@ -183,6 +185,7 @@ class HomeDocumentItem(
                         contentLayout.setBackgroundResource(R.drawable.shape_home_doc_file)
                     }
 
+                    storageRepository.documentList.removeObservers(lifecycleOwner)
                     storageRepository.documentList.observe(lifecycleOwner) { documentList ->
                         if (NewStorageCleanManager.isScanning.get()) {
                             holder.binding.moduleSubtitleLabel.text = context.getString(R.string.photo_clean_scanning)
@@ -214,6 +217,17 @@ class HomeDocumentItem(
                     holder.binding.contentLayout.setBackgroundResource(R.drawable.shape_home_doc_file)
                 }
             }
+        }
+    }
+
+    override fun unbindViewHolder(
+        adapter: FlexibleAdapter<IFlexible<*>>,
+        holder: HomeDocumentViewHolder,
+        position: Int
+    ) {
+        (context as? BaseActivity)?.let { owner ->
+            storageRepository.run { listOf(imageList, videoList, audioList, documentList) }
+                .forEach { it.removeObservers(owner) }
         }
     }
 
