@@ -100,6 +100,12 @@ class WifiManagerActivityTest {
         assertEquals("Raspberry Pi Foundation", details["Router vendor"])
         assertEquals("72 Mbps", details["Link speed"])
         assertTrue(texts(activity.binding.recyclerView).contains("3 connected devices"))
+
+        // A later scan on another Wi-Fi screen finds no device; this list's header keeps its count.
+        WifiUtils.speedSamples.clear()
+        activity.binding.recyclerView.adapter!!.notifyItemChanged(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.binding.recyclerView).contains("3 connected devices"))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.oh.app.R
 import com.oh.app.databinding.ImageLabelBinding
-import com.oh.app.modules.wifimanager.WifiUtils
 import com.oh.app.view.PluralTextFormatter
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
@@ -62,8 +61,8 @@ class WifiDevicesHeaderItem(private val context: Context) :
         position: Int,
         payloads: MutableList<Any?>?
     ) {
-        // The count is WifiUtils.speedSamples.size + 1. For example, 3 samples are shown as "4".
-        val devicesCount = (WifiUtils.speedSamples.size + 1).toString()
+        // The count is the number of device rows: this device and the ones found.
+        val devicesCount = subItems.size.toString()
         // The count is formatted through a plural string resource and tinted with the primary
         // color.
         holder.binding.label.text = PluralTextFormatter.formatHighlighted(
