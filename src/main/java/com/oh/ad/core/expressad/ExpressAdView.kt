@@ -283,6 +283,16 @@ class ExpressAdView(
 
 
 
+    /**
+     * Called by the screen that drops this view: the shown ad is released, and so is any ad that a
+     * pending load brings later.
+     */
+    fun release() {
+        destroyed = true
+        currentAd?.release()
+        currentAd = null
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         updateVisibilityTimer()
