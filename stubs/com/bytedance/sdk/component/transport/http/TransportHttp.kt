@@ -107,6 +107,11 @@ class Headers(@JvmField val namesAndValues: Array<String>) {
             }
         }
 
+        fun add(name: String, value: String) {
+            namesAndValues.add(name)
+            namesAndValues.add(value)
+        }
+
         fun set(name: String, value: String) {
             removeAll(name)
             namesAndValues.add(name)
