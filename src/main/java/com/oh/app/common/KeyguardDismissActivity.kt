@@ -18,9 +18,18 @@ class KeyguardDismissActivity : Activity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (getSystemService(KEYGUARD_SERVICE) as KeyguardManager?)
                 ?.requestDismissKeyguard(this, KeyguardDismissHandler())
+            finish()
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         }
-        finish()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Below O the flag acts only on a shown window, so the screen stays until it has the
+        // focus, which comes once the keyguard is gone.
+        if (hasFocus) {
+            finish()
+        }
     }
 }
