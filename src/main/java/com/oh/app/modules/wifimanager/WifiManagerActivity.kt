@@ -69,8 +69,6 @@ class WifiManagerActivity : AppCompatActivity() {
         binding.progressThree.animateToProgress(-1, false, null)
         lifecycleScope.launch {
             val devices = withContext(Dispatchers.IO) { findDevices() }
-            WifiUtils.speedSamples.clear()
-            WifiUtils.speedSamples.addAll(devices)
             binding.progressThree.animateToProgress(100, false, null)
             showResults(details, devices)
         }

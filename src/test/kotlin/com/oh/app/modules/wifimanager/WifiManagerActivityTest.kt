@@ -101,7 +101,7 @@ class WifiManagerActivityTest {
         assertEquals("72 Mbps", details["Link speed"])
         assertTrue(texts(activity.binding.recyclerView).contains("3 connected devices"))
 
-        // A later scan on another Wi-Fi screen finds no device; this list's header keeps its count.
+        // The header counts its own rows: emptied shared samples and a rebind leave it as it was.
         WifiUtils.speedSamples.clear()
         activity.binding.recyclerView.adapter!!.notifyItemChanged(0)
         shadowOf(Looper.getMainLooper()).idle()
