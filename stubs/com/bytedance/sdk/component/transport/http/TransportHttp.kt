@@ -114,8 +114,7 @@ class Headers(@JvmField val namesAndValues: Array<String>) {
 
         fun set(name: String, value: String) {
             removeAll(name)
-            namesAndValues.add(name)
-            namesAndValues.add(value)
+            add(name, value)
         }
 
         fun build() = Headers(namesAndValues.toTypedArray())
